@@ -1,0 +1,156 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.e_2;
+
+import adapters.TextBindingAdapter;
+
+import com.bratavio.plugin.playerplugin.logic.model.PlateDetail;
+import com.bratavio.plugin.playerplugin.logic.model.PlateDetailConfig;
+
+/**
+ * Binds the poster visibility and title text from a PlateDetail's config. The config is watched in
+ * local field slot 0.
+ */
+public class PlatePosterBinding extends PlateHeaderBinding  {
+    
+    private static final SparseIntArray sViewsWithIds = null;
+    
+    // Pending changes: 1 = config, 2 = detail, 4 = full rebind
+    private long dirtyFlags = -1L;
+    
+    public PlatePosterBinding(@NonNull e_2 bindingComponent, @NonNull View root) {
+        // The bindings array has 3 slots because the constructor below reads indices 0 to 2.
+        // Adding a view means raising this count.
+        this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 3, null, sViewsWithIds));
+    }
+    private PlatePosterBinding(e_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 1
+            , (ImageView) bindings[1]
+            , (RelativeLayout) bindings[0]
+            , (TextView) bindings[2]
+            );
+        this.poster.setTag(null);
+        this.root.setTag(null);
+        this.title.setTag(null);
+        this.x(root);
+        // Replaces the all-bits -1 start value with only the full-rebind bit 4. That bit is inside
+        // mask 7, so the first g() still refreshes everything.
+        this.markDirty();
+    }
+    
+    @Override
+    protected boolean q(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onConfigChanged((PlateDetailConfig) object, fieldId);
+        }
+        return false;
+    }
+    
+    /**
+     * Only field id 0 marks the config dirty. Any other id returns false and leaves the flags
+     * unchanged.
+     */
+    private boolean onConfigChanged(PlateDetailConfig Config, int fieldId) {
+        switch (fieldId) {
+            case 0: {
+                synchronized (this) {
+                        this.dirtyFlags |= 1L;
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+    
+    public void markDirty() {
+        synchronized (this) {
+            dirtyFlags = 4L;
+        }
+        this.u();
+    }
+    
+    @Override
+    public boolean m() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+    
+    @Override
+    public boolean y(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (2 == variableId) {
+            this.setDetail((PlateDetail) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+    
+    public void setDetail(@Nullable PlateDetail Detail) {
+        this.detail = Detail;
+        // The bit is set under the same lock g() uses to snapshot and clear the flags. A call
+        // racing a refresh therefore lands either in that snapshot or in the next one.
+        synchronized(this) {
+            this.dirtyFlags |= 2L;
+        }
+        this.notifyPropertyChanged(2);
+        super.u();
+    }
+    
+    @Override
+    protected void g() {
+        long __flag = 0;
+        synchronized (this) {
+            __flag = this.dirtyFlags;
+            dirtyFlags = 0;
+        }
+    
+        PlateDetail Detail = this.detail;
+        PlateDetailConfig Config = null;
+        String posterTitle = null;
+        boolean posterSelected = false;
+        int poster_visibility = 0;
+    
+        // Mask 7 is config (1), detail (2) and full rebind (4). Any one of them redoes the whole
+        // refresh.
+        if ((__flag & 7) != 0) {
+            if (Detail != null) {
+                Config = Detail.getConfig();
+            }
+    
+            this.B(0, Config);
+    
+            // With no detail or no config, the title stays null and selected stays false, so the
+            // poster ends up GONE.
+            if (Config != null) {
+                posterTitle = Config.getPosterTitle();
+                posterSelected = Config.isSelected();
+            }
+    
+            if ((__flag & 7) != 0) {
+                __flag |= posterSelected ? 16 : 8;
+            }
+            poster_visibility = posterSelected ? View.VISIBLE : View.GONE;
+        }
+    
+        if ((__flag & 7) != 0) {
+            this.poster.setVisibility(poster_visibility);
+            TextBindingAdapter.setText(this.title, posterTitle);
+        }
+    }
+}

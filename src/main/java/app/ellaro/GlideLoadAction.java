@@ -1,0 +1,55 @@
+package app.ellaro;
+
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+
+/**
+ * Function0 that performs the Glide load. SafeGlideHelper invokes it only with a non-null view and
+ * a non-empty url.
+ */
+final class GlideLoadAction extends Lambda implements Function0 {
+    final ImageView view;
+    final String url;
+    final Drawable placeholder;
+    final Drawable error;
+    final Boolean crossFade;
+
+    GlideLoadAction(ImageView view, String url, Drawable placeholder, Drawable error, Boolean crossFade) {
+        super(0);
+        this.view = view;
+        this.url = url;
+        this.placeholder = placeholder;
+        this.error = error;
+        this.crossFade = crossFade;
+    }
+       
+    public final void loadIntoView() {
+        View hostView = view;
+
+        // getRequestManager's cast throws unless Glide produces GlideRequestManager. When run
+        // through SafeGlideHelper, that exception is swallowed.
+        GlideRequestManagers
+                .getRequestManager(hostView.getContext())
+                .loadFromString(url)
+                .j(placeholder)
+                .W(error)
+                .autoCloneRequest()
+                .g()
+                .diskCacheStrategy(Intrinsics.areEqual(crossFade, Boolean.TRUE) ? DiskCacheStrategy.d : DiskCacheStrategy.b)
+                .into(view);
+    }
+    
+    @Override
+    public Object invoke() {
+        loadIntoView();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,10 @@
+package app.flow;
+
+import O3.Continuation;
+
+public abstract class Empties {
+    /**
+     * Zero-length, so one instance serves every empty result.
+     */
+    public static final Continuation[] EMPTY = new Continuation[0];
+}

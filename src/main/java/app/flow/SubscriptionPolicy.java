@@ -1,0 +1,12 @@
+package app.flow;
+
+import O3.Continuation;
+
+/**
+ * Per-command policy: an acceptance check plus the continuations tied to that command.
+ */
+public abstract class SubscriptionPolicy {
+    public abstract boolean isAccepted(Object command);
+
+    public abstract Continuation[] getContinuations(Object command);
+}

@@ -1,0 +1,12 @@
+package app.lifecycle2;
+
+import app.R;
+
+/**
+ * Holds the resource ids that serve as keys for View.setTag.
+ */
+public abstract class TagKeys {
+
+    // View tag key under which the saved-state owner is stored
+    public static int ownerTag = R.id.owner_tag;
+}

@@ -1,0 +1,66 @@
+package app.player.presenter;
+
+import android.view.ViewGroup;
+
+import androidx.leanback.widget.F_2;
+import androidx.leanback.widget.M_2;
+
+import com.bratavio.plugin.playerplugin.logic.model.PlateDetail;
+import com.bratavio.plugin.playerplugin.logic.model.PlateDetailConfig;
+
+import kotlin.jvm.internal.Intrinsics;
+import logging.Logger;
+import res.ViewIds;
+import ui.binding.DataBindingPresenter;
+
+import java.util.List;
+
+/**
+ * Plate cell presenter that logs grid placement before and after binding and tags content-type-0
+ * plates.
+ */
+public final class DynamicGridPresenter extends DataBindingPresenter {
+    
+    public DynamicGridPresenter(int layoutId) {
+        super(layoutId);
+    }
+
+    @Override
+    public void bindItem(M_2.a_2 viewHolder, Object item, List list) {
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(item, "item");
+        String className = item.getClass().getSimpleName();
+        // Span details are logged only for F_2 items. Other items go straight to binding.
+        if (item instanceof F_2) {
+            Logger.info(this, "DynamicGrid",
+                    "bindViewHolder item=" + className
+                            + " row=" + ((F_2) item).getRowStart()
+                            + " col=" + ((F_2) item).getColumnStart()
+                            + " rowSpan=" + ((F_2) item).getRowSpan()
+                            + " colSpan=" + ((F_2) item).getColumnSpan(),
+                    false, null, 12, null);
+        }
+        super.bindItem(viewHolder, item, list);
+        // Params are read after super.bindItem so the log shows what binding left in place. They
+        // may be null, so each logged field is null-guarded.
+        ViewGroup.LayoutParams params = viewHolder.a.getLayoutParams();
+        Logger.info(this, "DynamicGrid",
+                "after super params="
+                        + (params != null ? Integer.valueOf(params.width) : null)
+                        + "x"
+                        + (params != null ? Integer.valueOf(params.height) : null)
+                        + " params.class="
+                        + (params != null ? params.getClass().getSimpleName() : null),
+                false, null, 12, null);
+        // Plates of content type 0 get a marker tag on their view
+        if (item instanceof PlateDetail) {
+            PlateDetailConfig config = ((PlateDetail) item).getConfig();
+            // A null config leaves the tag unset. This method only sets the tag and never clears
+            // it for other items.
+            if (config != null && config.getContentType() == 0) {
+                viewHolder.a.setTag(ViewIds.plate_title_tag, true);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,93 @@
+package app.player.presenter;
+
+import androidx.leanback.widget.B_2;
+import androidx.leanback.widget.D_2;
+import androidx.leanback.widget.G_2;
+import androidx.leanback.widget.c_2;
+import androidx.leanback.widget.d_2;
+import androidx.leanback.widget.g0_2;
+
+import com.bratavio.plugin.playerplugin.presenter.model.AdapterWrapper;
+import com.bratavio.plugin.playerplugin.presenter.model.BaseListModel;
+import com.bratavio.plugin.playerplugin.presenter.model.BaseModel;
+import com.bratavio.plugin.playerplugin.presenter.model.ItemListModel;
+import com.bratavio.plugin.playerplugin.presenter.model.PagedListModel;
+import com.bratavio.plugin.playerplugin.presenter.model.SectionTitleModel;
+import com.bratavio.plugin.playerplugin.presenter.model.VideoDetailModel;
+
+import ui.binding.BindCallbacks;
+import ui.binding.DataBindingPresenter;
+import ui.binding.ItemClickListener;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+/**
+ * Maps each model class to the presenter that renders it. All registrations happen once, in this
+ * constructor.
+ */
+public final class PlayerPresenterSelector extends MultiTypePresenterSelector {
+    public PlayerPresenterSelector(BindCallbacks mBindItemCall , ItemClickListener mItemClickListener ,  c_2 mItemViewClickedListener , d_2 mItemSelectedListener) {
+        super();
+            addPresenter(BaseModel.class, new BannerPresenter(mBindItemCall));
+            VideoBannerPresenter videoBannerPresenter = new VideoBannerPresenter(mBindItemCall,mItemViewClickedListener,0,4,null);
+            addPresenter(ItemListModel.class, videoBannerPresenter);
+
+            addPresenter(SectionTitleModel.class, new SpacerPresenter());
+            D_2 listRowPresenter = new D_2(1);
+            listRowPresenter.m(mItemViewClickedListener);
+            addPresenter(G_2.class, listRowPresenter);
+            // The three grid-style presenters get the same arguments except the fifth, which is 0
+            // here and for the plate row presenter and 1 for the B_2 presenter. Each is then made
+            // non-focusable, unanimated and disabled.
+            GridPresenter gridPresenter = new GridPresenter(mItemViewClickedListener,mItemSelectedListener,
+                    false,4,0, 0, 0,
+                    true,null,356,null);
+            // With mask 1, GroupPresenter ignores the first argument and takes spacing 0.
+            gridPresenter.setGroupPresenter(new GroupPresenter(0, 1, null));
+            gridPresenter.setFocusable(false);
+            gridPresenter.setAnimated(false);
+            gridPresenter.setEnabled(false);
+            addPresenter(g0_2.class, gridPresenter);
+            GridPresenter gridPresenter1 = new GridPresenter(mItemViewClickedListener,mItemSelectedListener,
+                    false,4,1, 0, 0,
+                    true,null,356,null);
+            gridPresenter1.setGroupPresenter(new GroupPresenter(0, 1, null));
+            gridPresenter1.setFocusable(false);
+            gridPresenter1.setAnimated(false);
+            gridPresenter1.setEnabled(false);
+            addPresenter(B_2.class, gridPresenter1);
+            PlateRowPresenter plateRowPresenter = new PlateRowPresenter(mItemViewClickedListener,mItemSelectedListener,
+                    false,4,0, 0, 0,
+                    true,null,356,null);
+            plateRowPresenter.setGroupPresenter(new GroupPresenter(0, 1, null));
+            plateRowPresenter.setFocusable(false);
+            plateRowPresenter.setAnimated(false);
+            plateRowPresenter.setEnabled(false);
+            addPresenter(AdapterWrapper.class, plateRowPresenter);
+
+            addPresenter(BaseListModel.class, new BackToTopPresenter());
+
+            // The play button presenter gets both bind and click callbacks. The detail content
+            // presenter below gets the bind callback through its constructor and the click
+            // listener by setter.
+            DataBindingPresenter playBtnPresenter = new PlayButtonPresenter();
+            playBtnPresenter.setBindListener(mBindItemCall);
+            playBtnPresenter.setClickListener(mItemClickListener);
+            Unit unit = Unit.INSTANCE;
+            addPresenter(VideoDetailModel.class, playBtnPresenter);
+
+            DataBindingPresenter videoDetailContentPresenter = new VideoDetailContentPresenter(mBindItemCall);
+            videoDetailContentPresenter.setClickListener(mItemClickListener);
+            addPresenter(PagedListModel.class, videoDetailContentPresenter);
+    }
+
+    /**
+     * Defaults mask: bits 2, 4 and 8 replace the item click, item-view click and selection
+     * listeners with null. The bind callback is always passed through.
+     */
+    public /* synthetic */ PlayerPresenterSelector(BindCallbacks mBindItemCall, ItemClickListener mItemClickListener, c_2 mItemViewClickedListener, d_2 mItemSelectedListener, int i2, DefaultConstructorMarker defaultConstructorMarker) {
+        this(mBindItemCall, (i2 & 2) != 0 ? null : mItemClickListener, (i2 & 4) != 0 ? null : mItemViewClickedListener, (i2 & 8) != 0 ? null : mItemSelectedListener);
+    }
+
+}

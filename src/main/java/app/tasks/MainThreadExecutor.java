@@ -1,0 +1,23 @@
+package app.tasks;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import f2.LooperHandler;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Posts each command to the main looper; execute returns before it runs, even on the main thread.
+ */
+final class MainThreadExecutor implements Executor {
+    private final Handler handler = new LooperHandler(Looper.getMainLooper());
+
+    public MainThreadExecutor() {
+    }
+
+    @Override
+    public final void execute(Runnable command) {
+        this.handler.post(command);
+    }
+}

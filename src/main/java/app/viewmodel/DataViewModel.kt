@@ -1,0 +1,115 @@
+package app.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.bratavio.plugin.tv_base.logic.model.DataState
+import com.bratavio.plugin.tv_base.logic.network.ApiResponse
+import com.bratavio.plugin.tv_base.ui.wigdet.UiState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+open class DataViewModel : ViewModel() {
+
+    /**
+     * Nullable because onCleared sets it to null; every getMutableData caller must handle that.
+     */
+    private var stateLiveData: MutableLiveData<DataState>? = MutableLiveData()
+    private val dataLiveData = MutableLiveData<UiState>()
+    private val liveData: LiveData<UiState> = dataLiveData
+
+    fun getMutableData(): MutableLiveData<DataState>? {
+        return stateLiveData
+    }
+
+    fun getLiveData(): LiveData<UiState> {
+        return liveData
+    }
+
+    fun launch(
+        finallyBlock: (suspend CoroutineScope.() -> Unit)? = null,
+        handlerDataBlock: suspend CoroutineScope.() -> Unit
+    ): Job {
+        // Failures, cancellation included, are only printed; finallyBlock runs in every case.
+        return viewModelScope.launch {
+            try {
+                handlerDataBlock()
+            } catch (e: Throwable) {
+                e.printStackTrace()
+            } finally {
+                finallyBlock?.invoke(this)
+            }
+        }
+    }
+
+    fun MutableLiveData<Any?>.launchUI(
+        handlerBlock: ((ApiResponse) -> Unit)? = null,
+        isNotifyExecuteFail: Boolean = true,
+        isNotifyExecuteState: Boolean = false,
+        dataCallBlock: suspend CoroutineScope.() -> ApiResponse,
+    ): Job {
+        return viewModelScope.launch {
+
+            // LOADING is set only while the target holds no value, so reloads keep the current
+            // state.
+            if (this@launchUI.getValue() == null) {
+                getMutableData()?.setValue(DataState.LOADING)
+            }
+
+            if (isNotifyExecuteState) {
+                dataLiveData.setValue(UiState.EmptyState)
+            }
+
+            //网络请求
+            val response = withContext(Dispatchers.IO) {
+                // Only the request runs on IO; the setValue calls after it need the scope's main
+                // thread.
+                dataCallBlock()
+            }
+
+            // Only dataStatus -1 counts as failure, and only when isNotifyExecuteFail is set;
+            // otherwise it is handled like success.
+            if (isNotifyExecuteFail && response.dataStatus == -1) {
+                getMutableData()?.setValue(DataState.FAILED)
+                if (isNotifyExecuteState) {
+                    dataLiveData.setValue(UiState.ErrorState(
+                            Throwable(response.msg)) {
+                        // Retry relaunches the same request with the same arguments.
+                        this@launchUI.launchUI(handlerBlock, isNotifyExecuteFail, isNotifyExecuteState, dataCallBlock)
+                    })
+                }
+                return@launch
+            } else {
+                if (handlerBlock != null) {
+                    // handlerBlock replaces the default setValue; if it leaves the target null,
+                    // the state becomes EMPTY.
+                    handlerBlock.invoke(response)
+                } else {
+                    this@launchUI.setValue(response.data)
+                }
+
+                if (this@launchUI.getValue() == null) {
+                    getMutableData()?.setValue(DataState.EMPTY)
+                    if (isNotifyExecuteState) {
+                        dataLiveData.setValue(UiState.LoadingState)
+                    }
+                } else {
+                    getMutableData()?.setValue(DataState.SUCCESS)
+                    if (isNotifyExecuteState) {
+                        dataLiveData.setValue(UiState.SuccessState)
+                    }
+                }
+            }
+
+        }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        stateLiveData = null
+    }
+}

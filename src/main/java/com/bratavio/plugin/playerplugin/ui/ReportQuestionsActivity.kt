@@ -1,0 +1,60 @@
+package com.bratavio.plugin.playerplugin.ui
+
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import base.BaseActivity
+import com.bratavio.plugin.playerplugin.R
+import com.bratavio.plugin.playerplugin.databinding.ActivityReportQuestionBinding
+import com.bratavio.plugin.playerplugin.logic.network.ApiService
+import com.google.zxing.BarcodeFormat
+import com.journeyapps.barcodescanner.BarcodeEncoder
+import device.DeviceManager
+import device.NetUtils
+import report.LogReporter
+
+class ReportQuestionsActivity : BaseActivity() {
+
+    private lateinit var mViewBinding: ActivityReportQuestionBinding
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_report_question
+    }
+
+    override fun initViews() {
+
+        mViewBinding = getBinding() as ActivityReportQuestionBinding
+
+        // Model, device number, IP and MAC are added to the feedback page link as query values.
+        // Address and netBand are fixed strings.
+        val urlEncode = ApiService.OTT_HTTP_URL + "feedback.html" + "?model=${DeviceManager.getModel()}" +
+                "&dnum=${DeviceManager.getDeviceNumber()}" +
+                "&ip=${NetUtils.getIpAddress(applicationContext)}" +
+                "&mac=${NetUtils.getMacAddress(applicationContext)}" +
+                "&address=上海市" +
+                "&netBand=联通"
+
+        // The link is drawn as a 500×500 pixel QR bitmap. encodeBitmap throws if the content
+        // cannot be encoded.
+        BarcodeEncoder().encodeBitmap(urlEncode, BarcodeFormat.QR_CODE, 500, 500).let { bitmair ->
+            mViewBinding.ivQrCode.setImageBitmap(bitmair)
+        }
+        mViewBinding.tvDeviceId.text = "设备ID:" + DeviceManager.getDeviceNumber()
+        // The version label is a fixed string, not read from the app config.
+        mViewBinding.tvVersion.text = "版本号:5.5.222"
+        mViewBinding.btnReport.setOnClickListener {
+             onReportClick(it)
+        }
+    }
+
+    private fun onReportClick(view: View) {
+        // Each click starts a new report through the shared LogReporter instance.
+        LogReporter.getInstance().report()
+    }
+
+    companion object {
+        fun start(requireContext: Context) {
+            requireContext.startActivity(Intent(requireContext, ReportQuestionsActivity::class.java))
+        }
+    }
+}

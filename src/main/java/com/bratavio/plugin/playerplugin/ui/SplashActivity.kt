@@ -1,0 +1,53 @@
+package com.bratavio.plugin.playerplugin.ui
+
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.os.Handler
+import android.os.Looper
+import base.BaseActivity
+import com.bratavio.plugin.playerplugin.MyApplication
+import databinding.ActivitySplashBinding
+import log.Logger
+import app.controller.LoginManager
+import res.LayoutIds
+import util.AppInfo
+
+/**
+ * 启动页
+ */
+@SuppressLint("CustomSplashScreen")
+class SplashActivity : BaseActivity() {
+    override fun getLayoutResId(): Int = LayoutIds.activitySplash
+
+    override fun bindViews() {
+        // This measures the time from MyApplication.startTimeMillis until the splash views are
+        // bound.
+        Logger.i(this, "SplashActivity", "冷启动耗时 = ${System.currentTimeMillis() - MyApplication.startTimeMillis} ms")
+        (getBinding() as ActivitySplashBinding).apply {
+            title = AppInfo.getTitle(this@SplashActivity)
+        }
+        scheduleHomeLaunch()
+    }
+
+    override fun getViewModelClass(): Class<*>? = null
+
+    override fun loadData() {
+        // Only the property read matters here; its value is discarded.
+        LoginManager.instanceLazy // 获取登录管理器实例
+    }
+
+    // 延迟一秒后跳转首页
+    private fun scheduleHomeLaunch() {
+        // The home screen opens after 1000 ms, and the splash activity finishes so it is not left
+        // in the back stack.
+        Handler(Looper.getMainLooper()).postDelayed({
+            launchHome()
+        }, 1000)
+    }
+
+    // 跳转首页
+    private fun launchHome() {
+        startActivity(Intent(this, HomeActivity::class.java))
+        finish()
+    }
+}
