@@ -3,11 +3,10 @@ package log;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.LogPrinter;
 
 public class CompositeLogger implements Logger {
 
-    private final List<LogPrinter> loggers = new ArrayList<>();
+    private final List<Logger> loggers = new ArrayList<>();
     /**
      * Starts disabled until setEnabled(true) is called.
      */
@@ -24,7 +23,7 @@ public class CompositeLogger implements Logger {
 
         // Sends to every printer in insertion order without checking enabled, so callers must
         // check isLoggable first.
-        for (LogPrinter logger : loggers) {
+        for (Logger logger : loggers) {
             logger.println(priority, tag, msg);
         }
     }
@@ -34,7 +33,7 @@ public class CompositeLogger implements Logger {
         return enabled;
     }
 
-    public void addLogger(LogPrinter logger) {
+    public void addLogger(Logger logger) {
         // Null printers are dropped, so println never calls one.
         if (logger != null) {
             loggers.add(logger);
@@ -53,7 +52,7 @@ public class CompositeLogger implements Logger {
          */
         private final CompositeLogger logger = new CompositeLogger();
 
-        public Builder addLogger(LogPrinter logger) {
+        public Builder addLogger(Logger logger) {
             this.logger.addLogger(logger);
             return this;
         }

@@ -2,7 +2,7 @@ package app.controller
 
 import app.config.ImageConfig
 import app.config.ApiKeys
-import app.json.JsonUtil
+import util.JsonUtil
 import app.log.Logger
 import app.network.SharedPrefsHelper
 import com.bratavio.plugin.playerplugin.logic.model.ControllerModel

@@ -4,9 +4,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.text.TextUtils;
 
-import app.json.JsonUtil;
+import util.JsonUtil;
 import app.network.SharedPrefsHelper;
-import app.util.Logger;
+import app.log.Logger;
 
 import com.bratavio.plugin.playerplugin.MyApplication;
 import com.bratavio.plugin.playerplugin.logic.model.UserInfo;

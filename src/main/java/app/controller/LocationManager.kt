@@ -5,7 +5,7 @@ import android.content.Context
 import app.network.SharedPrefsHelper
 import app.network.SingletonHolder
 import app.sync.DateFormatter
-import app.util.JsonUtil
+import util.JsonUtil
 import com.bratavio.plugin.playerplugin.logic.model.LocationInfo
 import com.bratavio.plugin.playerplugin.logic.network.HomePageRepository
 import kotlinx.coroutines.CoroutineScope

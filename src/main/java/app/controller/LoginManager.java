@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 import app.bus.LiveDataBusEx;
 import app.event.LoginResultEvent;
 import app.sync.SyncDataUtils;
-import app.util.Logger;
+import app.log.Logger;
 
 import com.bratavio.plugin.playerplugin.logic.model.UserInfo;
 
@@ -113,7 +113,7 @@ public final class LoginManager {
         Intrinsics.checkNotNullParameter(message, "message");
         // An empty message skips the toast, but the event is still posted.
         if (message.length() > 0) {
-            Logger.showToast(message, null, 0, false, 0, 0, 0, false, 127, null);
+            Logger.showToast(message);
         }
         Logger.log(this, "同步登录结果: ", null, false, null, 14, null);
         LiveDataBusEx.get().with(LoginResultEvent.class).setValue(new LoginResultEvent(message, state, reason));

@@ -95,7 +95,7 @@ public final class ApkInstaller {
             Logger.getContext(this).startActivity(intent);
             return true;
         } else {
-            Logger.showToast("未找到可用的安装程序",null,0, false,0,0,0,false,0x7f, null);
+            Logger.showToast("未找到可用的安装程序");
             return false;
         }
 

@@ -1,6 +1,6 @@
 package app.logupload
 
-import common.Logger
+import app.log.Logger
 import android.util.Log
 import android.widget.Toast
 import app.sync.AppInfo

@@ -1,7 +1,7 @@
 package app.receiver;
 
 import X3.m_2;
-import logging.Logger;
+import app.log.Logger;
 
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;

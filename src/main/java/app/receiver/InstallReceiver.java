@@ -3,7 +3,7 @@ package app.receiver;
 import X3.m_2;
 import app.sync.EmptyChecks;
 import d4.f_2;
-import logging.Logger;
+import app.log.Logger;
 
 import android.content.Context;
 import android.content.Intent;

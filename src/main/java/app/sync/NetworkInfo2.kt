@@ -1,6 +1,6 @@
 package app.sync
 
-import common.Logger
+import app.log.Logger
 import android.content.Context
 import android.net.wifi.WifiManager
 import android.text.TextUtils

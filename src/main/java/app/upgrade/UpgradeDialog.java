@@ -12,7 +12,7 @@ import app.function.Callback2;
 import app.install.ApkInstaller;
 import app.install.InstallListener;
 
-import app.util.Logger;
+import app.log.Logger;
 
 import X3.DefaultConstructorMarker;
 import X3.Intrinsics;
@@ -198,7 +198,7 @@ public final class UpgradeDialog extends Dialog {
                     @Override // app.install.InstallListener
                     public void a(String str3) {
                         Logger.i(this, "installSuccess " + str3, null, false, null, 14, null);
-                        Logger.q("安装成功", null, 0, false, 0, 0, 0, false, 127, null);
+                        Logger.q("安装成功");
                     }
 
                     @Override // app.install.InstallListener
@@ -209,7 +209,7 @@ public final class UpgradeDialog extends Dialog {
                     @Override // app.install.InstallListener
                     public void c(String str3, String str4) {
                         Logger.i(this, "installError " + str3 + ", " + str4, null, false, null, 14, null);
-                        Logger.q("安装失败", null, 0, false, 0, 0, 0, false, 127, null);
+                        Logger.q("安装失败");
                     }
                 });
             }

@@ -6,7 +6,7 @@ import ui.binding.BindingViewHolder
 import ui.binding.DataBindingPresenter
 import com.bratavio.plugin.playerplugin.widget.PluginVerticalGridView
 import app.binding.SettingsSectionBindingBase
-import log.i
+import app.log.i
 import res.LayoutIds
 import res.ViewIds
 import tv.huan.appstore.plugin.common.widget.round.RoundConstraintLayout

@@ -8,7 +8,7 @@ import ui.binding.BindCallbacks
 import ui.binding.BindingViewHolder
 import ui.binding.DataBindingPresenter
 import databinding.ItemExploreImageBannerStyleBinding
-import log.i
+import app.log.i
 import res.LayoutIds
 import tv.huan.appstore.plugin.common.widget.banner.BannerLayout
 

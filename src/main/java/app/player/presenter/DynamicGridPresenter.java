@@ -9,7 +9,7 @@ import com.bratavio.plugin.playerplugin.logic.model.PlateDetail;
 import com.bratavio.plugin.playerplugin.logic.model.PlateDetailConfig;
 
 import kotlin.jvm.internal.Intrinsics;
-import logging.Logger;
+import app.log.Logger;
 import res.ViewIds;
 import ui.binding.DataBindingPresenter;
 

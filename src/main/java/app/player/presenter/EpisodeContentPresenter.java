@@ -10,7 +10,7 @@ import com.bratavio.plugin.playerplugin.logic.model.TabStatus;
 import com.bratavio.plugin.playerplugin.logic.model.VideoSourceInfo;
 
 import kotlin.jvm.internal.Intrinsics;
-import logging.Logger;
+import app.log.Logger;
 import res.Dimens;
 import res.LayoutIds;
 import app.network.AppContextHolder;

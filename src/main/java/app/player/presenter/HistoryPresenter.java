@@ -15,7 +15,7 @@ import androidx.leanback.widget.M_2;
 import com.bratavio.plugin.playerplugin.logic.model.HistoryVideo;
 import com.bratavio.plugin.playerplugin.logic.model.PlateBindingCommand;
 
-import logging.Logger;
+import app.log.Logger;
 import app.network.AppContextHolder;
 import app.sync.DisplayInfo;
 import app.sync.DurationFormat;

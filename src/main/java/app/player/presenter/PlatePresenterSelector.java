@@ -7,7 +7,7 @@ import com.bratavio.plugin.playerplugin.logic.model.PlateDetail;
 import com.bratavio.plugin.playerplugin.logic.model.PlateDetailConfig;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import logging.Logger;
+import app.log.Logger;
 import res.LayoutIds;
 import ui.binding.BindCallbacks;
 import ui.binding.ItemClickListener;

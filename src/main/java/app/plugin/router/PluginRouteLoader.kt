@@ -3,8 +3,8 @@ package app.plugin.router
 import host.PluginEnterManager
 import host.PluginExecutors
 
-import logging.log
-import logging.tagOf
+import app.log.log
+import app.log.tagOf
 
 import android.os.Bundle
 import android.text.TextUtils

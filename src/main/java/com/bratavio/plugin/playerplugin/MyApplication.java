@@ -7,7 +7,7 @@ import app.controller.LoginManager;
 
 import app.plugin.router.PluginRouteLoader;
 
-import logging.Logger;
+import app.log.Logger;
 
 import app.network.AppContextHolder;
 

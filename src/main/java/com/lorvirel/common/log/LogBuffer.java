@@ -2,7 +2,7 @@ package com.lorvirel.common.log;
 
 import android.util.Log;
 
-import logging.Logger;
+import app.log.Logger;
 
 public class LogBuffer {
     // Handle of the native log buffer; 0 when the native side is unavailable.

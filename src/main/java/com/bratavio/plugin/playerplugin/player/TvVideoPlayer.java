@@ -4,7 +4,7 @@ import ResourceIds.ColorResIds;
 import ResourceIds.LayoutIds;
 import ResourceIds.ViewIds;
 
-import logging.Logger;
+import app.log.Logger;
 
 import android.app.Dialog;
 import android.content.Context;

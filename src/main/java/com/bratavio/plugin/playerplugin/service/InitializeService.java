@@ -6,7 +6,7 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 
-import util.SingletonHolder;
+import app.network.SingletonHolder;
 
 public final class InitializeService extends IntentService {
     private IntentActionHandler delegate;

@@ -5,9 +5,9 @@ import android.content.Intent
 import app.controller.ControllerManager
 import app.controller.LocationManager
 import app.controller.UpgradeManager
-import log.Logger
+import app.log.Logger
 import app.logupload.LogManager
-import core.SingletonHolder
+import app.network.SingletonHolder
 import app.sync.AppInfo
 import com.tencent.bugly.crashreport.CrashReport
 import kotlinx.coroutines.CoroutineScope

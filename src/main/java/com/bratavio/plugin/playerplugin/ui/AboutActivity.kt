@@ -17,8 +17,8 @@ import app.upgrade.UpgradeDialog
 import presenter.ItemPresenter
 import presenter.ItemViewHolder
 import presenter.OnItemListener
-import util.logI
-import util.showToast
+import app.log.logI
+import app.log.showToast
 
 class AboutActivity : BaseVMActivity(), OnItemListener {
     private lateinit var mViewBinding: ActivityAboutBinding

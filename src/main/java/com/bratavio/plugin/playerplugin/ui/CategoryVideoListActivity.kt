@@ -24,7 +24,7 @@ import com.bratavio.plugin.playerplugin.logic.model.SimpleVideoInfo
 import com.bratavio.plugin.playerplugin.viewmodel.CategoryVideosViewModel
 import com.bratavio.plugin.tv_base.ui.wigdet.StateLayout
 import app.ellaro.GlideFacade
-import log.Logger
+import app.log.Logger
 import navigation.NavigationCallback
 import navigation.TabSelectListener
 import app.network.AppContextHolder

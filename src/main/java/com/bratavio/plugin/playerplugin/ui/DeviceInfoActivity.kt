@@ -16,7 +16,7 @@ import util.debugWatchKeys
 import util.keyIntervalMillis
 import util.lastKeyHitTime
 import util.pressedKeys
-import util.showToast
+import app.log.showToast
 
 class DeviceInfoActivity : BaseVMActivity() {
     private lateinit var mViewBinding: ActivityDeviceInfoBinding

@@ -23,7 +23,7 @@ import app.controller.LoginManager
 import event.LoginEvent
 import listener.NavigationCallback
 import listener.TabSelectListener
-import log.Logger
+import app.log.Logger
 import app.player.presenter.TabPresenter
 import res.LayoutIds
 import res.ViewIds

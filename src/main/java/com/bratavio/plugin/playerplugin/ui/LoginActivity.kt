@@ -21,8 +21,8 @@ import app.sync.DisplayInfo
 import app.player.presenter.GridPresenter
 import app.player.presenter.KeyPresenterSelector
 import res.ResourceIds
-import util.logI
-import util.showToast
+import app.log.logI
+import app.log.showToast
 import java.util.Locale
 
 class LoginActivity : BaseActivity(), ItemClickListener {

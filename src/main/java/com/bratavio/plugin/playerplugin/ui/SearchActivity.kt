@@ -26,7 +26,7 @@ import app.network.AppContextHolder
 import databinding.SearchActivityBinding
 import app.sync.DisplayInfo
 import app.ellaro.GlideFacade
-import log.Logger
+import app.log.Logger
 import app.player.presenter.GridPresenter
 import app.player.presenter.GroupPresenter
 import app.player.presenter.VideoLayoutPresenter

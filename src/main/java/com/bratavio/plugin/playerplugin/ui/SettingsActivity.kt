@@ -21,7 +21,7 @@ import com.bratavio.plugin.playerplugin.logic.model.NavigationItem
 import com.bratavio.plugin.playerplugin.logic.model.PlateDetail
 import com.bratavio.plugin.playerplugin.presenter.model.SettingsViewModel
 import databinding.ActivitySettingsBinding
-import log.Logger
+import app.log.Logger
 import app.controller.LocalConfigManager
 import app.player.presenter.PlatePresenterSelector
 import app.player.presenter.TabPresenter

@@ -7,7 +7,7 @@ import android.os.Looper
 import base.BaseActivity
 import com.bratavio.plugin.playerplugin.MyApplication
 import databinding.ActivitySplashBinding
-import log.Logger
+import app.log.Logger
 import app.controller.LoginManager
 import res.LayoutIds
 import util.AppInfo

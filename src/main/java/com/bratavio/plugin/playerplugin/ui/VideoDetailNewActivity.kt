@@ -55,7 +55,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import log.Logger
+import app.log.Logger
 import app.player.presenter.PlayerPresenterSelector
 import app.player.presenter.VideoDetailPresenterSelector
 import java.io.Serializable

@@ -4,7 +4,7 @@ import com.bratavio.plugin.playerplugin.logic.model.AboutItemInfo;
 
 import device.VersionInfo;
 import base.BaseViewModel;
-import ext.Logger;
+import app.log.Logger;
 
 import java.util.ArrayList;
 

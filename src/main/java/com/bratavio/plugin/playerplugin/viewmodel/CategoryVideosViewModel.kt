@@ -7,7 +7,7 @@ import app.viewmodel.DataViewModel
 import com.bratavio.plugin.playerplugin.logic.network.ContentVideoRepository
 import com.bratavio.plugin.tv_base.logic.network.ApiResponse
 import kotlinx.coroutines.launch
-import util.Logger
+import app.log.Logger
 
 class CategoryVideosViewModel : DataViewModel() {
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import util.Logger
+import app.log.Logger
 
 class ControllerViewModel : AndroidViewModel(Logger.application(Companion)) {
     companion object{

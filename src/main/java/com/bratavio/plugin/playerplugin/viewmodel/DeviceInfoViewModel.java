@@ -8,7 +8,7 @@ import app.sync.AppInfo;
 import app.sync.DisplayInfo;
 import device.NetworkInfo;
 import base.BaseViewModel;
-import ext.Logger;
+import app.log.Logger;
 import res.StringIds;
 
 import java.util.ArrayList;

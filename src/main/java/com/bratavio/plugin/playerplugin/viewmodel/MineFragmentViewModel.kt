@@ -5,13 +5,13 @@ import androidx.lifecycle.MediatorLiveData
 import app.network.AppContextHolder
 import app.network.SharedPrefsHelper
 import utils.CacheCleaner
-import utils.JsonUtil
+import util.JsonUtil
 import app.viewmodel.DataViewModel
 import com.bratavio.plugin.playerplugin.logic.model.PageModel
 import com.bratavio.plugin.tv_base.logic.network.ApiResponse
 import com.google.gson.reflect.TypeToken
 import config.ApiConfig
-import ext.Logger
+import app.log.Logger
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

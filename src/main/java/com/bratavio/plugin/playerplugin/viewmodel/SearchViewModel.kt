@@ -1,6 +1,6 @@
 package com.bratavio.plugin.playerplugin.viewmodel
 
-import log.Logger
+import app.log.Logger
 import androidx.lifecycle.MutableLiveData
 import app.viewmodel.DataViewModel
 import com.bratavio.plugin.playerplugin.logic.network.ContentVideoRepository

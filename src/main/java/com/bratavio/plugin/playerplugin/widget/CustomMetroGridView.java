@@ -3,7 +3,7 @@ package com.bratavio.plugin.playerplugin.widget;
 import res.AnimRes;
 import res.ViewIds;
 
-import ext.Logger;
+import app.log.Logger;
 
 import android.content.Context;
 import android.util.AttributeSet;

@@ -14,7 +14,7 @@ import androidx.leanback.widget.HorizontalGridView;
 
 import ResourceIds.AnimRes;
 import listener.HorizontalLoadMoreListener;
-import logging.Logger;
+import app.log.Logger;
 
 /**
  * 基于leanback的HorizontalGridView，重写到达左右边界时的焦点处理

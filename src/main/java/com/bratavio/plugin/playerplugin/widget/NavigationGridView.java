@@ -15,7 +15,7 @@ import androidx.leanback.widget.VerticalGridView;
 
 import ResourceIds.AnimRes;
 import listener.TabSelectListener;
-import logging.Logger;
+import app.log.Logger;
 
 /**
  * A vertical tab list whose right press becomes a tab selection instead of a focus move.

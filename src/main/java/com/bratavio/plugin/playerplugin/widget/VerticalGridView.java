@@ -17,7 +17,7 @@ import androidx.leanback.widget.HorizontalGridView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import listener.HorizontalLoadMoreListener;
-import logging.Logger;
+import app.log.Logger;
 import playerres.AnimRes;
 import playerres.ViewIds;
 

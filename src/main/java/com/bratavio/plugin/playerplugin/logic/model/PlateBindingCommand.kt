@@ -10,7 +10,7 @@ import app.ellaro.GlideFacade
 import app.network.AppContextHolder
 import app.sync.DisplayInfo
 import config.ImageConfig
-import log.Logger
+import app.log.Logger
 import ResourceIds.DrawableIds
 import ResourceIds.PlaceholderIds
 import ResourceIds.DimenIds

@@ -6,7 +6,7 @@ import com.google.gson.reflect.TypeToken
 import app.controller.ControllerManager
 import dao.VideoApiDao
 import entity.CacheEntry
-import log.Logger
+import app.log.Logger
 import app.network.AppContextHolder
 import app.network.NetworkHelper
 import tv.huan.appstore.explore.logic.network.BaseRepository

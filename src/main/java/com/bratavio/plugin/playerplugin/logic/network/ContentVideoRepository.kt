@@ -8,7 +8,7 @@ import app.log.logInfo
 import app.log.logWarn
 import app.network.AppContextHolder
 import app.network.NetworkHelper
-import app.util.JsonUtil
+import util.JsonUtil
 import android.util.Log
 import com.bratavio.plugin.playerplugin.logic.model.CategoryInfo
 import com.bratavio.plugin.playerplugin.logic.model.CustomTagVideoInfo

@@ -4,7 +4,7 @@ import android.util.Log
 import app.controller.ControllerManager
 import entity.CacheEntry
 import app.dao.VideoApiCacheDao
-import log.Logger
+import app.log.Logger
 import app.network.AppContextHolder
 import app.network.NetworkHelper
 import util.JsonUtil

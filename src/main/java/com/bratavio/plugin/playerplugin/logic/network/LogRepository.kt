@@ -6,7 +6,7 @@ import app.network.NetworkHelper
 import app.sync.AppInfo
 import sync.FileCompressor
 import com.bratavio.plugin.tv_base.logic.network.ApiResponse
-import log.Logger
+import app.log.Logger
 import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody

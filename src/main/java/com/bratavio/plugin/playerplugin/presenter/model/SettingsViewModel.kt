@@ -3,9 +3,9 @@ package com.bratavio.plugin.playerplugin.presenter.model
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import app.network.AppContextHolder
-import util.AssetJsonParser
+import util.JsonUtil
 import app.controller.LocalConfigManager
-import log.Logger
+import app.log.Logger
 import app.viewmodel.DataViewModel
 import com.bratavio.plugin.playerplugin.logic.model.NavigationItem
 import com.bratavio.plugin.playerplugin.logic.model.PageModel
@@ -37,9 +37,9 @@ class SettingsViewModel : DataViewModel() {
             // Asset reading and JSON parsing run on IO. dataList is only filled here and read
             // after this block returns, so no two threads touch it at once.
             withContext(Dispatchers.IO) {
-                val jsonStr = AssetJsonParser.open(AppContextHolder.get(), "settings.json")
+                val jsonStr = JsonUtil.readAsset(AppContextHolder.get(), "settings.json")
                 val typeToken = object : TypeToken<ApiResponse<PageModel>>() {}.type
-                val mainData: ApiResponse<PageModel> = AssetJsonParser.fromJson(jsonStr, typeToken)
+                val mainData: ApiResponse<PageModel> = JsonUtil.fromJson(jsonStr, typeToken)
                 val gettvdata: PageModel? = mainData.data
                 // A missing data, homeArrange or plates gives an empty list, which is still
                 // published below.
