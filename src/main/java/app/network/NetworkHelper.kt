@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 
 object NetworkHelper {
+    val instance: NetworkHelper get() = this
 
     private var lastNetworkType = -1
 
@@ -31,4 +32,6 @@ object NetworkHelper {
         lastNetworkType = getNetworkType(applicationContext)
         return lastNetworkType != -1001
     }
+
+    fun isNetworkConnected(context: Context): Boolean = refreshNetworkState(context)
 }

@@ -22,7 +22,7 @@ object NetworkInfo2 {
     /**
      * Fallback used whenever no real MAC is found, so callers never get an empty string.
      */
-    private val defaultMac: String
+    val defaultMac: String
         get() = "02:00:00:00:00:01"
 
     /**

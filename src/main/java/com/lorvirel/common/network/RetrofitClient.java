@@ -1,29 +1,31 @@
 package com.lorvirel.common.network;
 
-import M3.p_2;
-
 import com.google.gson.GsonBuilder;
 
-import converter.GsonConverters;
-
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.X509TrustManager;
 
-import o4.A_2;
-import o4.C_2;
-import o4.k_2;
-import o4.u_2;
-import o4.x_2;
+import config.ImageConfig;
+
+import okhttp3.ConnectionSpec;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Converter;
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public final class RetrofitClient {
-    private x_2 client;
+    private OkHttpClient client;
 
     private String baseUrl;
     private Converter.Factory converterFactory;
@@ -39,18 +41,32 @@ public final class RetrofitClient {
     private boolean trustAll;
 
     // Rebuilds the outgoing request with the configured headers added.
-    private static C_2 applyHeaders(RetrofitClient owner, u_2.a_2 chain) {
-        A_2 originalRequest = chain.request();
-        A_2.a_2 newRequestBuilder = originalRequest.h();
+    private static Response applyHeaders(RetrofitClient owner, Interceptor.Chain chain) throws java.io.IOException {
+        Request originalRequest = chain.request();
+        Request.Builder newRequestBuilder = originalRequest.newBuilder();
         // Reads the field on every request, so changes to the header map after createService apply
         // to later calls.
         for (Map.Entry<String, String> entry : owner.headers.entrySet()) {
-            newRequestBuilder.c(entry.getKey(), entry.getValue());
+            newRequestBuilder.header(entry.getKey(), entry.getValue());
         }
-        newRequestBuilder.e(originalRequest.g(), originalRequest.a());
-        A_2 newRequest = newRequestBuilder.b();
+        newRequestBuilder.method(originalRequest.method(), originalRequest.body());
+        Request newRequest = newRequestBuilder.build();
         return chain.proceed(newRequest);
     }
+
+    /**
+     * Sends each request to the scheme, host and port of the server setting (ImageConfig.serverUrl) when it is set;
+     * path and query stay as the code wrote them.
+     */
+    public static final Interceptor SERVER_ROUTE = chain -> {
+        Request request = chain.request();
+        HttpUrl server = ImageConfig.getServerUrl() == null ? null : HttpUrl.parse(ImageConfig.getServerUrl());
+        if (server == null) {
+            return chain.proceed(request);
+        }
+        HttpUrl url = request.url().newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build();
+        return chain.proceed(request.newBuilder().url(url).build());
+    };
 
     public final void setBaseUrl(String uri) {
         this.baseUrl = uri;
@@ -71,42 +87,42 @@ public final class RetrofitClient {
     public final Object createService(Class<?> serviceClass) {
         // A null or empty base URL fails here, before any client is built.
         if (this.baseUrl == null || this.baseUrl.length() == 0) {
-            throw new L3.m_2("An operation is not implemented: Not yet implemented");
+            throw new kotlin.NotImplementedError("An operation is not implemented: Not yet implemented");
         }
 
-        x_2.b_2 clientBuilder = new x_2().s();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient().newBuilder();
         // The header step is added only when a header map exists; logging is always added, with
         // body output only when logBody is set.
         if (this.headers != null) {
-            clientBuilder.a(chain -> RetrofitClient.applyHeaders(this, chain));
+            clientBuilder.addInterceptor(chain -> RetrofitClient.applyHeaders(this, chain));
         }
-        clientBuilder.h(this.connectTimeout, TimeUnit.MILLISECONDS);
-        clientBuilder.c(this.readTimeout, TimeUnit.MILLISECONDS);
+        clientBuilder.connectTimeout(this.connectTimeout, TimeUnit.MILLISECONDS);
+        clientBuilder.readTimeout(this.readTimeout, TimeUnit.MILLISECONDS);
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.c(this.logBody
-                ? HttpLoggingInterceptor.a_2.BODY
-                : HttpLoggingInterceptor.a_2.NONE);
-        clientBuilder.a(logging);
+        logging.setLevel(this.logBody
+                ? HttpLoggingInterceptor.Level.BODY
+                : HttpLoggingInterceptor.Level.NONE);
+        clientBuilder.addInterceptor(logging);
+        clientBuilder.addInterceptor(SERVER_ROUTE);
         if (this.trustAll) {
             // Check certificate and host name with the platform defaults, restricted to the given connection specs.
             X509TrustManager trustManager = SslUtils.trustAllTrustManager();
-            clientBuilder.j(SslUtils.createSslSocketFactory(), trustManager);
-            clientBuilder.f(SslUtils.allowAllHostnameVerifier());
-            clientBuilder.d(p_2.j(new k_2[]{k_2.h, k_2.i, k_2.j}));
+            clientBuilder.sslSocketFactory(SslUtils.createSslSocketFactory(), trustManager);
+            clientBuilder.hostnameVerifier(SslUtils.allowAllHostnameVerifier());
+            clientBuilder.connectionSpecs(Arrays.asList(ConnectionSpec.MODERN_TLS, ConnectionSpec.COMPATIBLE_TLS, ConnectionSpec.CLEARTEXT));
         }
 
         // A new client is built on every call and replaces the previous one in this field.
-        this.client = clientBuilder.b();
+        this.client = clientBuilder.build();
 
         // The Gson factory is made once and reused by later calls; a factory already set is kept.
         if (this.useGson && this.converterFactory == null) {
-            this.converterFactory = GsonConverters.create(new GsonBuilder()
-                    .registerTypeAdapter(String.class, new StringTypeAdapter())
-                    .create(), this.lenient);
+            GsonBuilder gsonBuilder = new GsonBuilder().registerTypeAdapter(String.class, new StringTypeAdapter());
+            this.converterFactory = GsonConverterFactory.create((this.lenient ? gsonBuilder.setLenient() : gsonBuilder).create());
         }
 
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-        x_2 okHttpClient = this.client;
+        OkHttpClient okHttpClient = this.client;
         retrofitBuilder.client(okHttpClient);
         String url = this.baseUrl;
         retrofitBuilder = retrofitBuilder.baseUrl(url);

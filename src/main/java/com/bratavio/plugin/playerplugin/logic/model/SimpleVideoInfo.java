@@ -1,6 +1,6 @@
 package com.bratavio.plugin.playerplugin.logic.model;
 
-import X3.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.google.gson.annotations.SerializedName;
 

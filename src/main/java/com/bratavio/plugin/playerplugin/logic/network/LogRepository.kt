@@ -7,9 +7,10 @@ import app.sync.AppInfo
 import sync.FileCompressor
 import com.bratavio.plugin.tv_base.logic.network.ApiResponse
 import app.log.Logger
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
 import tv.huan.appstore.explore.logic.network.BaseRepository
 import java.io.File
 
@@ -29,8 +30,8 @@ class LogRepository : BaseRepository() {
             val requestBody: RequestBody =
                 MultipartBody.Builder()
                     .setType(MultipartBody.FORM)
-                    .addFormDataPart("d", AppInfo.instance.getDeviceId())
-                    .addFormDataPart("m", AppInfo.instance.getMac())
+                    .addFormDataPart("d", AppInfo.getDeviceId())
+                    .addFormDataPart("m", AppInfo.getMac())
                     .addFormDataPart(
                         "c",
                         "5.5.222"
@@ -38,10 +39,7 @@ class LogRepository : BaseRepository() {
                     .addFormDataPart(
                         "f",
                         compressedFile.getName(),
-                        RequestBody.create(
-                            MediaType.parse("application/gzip"),
-                            compressedFile
-                        )
+                        compressedFile.asRequestBody("application/gzip".toMediaTypeOrNull())
                     )
                     .build()
             // 上传

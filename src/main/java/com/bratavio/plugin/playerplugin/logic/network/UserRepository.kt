@@ -19,7 +19,7 @@ object UserRepository : BaseRepository() {
         var apiResponse: ApiResponse<UserInfo>? = null
         try {
             // Null arguments go into the map as null values.
-            val requestParam: MutableMap<String, Any?> = HashMap()
+            val requestParam = HashMap<String, Any?>()
             requestParam["userName"] = userName
             requestParam["password"] = password
             val application = AppContextHolder.getApplication()
@@ -57,7 +57,7 @@ object UserRepository : BaseRepository() {
         var dataStatus = -1 // 默认错误
         var apiResponse: ApiResponse<UserInfo>? = null
         try {
-            val requestParam: MutableMap<String, Any?> = HashMap()
+            val requestParam = HashMap<String, Any?>()
             requestParam["userName"] = userName
             requestParam["password"] = password
             requestParam["email"] = email

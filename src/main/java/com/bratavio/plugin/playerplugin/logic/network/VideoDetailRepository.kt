@@ -33,7 +33,7 @@ object VideoDetailRepository : CacheBaseRepository() {
         }
         return apiCall4Cache(
             cacheKey = cacheKey,
-            request = {ApiVideoService.iApi.getVideoDetailInfo(cacheKey)}
+            call = {ApiVideoService.iApi.getVideoDetailInfo(cacheKey)}
         )
     }
 

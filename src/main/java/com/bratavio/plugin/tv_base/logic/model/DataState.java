@@ -1,7 +1,7 @@
 package com.bratavio.plugin.tv_base.logic.model;
 
-import Q3.a_2;
-import Q3.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * The declaration order fixes each constant's ordinal.
@@ -12,9 +12,9 @@ public enum DataState {
    FAILED,
    EMPTY;
 
-   private static final a_2 entries = b_2.a(values());
+   private static final EnumEntries<DataState> entries = EnumEntriesKt.enumEntries(values());
 
-   public static a_2 getEntries() {
+   public static EnumEntries<DataState> getEntries() {
       return entries;
    }
 }

@@ -30,7 +30,7 @@ abstract class BaseRepository {
                 dataStatus = -2
             } else {
                 result = block()
-                if (result is ApiResponse) {
+                if (result is ApiResponse<*>) {
                     if (result.code == 1) {
                         dataStatus = 0
                     } else if (result.code == 500) {
@@ -52,13 +52,13 @@ abstract class BaseRepository {
                 val constructor = clazz.getDeclaredConstructor()
                 constructor.isAccessible = true
                 result = constructor.newInstance()
-                (result as? ApiResponse)?.apply {
+                (result as? ApiResponse<*>)?.apply {
                     this.code = -1
                     this.msg = "请求异常"
                 }
             }
         }
-        (result as? ApiResponse)?.apply {
+        (result as? ApiResponse<*>)?.apply {
             this.dataStatus = dataStatus
         }
         return result!!
@@ -104,7 +104,7 @@ abstract class BaseRepository {
                 // The reified TypeToken keeps T's generic arguments, for example List<Item>, for
                 // parsing.
                 val type = object : TypeToken<T>() {}.type
-                result = JsonParser.fromJson<T>(jsonString,type)
+                result = JsonParser.INSTANCE.fromJson(jsonString,type) as T
                 dataStatus = 0
             }else{
                 val context = AppContextHolder.getApplication()
@@ -113,7 +113,7 @@ abstract class BaseRepository {
                     dataStatus = -2
                 } else {
                     result = block()
-                    if (result is ApiResponse) {
+                    if (result is ApiResponse<*>) {
                         if (result.code == 1) {
                             dataStatus = 0
                         } else if (result.code == 500) {
@@ -135,13 +135,13 @@ abstract class BaseRepository {
                 val constructor = clazz.getDeclaredConstructor()
                 constructor.isAccessible = true
                 result = constructor.newInstance()
-                (result as? ApiResponse)?.apply {
+                (result as? ApiResponse<*>)?.apply {
                     this.code = -1
                     this.msg = "请求异常"
                 }
             }
         }
-        (result as? ApiResponse)?.apply {
+        (result as? ApiResponse<*>)?.apply {
             this.dataStatus = dataStatus
         }
         return result!!
