@@ -1,7 +1,7 @@
 package app.controller
 
-import app.config.ImageConfig
-import app.config.ApiKeys
+import config.ImageConfig
+import config.ApiConfig
 import util.JsonUtil
 import app.log.Logger
 import app.network.SharedPrefsHelper
@@ -31,7 +31,7 @@ class ControllerManager {
         try {
             val json = SharedPrefsHelper.getString(
                 Logger.appContext(this),
-                ApiKeys.prefsName(), "ApiControllerManager", null
+                ApiConfig.get(), "ApiControllerManager", null
             )
 
             if (json != null) {
@@ -68,7 +68,7 @@ class ControllerManager {
                     // Stored under the key that loadControllerModel reads back.
                     SharedPrefsHelper.putString(
                         Logger.appContext(this),
-                        ApiKeys.prefsName(), "ApiControllerManager", JsonUtil.toJson(it)
+                        ApiConfig.get(), "ApiControllerManager", JsonUtil.toJson(it)
                     )
                 }
             }

@@ -1,6 +1,6 @@
 package app.controller
 
-import app.config.ImageConfig
+import config.ImageConfig
 import app.log.Logger
 import android.content.Context
 import android.graphics.Typeface
@@ -8,8 +8,9 @@ import com.bratavio.plugin.playerplugin.logic.network.ApiService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import o4.A_2
-import o4.x_2
+import com.lorvirel.common.network.RetrofitClient
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import java.io.File
 import java.io.FileOutputStream
 import java.util.concurrent.TimeUnit
@@ -27,11 +28,12 @@ object FontManager {
     private val lock = Any()
     
     // 下载字体使用的 HTTP 客户端
-    private val client: x_2 by lazy {
-        x_2.b_2()
-            .c(30, TimeUnit.SECONDS)
-            .h(30, TimeUnit.SECONDS)
-            .b()
+    private val client: OkHttpClient by lazy {
+        OkHttpClient.Builder()
+            .readTimeout(30, TimeUnit.SECONDS)
+            .connectTimeout(30, TimeUnit.SECONDS)
+            .addInterceptor(RetrofitClient.SERVER_ROUTE)
+            .build()
     }
     
     /**
@@ -64,18 +66,18 @@ object FontManager {
             dir.mkdirs()
         }
         
-        val request = A_2.a_2()
-            .h(fontUrl)
-            .b()
+        val request = Request.Builder()
+            .url(fontUrl)
+            .build()
         
-        client.a(request).execute().use { response ->
-            if (!response.N()) {
-                throw Exception("下载字体失败，HTTP ${response.h()}")
+        client.newCall(request).execute().use { response ->
+            if (!response.isSuccessful) {
+                throw Exception("下载字体失败，HTTP ${response.code}")
             }
             
             // A missing body becomes an exception, so the caller's catch logs it and deletes the
             // file.
-            val input = response.c()?.byteStream() ?: throw Exception("下载字体失败，响应体为空")
+            val input = response.body?.byteStream() ?: throw Exception("下载字体失败，响应体为空")
             input.use {
                 FileOutputStream(fontFile).use { output ->
                     input.copyTo(output)

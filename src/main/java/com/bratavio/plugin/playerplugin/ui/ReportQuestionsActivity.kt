@@ -9,8 +9,8 @@ import com.bratavio.plugin.playerplugin.databinding.ActivityReportQuestionBindin
 import com.bratavio.plugin.playerplugin.logic.network.ApiService
 import com.google.zxing.BarcodeFormat
 import com.journeyapps.barcodescanner.BarcodeEncoder
-import device.DeviceManager
-import device.NetUtils
+import app.sync.AppInfo
+import app.sync.NetworkInfo2
 import report.LogReporter
 
 class ReportQuestionsActivity : BaseActivity() {
@@ -27,10 +27,10 @@ class ReportQuestionsActivity : BaseActivity() {
 
         // Model, device number, IP and MAC are added to the feedback page link as query values.
         // Address and netBand are fixed strings.
-        val urlEncode = ApiService.OTT_HTTP_URL + "feedback.html" + "?model=${DeviceManager.getModel()}" +
-                "&dnum=${DeviceManager.getDeviceNumber()}" +
-                "&ip=${NetUtils.getIpAddress(applicationContext)}" +
-                "&mac=${NetUtils.getMacAddress(applicationContext)}" +
+        val urlEncode = ApiService.OTT_HTTP_URL + "feedback.html" + "?model=${AppInfo.getModel()}" +
+                "&dnum=${AppInfo.getDnum()}" +
+                "&ip=${NetworkInfo2.getIpAddress2(applicationContext)}" +
+                "&mac=${NetworkInfo2.getDeviceMac(applicationContext)}" +
                 "&address=上海市" +
                 "&netBand=联通"
 
@@ -39,7 +39,7 @@ class ReportQuestionsActivity : BaseActivity() {
         BarcodeEncoder().encodeBitmap(urlEncode, BarcodeFormat.QR_CODE, 500, 500).let { bitmair ->
             mViewBinding.ivQrCode.setImageBitmap(bitmair)
         }
-        mViewBinding.tvDeviceId.text = "设备ID:" + DeviceManager.getDeviceNumber()
+        mViewBinding.tvDeviceId.text = "设备ID:" + AppInfo.getDnum()
         // The version label is a fixed string, not read from the app config.
         mViewBinding.tvVersion.text = "版本号:5.5.222"
         mViewBinding.btnReport.setOnClickListener {

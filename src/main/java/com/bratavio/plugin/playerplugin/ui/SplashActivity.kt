@@ -10,7 +10,7 @@ import databinding.ActivitySplashBinding
 import app.log.Logger
 import app.controller.LoginManager
 import res.LayoutIds
-import util.AppInfo
+import app.sync.AppInfo
 
 /**
  * 启动页

@@ -2,7 +2,7 @@ package com.bratavio.plugin.playerplugin.viewmodel;
 
 import com.bratavio.plugin.playerplugin.logic.model.AboutItemInfo;
 
-import device.VersionInfo;
+import app.sync.AppVersionInfo;
 import base.BaseViewModel;
 import app.log.Logger;
 
@@ -21,7 +21,7 @@ public final class AboutViewModel extends BaseViewModel {
 
         String currentVersion;
         // 获取当前版本号
-        currentVersion = VersionInfo.getVersionName(Logger.getAppContext(this));
+        currentVersion = AppVersionInfo.getVersionName(Logger.getAppContext(this));
         // Items are published in the order they are added. The title joins the label and the
         // version name with no separator.
         items.add(new AboutItemInfo(

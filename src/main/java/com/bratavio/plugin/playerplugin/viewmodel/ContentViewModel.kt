@@ -268,7 +268,7 @@ class ContentViewModel: DataViewModel() {
                         aspectRatio = 1.512f
                         templateLayout = 2
                         this.textStyle = textStyle
-                        this.short = short
+                        this.isShort = short
                         plateSpace = this@ContentViewModel.plateSpace
                         otherSpace = this@ContentViewModel.otherSpace
                         largeAdapter.add(this)
@@ -291,7 +291,7 @@ class ContentViewModel: DataViewModel() {
                         aspectRatio = 1.37f
                         textStyle = 2
                         templateLayout = 2
-                        this.short = short
+                        this.isShort = short
                         plateSpace = this@ContentViewModel.plateSpace
                         otherSpace = this@ContentViewModel.otherSpace
                     }

@@ -6,7 +6,7 @@ import com.bratavio.plugin.playerplugin.logic.model.DeviceModel;
 
 import app.sync.AppInfo;
 import app.sync.DisplayInfo;
-import device.NetworkInfo;
+import app.sync.NetworkInfo2;
 import base.BaseViewModel;
 import app.log.Logger;
 import res.StringIds;
@@ -26,11 +26,11 @@ public final class DeviceInfoViewModel extends BaseViewModel {
         // A null serial number is shown as an empty string.
         items.add(new DeviceModel("设备号", serialNumber != null ? serialNumber : ""));
 
-        items.add(new DeviceModel("IP地址", NetworkInfo.INSTANCE.getIpAddress(Logger.getAppContext(this))));
+        items.add(new DeviceModel("IP地址", NetworkInfo2.INSTANCE.getIpAddress2(Logger.getAppContext(this))));
         // Both ABI fields are joined with ", ", for example "armeabi-v7a, armeabi".
         items.add(new DeviceModel("CPU", Build.CPU_ABI + ", " + Build.CPU_ABI2));
 
-        items.add(new DeviceModel("MAC地址", NetworkInfo.INSTANCE.getDeviceMac(Logger.getAppContext(this))));
+        items.add(new DeviceModel("MAC地址", NetworkInfo2.INSTANCE.getDeviceMac(Logger.getAppContext(this))));
 
         items.add(new DeviceModel("系统版本", "Android " + AppInfo.INSTANCE.getOsVersion()));
 
