@@ -1,9 +1,16 @@
 package app.dao;
 
-import U.k_2;
-import U.s_2;
-import U.v_2;
-import U.y_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -20,95 +27,95 @@ import java.util.concurrent.Callable;
  * or moved there must be renumbered here.
  */
 public final class CategoryDaoImpl implements CategoryDao {
-    private final s_2 __db;
+    private final RoomDatabase __db;
 
-    private final k_2 __insertAdapter;
+    private final EntityInsertionAdapter __insertAdapter;
 
-    private final U.j_2 __deleteAdapter;
+    private final EntityDeletionOrUpdateAdapter __deleteAdapter;
 
-    private final U.j_2 __updateAdapter;
+    private final EntityDeletionOrUpdateAdapter __updateAdapter;
 
-    private final y_2 __deleteAllStatement;
+    private final SharedSQLiteStatement __deleteAllStatement;
 
-    public CategoryDaoImpl(s_2 database) {
+    public CategoryDaoImpl(RoomDatabase database) {
         this.__db = database;
-        this.__insertAdapter = new k_2(database) {
+        this.__insertAdapter = new EntityInsertionAdapter(database) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // OR REPLACE: a row that conflicts on a unique or primary key is deleted and this
                 // one written in its place, so insert does not fail on a duplicate key.
                 return "INSERT OR REPLACE INTO `category` (`category_id`,`category_name`,`category_template`,`type_id`) VALUES (?,?,?,?)";
             }
 
             @Override
-            protected void i(Y.k_2 statement, Object _object) {
+            protected void bind(SupportSQLiteStatement statement, Object _object) {
                 CategoryInfo value = (CategoryInfo) _object;
                 bind(statement, value);
             }
 
             // Positions 1-4 follow the column list above: id, name, template, type_id. The text
-            // fields go through l and template, read back as an int, through B; change the pairing
+            // fields go through bindString and template, read back as an int, through bindLong; change the pairing
             // only together with the read side in findByType.
-            protected void bind(Y.k_2 statement, CategoryInfo value) {
+            protected void bind(SupportSQLiteStatement statement, CategoryInfo value) {
                 if (value.id == null) {
-                    statement.X(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.l(1, value.id);
+                    statement.bindString(1, value.id);
                 }
                 if (value.getName() == null) {
-                    statement.X(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.l(2, value.getName());
+                    statement.bindString(2, value.getName());
                 }
                 if (value.getTemplate() == null) {
-                    statement.X(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.B(3, value.getTemplate());
+                    statement.bindLong(3, value.getTemplate());
                 }
                 if (value.typeId == null) {
-                    statement.X(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.l(4, value.typeId);
+                    statement.bindString(4, value.typeId);
                 }
             }
         };
-        this.__deleteAdapter = new U.j_2(database) {
+        this.__deleteAdapter = new EntityDeletionOrUpdateAdapter(database) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // Both key columns must match. In SQL `= NULL` is never true, so an entity with a
                 // null id or typeId deletes no row.
                 return "DELETE FROM `category` WHERE `type_id` = ? AND `category_id` = ?";
             }
 
             @Override
-            protected void i(Y.k_2 statement, Object _object) {
+            protected void bind(SupportSQLiteStatement statement, Object _object) {
                 CategoryInfo value = (CategoryInfo) _object;
                 bind(statement, value);
             }
 
-            protected void bind(Y.k_2 statement, CategoryInfo value) {
+            protected void bind(SupportSQLiteStatement statement, CategoryInfo value) {
                 if (value.typeId == null) {
-                    statement.X(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.l(1, value.typeId);
+                    statement.bindString(1, value.typeId);
                 }
                 if (value.id == null) {
-                    statement.X(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.l(2, value.id);
+                    statement.bindString(2, value.id);
                 }
             }
         };
-        this.__updateAdapter = new U.j_2(database) {
+        this.__updateAdapter = new EntityDeletionOrUpdateAdapter(database) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // OR ABORT: a constraint violation stops this statement and undoes its own
                 // changes, leaving earlier statements in the same transaction in place.
                 return "UPDATE OR ABORT `category` SET `category_id` = ?,`category_name` = ?,`category_template` = ?,`type_id` = ? WHERE `type_id` = ? AND `category_id` = ?";
             }
 
             @Override
-            protected void i(Y.k_2 statement, Object _object) {
+            protected void bind(SupportSQLiteStatement statement, Object _object) {
                 CategoryInfo value = (CategoryInfo) _object;
                 bind(statement, value);
             }
@@ -116,42 +123,42 @@ public final class CategoryDaoImpl implements CategoryDao {
             // Positions 1-4 are the new values and 5-6 the WHERE key (type_id, then category_id).
             // Both come from the same entity, so the row is found by its current key and keeps it;
             // a null key field matches no row.
-            protected void bind(Y.k_2 statement, CategoryInfo value) {
+            protected void bind(SupportSQLiteStatement statement, CategoryInfo value) {
                 if (value.id == null) {
-                    statement.X(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.l(1, value.id);
+                    statement.bindString(1, value.id);
                 }
                 if (value.getName() == null) {
-                    statement.X(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.l(2, value.getName());
+                    statement.bindString(2, value.getName());
                 }
                 if (value.getTemplate() == null) {
-                    statement.X(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.B(3, value.getTemplate());
+                    statement.bindLong(3, value.getTemplate());
                 }
                 if (value.typeId == null) {
-                    statement.X(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.l(4, value.typeId);
+                    statement.bindString(4, value.typeId);
                 }
                 if (value.typeId == null) {
-                    statement.X(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.l(5, value.typeId);
+                    statement.bindString(5, value.typeId);
                 }
                 if (value.id == null) {
-                    statement.X(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.l(6, value.id);
+                    statement.bindString(6, value.id);
                 }
             }
         };
-        this.__deleteAllStatement = new y_2(database) {
+        this.__deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // No WHERE clause: every category row is removed.
                 String query = "DELETE FROM category";
                 return query;
@@ -160,46 +167,46 @@ public final class CategoryDaoImpl implements CategoryDao {
     }
 
     @Override
-    public Object insert(final CategoryInfo categoryInfo, O3.d_2 $completion) {
-        return U.f_2.b(__db, true, new Callable<L3.v_2>() {
+    public Object insert(final CategoryInfo categoryInfo, Continuation $completion) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public L3.v_2 call() throws Exception {
-                // i sits in finally, so it runs even when j throws; B is reached only after j
+            public Unit call() throws Exception {
+                // endTransaction sits in finally, so it runs even when insert throws; setTransactionSuccessful is reached only after insert
                 // returns normally.
-                __db.e();
+                __db.beginTransaction();
                 try {
-                    __insertAdapter.j(categoryInfo);
-                    __db.B();
-                    return L3.v_2.a;
+                    __insertAdapter.insert(categoryInfo);
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.i();
+                    __db.endTransaction();
                 }
             }
         }, $completion);
     }
 
     @Override
-    public Object findByType(final String type, O3.d_2 $completion) {
-        // A null type takes the X path, and since `type_id = NULL` is never true in SQL, the
+    public Object findByType(final String type, Continuation $completion) {
+        // A null type takes the bindNull path, and since `type_id = NULL` is never true in SQL, the
         // result is an empty list rather than the rows whose type_id is null.
         final String _sql = "select * from category where type_id = ?";
-        final v_2 _statement = v_2.h(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (type == null) {
-            _statement.X(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.l(_argIndex, type);
+            _statement.bindString(_argIndex, type);
         }
-        final CancellationSignal _cancellationSignal = W.b_2.a();
-        return U.f_2.a(__db, false, _cancellationSignal, new Callable<List<CategoryInfo>>() {
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<CategoryInfo>>() {
             @Override
             public List<CategoryInfo> call() throws Exception {
-                final Cursor _cursor = W.b_2.c(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = W.a_2.e(_cursor, "category_id");
-                    final int _cursorIndexOfName = W.a_2.e(_cursor, "category_name");
-                    final int _cursorIndexOfTemplate = W.a_2.e(_cursor, "category_template");
-                    final int _cursorIndexOfTypeId = W.a_2.e(_cursor, "type_id");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "category_name");
+                    final int _cursorIndexOfTemplate = CursorUtil.getColumnIndexOrThrow(_cursor, "category_template");
+                    final int _cursorIndexOfTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "type_id");
                     // getCount only sets the starting capacity; an empty result gives an empty
                     // list, not null.
                     final List<CategoryInfo> _result = new ArrayList<CategoryInfo>(_cursor.getCount());
@@ -232,10 +239,10 @@ public final class CategoryDaoImpl implements CategoryDao {
                     }
                     return _result;
                 } finally {
-                    // Runs on success and on exception alike; the cursor is closed before F is
+                    // Runs on success and on exception alike; the cursor is closed before release is
                     // called on the statement.
                     _cursor.close();
-                    _statement.F();
+                    _statement.release();
                 }
             }
         }, $completion);
@@ -244,7 +251,7 @@ public final class CategoryDaoImpl implements CategoryDao {
     /**
      * Returns the shared immutable empty list; adding to it throws UnsupportedOperationException.
      */
-    public static List<Class<?>> emptyList() {
+    public static List<Class<?>> getRequiredConverters() {
         return Collections.emptyList();
     }
 }

@@ -1,10 +1,16 @@
 package app.dao;
 
-import L3.v_2;
-
-import U.k_2;
-import U.s_2;
-import U.y_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -17,21 +23,21 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 public final class CustomTagsDaoImpl implements CustomTagsDao {
-    private final s_2 __db;
+    private final RoomDatabase __db;
 
-    private final k_2 __insertAdapter;
+    private final EntityInsertionAdapter __insertAdapter;
 
-    private final U.j_2 __deleteAdapter;
+    private final EntityDeletionOrUpdateAdapter __deleteAdapter;
 
-    private final U.j_2 __updateAdapter;
+    private final EntityDeletionOrUpdateAdapter __updateAdapter;
 
-    private final y_2 __deleteAllStatement;
+    private final SharedSQLiteStatement __deleteAllStatement;
 
-    public CustomTagsDaoImpl(final s_2 database) {
+    public CustomTagsDaoImpl(final RoomDatabase database) {
         this.__db = database;
-        this.__insertAdapter = new k_2(database) {
+        this.__insertAdapter = new EntityInsertionAdapter(database) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // `index` is an SQL keyword, so it must stay in backticks here and in every query
                 // below. OR REPLACE deletes a row that conflicts on a unique or primary key and
                 // writes this one instead.
@@ -39,74 +45,74 @@ public final class CustomTagsDaoImpl implements CustomTagsDao {
             }
 
             @Override
-            protected void i(Y.k_2 statement, Object _object) {
+            protected void bind(SupportSQLiteStatement statement, Object _object) {
                 CustomTags value = (CustomTags) _object;
                 bind(statement, value);
             }
 
             // Positions 1-4 follow the column list: title, jump_address, type_id, index. The text
-            // fields use l and the integer index uses B; keep this in step with the getInt read in
+            // fields use bindString and the integer index uses bindLong; keep this in step with the getInt read in
             // findByType.
-            protected void bind(Y.k_2 statement, CustomTags value) {
+            protected void bind(SupportSQLiteStatement statement, CustomTags value) {
                 if (value.title == null) {
-                    statement.X(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.l(1, value.title);
+                    statement.bindString(1, value.title);
                 }
                 if (value.getJumpAddress() == null) {
-                    statement.X(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.l(2, value.getJumpAddress());
+                    statement.bindString(2, value.getJumpAddress());
                 }
                 if (value.typeId == null) {
-                    statement.X(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.l(3, value.typeId);
+                    statement.bindString(3, value.typeId);
                 }
                 if (value.getIndex() == null) {
-                    statement.X(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.B(4, value.getIndex());
+                    statement.bindLong(4, value.getIndex());
                 }
             }
         };
-        this.__deleteAdapter = new U.j_2(database) {
+        this.__deleteAdapter = new EntityDeletionOrUpdateAdapter(database) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // A tag is identified by type_id together with title. Because `= NULL` is never
                 // true in SQL, a tag with a null title or typeId deletes nothing.
                 return "DELETE FROM `custom_tags` WHERE `type_id` = ? AND `title` = ?";
             }
 
             @Override
-            protected void i(Y.k_2 statement, Object _object) {
+            protected void bind(SupportSQLiteStatement statement, Object _object) {
                 CustomTags value = (CustomTags) _object;
                 bind(statement, value);
             }
 
-            protected void bind(Y.k_2 statement, CustomTags value) {
+            protected void bind(SupportSQLiteStatement statement, CustomTags value) {
                 if (value.typeId == null) {
-                    statement.X(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.l(1, value.typeId);
+                    statement.bindString(1, value.typeId);
                 }
                 if (value.title == null) {
-                    statement.X(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.l(2, value.title);
+                    statement.bindString(2, value.title);
                 }
             }
         };
-        this.__updateAdapter = new U.j_2(database) {
+        this.__updateAdapter = new EntityDeletionOrUpdateAdapter(database) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // OR ABORT: a constraint violation stops this statement and undoes only its own
                 // changes.
                 return "UPDATE OR ABORT `custom_tags` SET `title` = ?,`jump_address` = ?,`type_id` = ?,`index` = ? WHERE `type_id` = ? AND `title` = ?";
             }
 
             @Override
-            protected void i(Y.k_2 statement, Object _object) {
+            protected void bind(SupportSQLiteStatement statement, Object _object) {
                 CustomTags value = (CustomTags) _object;
                 bind(statement, value);
             }
@@ -114,42 +120,42 @@ public final class CustomTagsDaoImpl implements CustomTagsDao {
             // Positions 1-4 carry the new values, 5-6 the WHERE key (type_id, then title), taken
             // from the same entity, so the row is located by its current key and that key is
             // written back unchanged.
-            protected void bind(Y.k_2 statement, CustomTags value) {
+            protected void bind(SupportSQLiteStatement statement, CustomTags value) {
                 if (value.title == null) {
-                    statement.X(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.l(1, value.title);
+                    statement.bindString(1, value.title);
                 }
                 if (value.getJumpAddress() == null) {
-                    statement.X(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.l(2, value.getJumpAddress());
+                    statement.bindString(2, value.getJumpAddress());
                 }
                 if (value.typeId == null) {
-                    statement.X(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.l(3, value.typeId);
+                    statement.bindString(3, value.typeId);
                 }
                 if (value.getIndex() == null) {
-                    statement.X(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.B(4, value.getIndex());
+                    statement.bindLong(4, value.getIndex());
                 }
                 if (value.typeId == null) {
-                    statement.X(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.l(5, value.typeId);
+                    statement.bindString(5, value.typeId);
                 }
                 if (value.title == null) {
-                    statement.X(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.l(6, value.title);
+                    statement.bindString(6, value.title);
                 }
             }
         };
-        this.__deleteAllStatement = new y_2(database) {
+        this.__deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // No WHERE clause: every row of custom_tags is removed.
                 String query = "DELETE FROM custom_tags";
                 return query;
@@ -158,46 +164,46 @@ public final class CustomTagsDaoImpl implements CustomTagsDao {
     }
 
     @Override
-    public Object insert(final CustomTags customTags, O3.d_2 $completion) {
-        return U.f_2.b(__db, true, new Callable<v_2>() {
+    public Object insert(final CustomTags customTags, Continuation $completion) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public v_2 call() throws Exception {
-                // i is in finally so it runs whether or not j throws; B runs only after j
+            public Unit call() throws Exception {
+                // endTransaction is in finally so it runs whether or not insert throws; setTransactionSuccessful runs only after insert
                 // succeeds.
-                __db.e();
+                __db.beginTransaction();
                 try {
-                    __insertAdapter.j(customTags);
-                    __db.B();
-                    return v_2.a;
+                    __insertAdapter.insert(customTags);
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.i();
+                    __db.endTransaction();
                 }
             }
         }, $completion);
     }
 
     @Override
-    public Object findByType(final String typeId, O3.d_2 $completion) {
+    public Object findByType(final String typeId, Continuation $completion) {
         // In ascending order SQLite sorts NULL before any value, so tags with a null index come
         // first. A null typeId matches no rows, since `type_id = NULL` is never true.
         final String _sql = "select * from custom_tags where type_id = ? order by `index` asc";
-        final U.v_2 _statement = U.v_2.h(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (typeId == null) {
-            _statement.X(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.l(_argIndex, typeId);
+            _statement.bindString(_argIndex, typeId);
         }
-        final CancellationSignal _cancellationSignal = W.b_2.a();
-        return U.f_2.a(__db, false, _cancellationSignal, new Callable<List<CustomTags>>() {
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<CustomTags>>() {
             @Override
             public List<CustomTags> call() throws Exception {
-                final Cursor _cursor = W.b_2.c(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfTitle = W.a_2.e(_cursor, "title");
-                    final int _cursorIndexOfJumpAddress = W.a_2.e(_cursor, "jump_address");
-                    final int _cursorIndexOfTypeId = W.a_2.e(_cursor, "type_id");
-                    final int _cursorIndexOfIndex = W.a_2.e(_cursor, "index");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfJumpAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "jump_address");
+                    final int _cursorIndexOfTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "type_id");
+                    final int _cursorIndexOfIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "index");
                     // getCount only sets the initial capacity; no matching rows yields an empty
                     // list.
                     final List<CustomTags> _result = new ArrayList<CustomTags>(_cursor.getCount());
@@ -230,10 +236,10 @@ public final class CustomTagsDaoImpl implements CustomTagsDao {
                     }
                     return _result;
                 } finally {
-                    // Reached on success or exception; the cursor is closed first, then F is
+                    // Reached on success or exception; the cursor is closed first, then release is
                     // called on the statement.
                     _cursor.close();
-                    _statement.F();
+                    _statement.release();
                 }
             }
         }, $completion);
@@ -242,7 +248,7 @@ public final class CustomTagsDaoImpl implements CustomTagsDao {
     /**
      * Shared immutable empty list; callers cannot add to it.
      */
-    public static List<Class<?>> emptyList() {
+    public static List<Class<?>> getRequiredConverters() {
         return Collections.emptyList();
     }
 }

@@ -1,10 +1,16 @@
 package app.dao;
 
-import L3.v_2;
-
-import U.k_2;
-import U.s_2;
-import U.y_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -21,21 +27,21 @@ import java.util.concurrent.Callable;
  * part in delete, update or findById.
  */
 public final class FavoriteVideoDaoImpl implements FavoriteVideoDao {
-    private final s_2 __db;
+    private final RoomDatabase __db;
 
-    private final k_2 __insertAdapter;
+    private final EntityInsertionAdapter __insertAdapter;
 
-    private final U.j_2 __deleteAdapter;
+    private final EntityDeletionOrUpdateAdapter __deleteAdapter;
 
-    private final U.j_2 __updateAdapter;
+    private final EntityDeletionOrUpdateAdapter __updateAdapter;
 
-    private final y_2 __deleteAllStatement;
+    private final SharedSQLiteStatement __deleteAllStatement;
 
-    public FavoriteVideoDaoImpl(s_2 database) {
+    public FavoriteVideoDaoImpl(RoomDatabase database) {
         this.__db = database;
-        this.__insertAdapter = new k_2(database) {
+        this.__insertAdapter = new EntityInsertionAdapter(database) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // OR REPLACE: inserting a video that conflicts on a unique or primary key replaces
                 // the stored row rather than failing, so re-adding a favorite overwrites its
                 // fields, add_time included.
@@ -43,126 +49,126 @@ public final class FavoriteVideoDaoImpl implements FavoriteVideoDao {
             }
 
             @Override
-            protected void i(Y.k_2 statement, Object _object) {
+            protected void bind(SupportSQLiteStatement statement, Object _object) {
                 FavoriteVideo value = (FavoriteVideo) _object;
                 bind(statement, value);
             }
 
-            // Positions 1-6 follow the column list above. The text fields go through l, while
-            // short_video and add_time go through B; keep this matched to the getInt and getLong
+            // Positions 1-6 follow the column list above. The text fields go through bindString, while
+            // short_video and add_time go through bindLong; keep this matched to the getInt and getLong
             // reads in loadAll and findById.
-            protected void bind(Y.k_2 statement, FavoriteVideo value) {
+            protected void bind(SupportSQLiteStatement statement, FavoriteVideo value) {
                 if (value.videoId == null) {
-                    statement.X(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.l(1, value.videoId);
+                    statement.bindString(1, value.videoId);
                 }
                 if (value.title == null) {
-                    statement.X(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.l(2, value.title);
+                    statement.bindString(2, value.title);
                 }
                 if (value.getThumbnail() == null) {
-                    statement.X(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.l(3, value.getThumbnail());
+                    statement.bindString(3, value.getThumbnail());
                 }
                 if (value.typeId == null) {
-                    statement.X(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.l(4, value.typeId);
+                    statement.bindString(4, value.typeId);
                 }
                 if (value.getShortVideo() == null) {
-                    statement.X(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.B(5, value.getShortVideo());
+                    statement.bindLong(5, value.getShortVideo());
                 }
                 if (value.getAddTime() == null) {
-                    statement.X(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.B(6, value.getAddTime());
+                    statement.bindLong(6, value.getAddTime());
                 }
             }
         };
-        this.__deleteAdapter = new U.j_2(database) {
+        this.__deleteAdapter = new EntityDeletionOrUpdateAdapter(database) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // Only video_id is compared, so a favorite is removed whatever its typeId. A null
                 // videoId matches nothing, because `= NULL` is never true in SQL.
                 return "DELETE FROM `favorite_video` WHERE `video_id` = ?";
             }
 
             @Override
-            protected void i(Y.k_2 statement, Object _object) {
+            protected void bind(SupportSQLiteStatement statement, Object _object) {
                 FavoriteVideo value = (FavoriteVideo) _object;
                 bind(statement, value);
             }
 
-            protected void bind(Y.k_2 statement, FavoriteVideo value) {
+            protected void bind(SupportSQLiteStatement statement, FavoriteVideo value) {
                 if (value.videoId == null) {
-                    statement.X(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.l(1, value.videoId);
+                    statement.bindString(1, value.videoId);
                 }
             }
         };
-        this.__updateAdapter = new U.j_2(database) {
+        this.__updateAdapter = new EntityDeletionOrUpdateAdapter(database) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // OR ABORT: a constraint violation ends this statement and undoes its own changes.
                 // The WHERE key is video_id only.
                 return "UPDATE OR ABORT `favorite_video` SET `video_id` = ?,`title` = ?,`thumbnail` = ?,`type_id` = ?,`short_video` = ?,`add_time` = ? WHERE `video_id` = ?";
             }
 
             @Override
-            protected void i(Y.k_2 statement, Object _object) {
+            protected void bind(SupportSQLiteStatement statement, Object _object) {
                 FavoriteVideo value = (FavoriteVideo) _object;
                 bind(statement, value);
             }
 
             // Positions 1-6 are the new values and position 7 is the WHERE video_id, taken from
             // the same entity, so the row is found by its current id and keeps it.
-            protected void bind(Y.k_2 statement, FavoriteVideo value) {
+            protected void bind(SupportSQLiteStatement statement, FavoriteVideo value) {
                 if (value.videoId == null) {
-                    statement.X(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.l(1, value.videoId);
+                    statement.bindString(1, value.videoId);
                 }
                 if (value.title == null) {
-                    statement.X(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.l(2, value.title);
+                    statement.bindString(2, value.title);
                 }
                 if (value.getThumbnail() == null) {
-                    statement.X(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.l(3, value.getThumbnail());
+                    statement.bindString(3, value.getThumbnail());
                 }
                 if (value.typeId == null) {
-                    statement.X(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.l(4, value.typeId);
+                    statement.bindString(4, value.typeId);
                 }
                 if (value.getShortVideo() == null) {
-                    statement.X(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.B(5, value.getShortVideo());
+                    statement.bindLong(5, value.getShortVideo());
                 }
                 if (value.getAddTime() == null) {
-                    statement.X(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.B(6, value.getAddTime());
+                    statement.bindLong(6, value.getAddTime());
                 }
                 if (value.videoId == null) {
-                    statement.X(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.l(7, value.videoId);
+                    statement.bindString(7, value.videoId);
                 }
             }
         };
-        this.__deleteAllStatement = new y_2(database) {
+        this.__deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // No WHERE clause: every favorite is removed in one statement.
                 String query = "DELETE FROM favorite_video";
                 return query;
@@ -171,87 +177,87 @@ public final class FavoriteVideoDaoImpl implements FavoriteVideoDao {
     }
 
     @Override
-    public Object insert(final FavoriteVideo favoriteVideo, O3.d_2 $completion) {
-        return U.f_2.b(__db, true, new Callable<v_2>() {
+    public Object insert(final FavoriteVideo favoriteVideo, Continuation $completion) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public v_2 call() throws Exception {
-                // i is in finally, so it runs even if j throws; B runs only after j returns.
-                __db.e();
+            public Unit call() throws Exception {
+                // endTransaction is in finally, so it runs even if insert throws; setTransactionSuccessful runs only after insert returns.
+                __db.beginTransaction();
                 try {
-                    __insertAdapter.j(favoriteVideo);
-                    __db.B();
-                    return v_2.a;
+                    __insertAdapter.insert(favoriteVideo);
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.i();
+                    __db.endTransaction();
                 }
             }
         }, $completion);
     }
 
     @Override
-    public Object delete(final FavoriteVideo favoriteVideo, O3.d_2 $completion) {
-        // The Integer handed back is whatever j returns for this one entity, added to a starting
+    public Object delete(final FavoriteVideo favoriteVideo, Continuation $completion) {
+        // The Integer handed back is whatever handle returns for this one entity, added to a starting
         // total of 0.
-        return U.f_2.b(__db, true, new Callable<Integer>() {
+        return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                __db.e();
+                __db.beginTransaction();
                 try {
                     int _total = 0;
-                    _total += __deleteAdapter.j(favoriteVideo);
-                    __db.B();
+                    _total += __deleteAdapter.handle(favoriteVideo);
+                    __db.setTransactionSuccessful();
                     return _total;
                 } finally {
-                    __db.i();
+                    __db.endTransaction();
                 }
             }
         }, $completion);
     }
 
     @Override
-    public Object deleteAll(O3.d_2 $completion) {
-        return U.f_2.b(__db, true, new Callable<v_2>() {
+    public Object deleteAll(Continuation $completion) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public v_2 call() throws Exception {
-                // b is called before the outer try, and h runs in the outer finally, so the
-                // statement obtained from b is passed to h even when e, o or B throws.
-                final Y.k_2 _stmt = __deleteAllStatement.b();
+            public Unit call() throws Exception {
+                // acquire is called before the outer try, and release runs in the outer finally, so the
+                // statement obtained from acquire is passed to release even when beginTransaction, executeUpdateDelete or setTransactionSuccessful throws.
+                final SupportSQLiteStatement _stmt = __deleteAllStatement.acquire();
                 try {
-                    // The inner finally calls i before the outer one calls h, so i always runs
-                    // before the statement goes back through h.
-                    __db.e();
+                    // The inner finally calls endTransaction before the outer one calls release, so endTransaction always runs
+                    // before the statement goes back through release.
+                    __db.beginTransaction();
                     try {
-                        _stmt.o();
-                        __db.B();
-                        return v_2.a;
+                        _stmt.executeUpdateDelete();
+                        __db.setTransactionSuccessful();
+                        return Unit.INSTANCE;
                     } finally {
-                        __db.i();
+                        __db.endTransaction();
                     }
                 } finally {
-                    __deleteAllStatement.h(_stmt);
+                    __deleteAllStatement.release(_stmt);
                 }
             }
         }, $completion);
     }
 
     @Override
-    public Object loadAll(O3.d_2 $completion) {
+    public Object loadAll(Continuation $completion) {
         // Newest add_time first. SQLite sorts NULL below every value, so favorites with a null
-        // add_time come last. The 0 passed to h matches the query having no ? placeholders.
+        // add_time come last. The 0 passed to acquire matches the query having no ? placeholders.
         final String _sql = "select * from favorite_video order by `add_time` desc";
-        final U.v_2 _statement = U.v_2.h(_sql, 0);
-        final CancellationSignal _cancellationSignal = W.b_2.a();
-        return U.f_2.a(__db, false, _cancellationSignal, new Callable<List<FavoriteVideo>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<FavoriteVideo>>() {
             @Override
             public List<FavoriteVideo> call() throws Exception {
-                final Cursor _cursor = W.b_2.c(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfVideoId = W.a_2.e(_cursor, "video_id");
-                    final int _cursorIndexOfTitle = W.a_2.e(_cursor, "title");
-                    final int _cursorIndexOfThumbnail = W.a_2.e(_cursor, "thumbnail");
-                    final int _cursorIndexOfTypeId = W.a_2.e(_cursor, "type_id");
-                    final int _cursorIndexOfShortVideo = W.a_2.e(_cursor, "short_video");
-                    final int _cursorIndexOfAddTime = W.a_2.e(_cursor, "add_time");
+                    final int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "video_id");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail");
+                    final int _cursorIndexOfTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "type_id");
+                    final int _cursorIndexOfShortVideo = CursorUtil.getColumnIndexOrThrow(_cursor, "short_video");
+                    final int _cursorIndexOfAddTime = CursorUtil.getColumnIndexOrThrow(_cursor, "add_time");
                     // getCount only sets the starting capacity; an empty table gives an empty
                     // list.
                     final List<FavoriteVideo> _result = new ArrayList<FavoriteVideo>(_cursor.getCount());
@@ -296,39 +302,39 @@ public final class FavoriteVideoDaoImpl implements FavoriteVideoDao {
                     }
                     return _result;
                 } finally {
-                    // Runs on success and on exception; the cursor is closed before F is called on
+                    // Runs on success and on exception; the cursor is closed before release is called on
                     // the statement.
                     _cursor.close();
-                    _statement.F();
+                    _statement.release();
                 }
             }
         }, $completion);
     }
 
     @Override
-    public Object findById(final String videoId, O3.d_2 $completion) {
+    public Object findById(final String videoId, Continuation $completion) {
         // A null videoId matches no row and the call returns null, because `video_id = NULL` is
         // never true in SQL.
         final String _sql = "select * from favorite_video where video_id = ?";
-        final U.v_2 _statement = U.v_2.h(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (videoId == null) {
-            _statement.X(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.l(_argIndex, videoId);
+            _statement.bindString(_argIndex, videoId);
         }
-        final CancellationSignal _cancellationSignal = W.b_2.a();
-        return U.f_2.a(__db, false, _cancellationSignal, new Callable<FavoriteVideo>() {
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<FavoriteVideo>() {
             @Override
             public FavoriteVideo call() throws Exception {
-                final Cursor _cursor = W.b_2.c(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfVideoId = W.a_2.e(_cursor, "video_id");
-                    final int _cursorIndexOfTitle = W.a_2.e(_cursor, "title");
-                    final int _cursorIndexOfThumbnail = W.a_2.e(_cursor, "thumbnail");
-                    final int _cursorIndexOfTypeId = W.a_2.e(_cursor, "type_id");
-                    final int _cursorIndexOfShortVideo = W.a_2.e(_cursor, "short_video");
-                    final int _cursorIndexOfAddTime = W.a_2.e(_cursor, "add_time");
+                    final int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "video_id");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail");
+                    final int _cursorIndexOfTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "type_id");
+                    final int _cursorIndexOfShortVideo = CursorUtil.getColumnIndexOrThrow(_cursor, "short_video");
+                    final int _cursorIndexOfAddTime = CursorUtil.getColumnIndexOrThrow(_cursor, "add_time");
                     final FavoriteVideo _result;
                     // Only the first matching row is read and any further rows are ignored; when
                     // no row matches, the result is null rather than an empty object.
@@ -372,7 +378,7 @@ public final class FavoriteVideoDaoImpl implements FavoriteVideoDao {
                     // Runs whether a row was found or not, and on exception; the cursor is closed
                     // before F.
                     _cursor.close();
-                    _statement.F();
+                    _statement.release();
                 }
             }
         }, $completion);
@@ -381,7 +387,7 @@ public final class FavoriteVideoDaoImpl implements FavoriteVideoDao {
     /**
      * Shared immutable empty list; adding to it throws UnsupportedOperationException.
      */
-    public static List<Class<?>> emptyList() {
+    public static List<Class<?>> getRequiredConverters() {
         return Collections.emptyList();
     }
 }

@@ -1,10 +1,16 @@
 package app.dao;
 
-import L3.v_2;
-
-import U.k_2;
-import U.s_2;
-import U.y_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -17,167 +23,167 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Writes to history_video. Every write runs its statement between e() and i(): i() always runs in
- * a finally, and B() is reached only when the statement returned without throwing.
+ * Writes to history_video. Every write runs its statement between beginTransaction() and endTransaction(): endTransaction() always runs in
+ * a finally, and setTransactionSuccessful() is reached only when the statement returned without throwing.
  */
 public final class HistoryVideoDaoImpl implements HistoryVideoDao {
-    private final s_2 __db;
-    private final k_2 __insertionAdapterOfHistoryVideo;
-    private final y_2 __preparedStmtOfDeleteAll;
-    private final U.j_2 __updateAdapterOfHistoryVideo;
-    private final U.j_2 __deletionAdapterOfHistoryVideo;
+    private final RoomDatabase __db;
+    private final EntityInsertionAdapter __insertionAdapterOfHistoryVideo;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
+    private final EntityDeletionOrUpdateAdapter __updateAdapterOfHistoryVideo;
+    private final EntityDeletionOrUpdateAdapter __deletionAdapterOfHistoryVideo;
 
-    public HistoryVideoDaoImpl(s_2 database) {
+    public HistoryVideoDaoImpl(RoomDatabase database) {
         this.__db = database;
         // INSERT OR REPLACE: a new row that clashes on a unique column replaces the stored row
         // instead of failing, so re-inserting a video overwrites its old history entry.
-        this.__insertionAdapterOfHistoryVideo = new k_2(database) {
+        this.__insertionAdapterOfHistoryVideo = new EntityInsertionAdapter(database) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 return "INSERT OR REPLACE INTO `history_video` (`video_id`,`title`,`episode_title`,`thumbnail`,`type_id`,`short_video`,`add_time`,`play_time`) VALUES (?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            protected void i(Y.k_2 statement, Object ob2) {
+            protected void bind(SupportSQLiteStatement statement, Object ob2) {
                 bind(statement, (HistoryVideo) ob2);
             }
 
             // Bind positions 1–8 must follow the column order in the INSERT string above.
             // Reordering either one without the other writes values into the wrong columns. A null
             // field takes the separate call at the same position, so the column stores NULL.
-            protected void bind(Y.k_2 statement, HistoryVideo historyVideo) {
+            protected void bind(SupportSQLiteStatement statement, HistoryVideo historyVideo) {
                 if (historyVideo.videoId == null) {
-                    statement.X(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.l(1, historyVideo.videoId);
+                    statement.bindString(1, historyVideo.videoId);
                 }
                 if (historyVideo.title == null) {
-                    statement.X(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.l(2, historyVideo.title);
+                    statement.bindString(2, historyVideo.title);
                 }
                 if (historyVideo.getEpisodeTitle() == null) {
-                    statement.X(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.l(3, historyVideo.getEpisodeTitle());
+                    statement.bindString(3, historyVideo.getEpisodeTitle());
                 }
                 if (historyVideo.getThumbnail() == null) {
-                    statement.X(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.l(4, historyVideo.getThumbnail());
+                    statement.bindString(4, historyVideo.getThumbnail());
                 }
                 if (historyVideo.typeId == null) {
-                    statement.X(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.l(5, historyVideo.typeId);
+                    statement.bindString(5, historyVideo.typeId);
                 }
                 if (historyVideo.getShortVideo() == null) {
-                    statement.X(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.B(6, historyVideo.getShortVideo().intValue());
+                    statement.bindLong(6, historyVideo.getShortVideo().intValue());
                 }
                 if (historyVideo.getAddTime() == null) {
-                    statement.X(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.B(7, historyVideo.getAddTime().longValue());
+                    statement.bindLong(7, historyVideo.getAddTime().longValue());
                 }
                 if (historyVideo.getPlayTime() == null) {
-                    statement.X(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.B(8, historyVideo.getPlayTime().longValue());
+                    statement.bindLong(8, historyVideo.getPlayTime().longValue());
                 }
             }
         };
         // Rows are matched on video_id alone. In SQL, `= NULL` is never true, so a video whose
         // videoId is null deletes nothing.
-        this.__deletionAdapterOfHistoryVideo = new U.j_2(database) {
+        this.__deletionAdapterOfHistoryVideo = new EntityDeletionOrUpdateAdapter(database) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 return "DELETE FROM `history_video` WHERE `video_id` = ?";
             }
 
             @Override
-            protected void i(Y.k_2 statement, Object ob2) {
+            protected void bind(SupportSQLiteStatement statement, Object ob2) {
                 bind(statement, (HistoryVideo) ob2);
             }
 
-            protected void bind(Y.k_2 statement, HistoryVideo video) {
+            protected void bind(SupportSQLiteStatement statement, HistoryVideo video) {
                 if (video.videoId == null) {
-                    statement.X(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.l(1, video.videoId);
+                    statement.bindString(1, video.videoId);
                 }
             }
         };
-        this.__updateAdapterOfHistoryVideo = new U.j_2(database) {
+        this.__updateAdapterOfHistoryVideo = new EntityDeletionOrUpdateAdapter(database) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // UPDATE OR ABORT: a constraint violation fails the statement and leaves the row
                 // untouched.
                 return "UPDATE OR ABORT `history_video` SET `video_id` = ?,`title` = ?,`episode_title` = ?,`thumbnail` = ?,`type_id` = ?,`short_video` = ?,`add_time` = ?,`play_time` = ? WHERE `video_id` = ?";
             }
 
             @Override
-            protected void i(Y.k_2 statement, Object ob2) {
+            protected void bind(SupportSQLiteStatement statement, Object ob2) {
                 bind(statement, (HistoryVideo) ob2);
             }
 
             // Positions 1–8 follow the SET list and position 9 feeds the WHERE. Both come from the
             // same videoId, so video_id is rewritten with its current value and can never be
             // changed through this statement.
-            protected void bind(Y.k_2 statement, HistoryVideo video) {
+            protected void bind(SupportSQLiteStatement statement, HistoryVideo video) {
                 if (video.videoId == null) {
-                    statement.X(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.l(1, video.videoId);
+                    statement.bindString(1, video.videoId);
                 }
                 if (video.title == null) {
-                    statement.X(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.l(2, video.title);
+                    statement.bindString(2, video.title);
                 }
                 if (video.getEpisodeTitle() == null) {
-                    statement.X(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.l(3, video.getEpisodeTitle());
+                    statement.bindString(3, video.getEpisodeTitle());
                 }
                 if (video.getThumbnail() == null) {
-                    statement.X(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.l(4, video.getThumbnail());
+                    statement.bindString(4, video.getThumbnail());
                 }
                 if (video.typeId == null) {
-                    statement.X(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.l(5, video.typeId);
+                    statement.bindString(5, video.typeId);
                 }
                 if (video.getShortVideo() == null) {
-                    statement.X(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.B(6, video.getShortVideo().intValue());
+                    statement.bindLong(6, video.getShortVideo().intValue());
                 }
                 if (video.getAddTime() == null) {
-                    statement.X(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.B(7, video.getAddTime().longValue());
+                    statement.bindLong(7, video.getAddTime().longValue());
                 }
                 if (video.getPlayTime() == null) {
-                    statement.X(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.B(8, video.getPlayTime().longValue());
+                    statement.bindLong(8, video.getPlayTime().longValue());
                 }
                 // key for the WHERE clause
                 if (video.videoId == null) {
-                    statement.X(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.l(9, video.videoId);
+                    statement.bindString(9, video.videoId);
                 }
             }
         };
         // No WHERE clause, so every history row is removed.
-        this.__preparedStmtOfDeleteAll = new y_2(database) {
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "DELETE FROM history_video";
             }
         };
@@ -191,61 +197,61 @@ public final class HistoryVideoDaoImpl implements HistoryVideoDao {
     }
 
     @Override
-    public Object insert(final HistoryVideo video, O3.d_2 continuation) {
-        // j(video) runs before B(). If j throws, B() is skipped and the finally still reaches i().
-        return U.f_2.b(this.__db, true, new Callable() {
+    public Object insert(final HistoryVideo video, Continuation continuation) {
+        // insert(video) runs before setTransactionSuccessful(). If insert throws, that is skipped and the finally still reaches endTransaction().
+        return CoroutinesRoom.execute(this.__db, true, new Callable() {
             @Override
-            public v_2 call() {
-                HistoryVideoDaoImpl.this.__db.e();
+            public Unit call() {
+                HistoryVideoDaoImpl.this.__db.beginTransaction();
                 try {
-                    HistoryVideoDaoImpl.this.__insertionAdapterOfHistoryVideo.j(video);
-                    HistoryVideoDaoImpl.this.__db.B();
-                    return v_2.a;
+                    HistoryVideoDaoImpl.this.__insertionAdapterOfHistoryVideo.insert(video);
+                    HistoryVideoDaoImpl.this.__db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    HistoryVideoDaoImpl.this.__db.i();
+                    HistoryVideoDaoImpl.this.__db.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object delete(final HistoryVideo video, O3.d_2 continuation) {
-        return U.f_2.b(this.__db, true, new Callable() {
+    public Object delete(final HistoryVideo video, Continuation continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable() {
             @Override
             public Integer call() {
-                HistoryVideoDaoImpl.this.__db.e();
+                HistoryVideoDaoImpl.this.__db.beginTransaction();
                 try {
-                    // The int from j is passed to the caller unchanged as the result.
-                    int deleted = HistoryVideoDaoImpl.this.__deletionAdapterOfHistoryVideo.j(video);
-                    HistoryVideoDaoImpl.this.__db.B();
+                    // The int from handle is passed to the caller unchanged as the result.
+                    int deleted = HistoryVideoDaoImpl.this.__deletionAdapterOfHistoryVideo.handle(video);
+                    HistoryVideoDaoImpl.this.__db.setTransactionSuccessful();
                     return deleted;
                 } finally {
-                    HistoryVideoDaoImpl.this.__db.i();
+                    HistoryVideoDaoImpl.this.__db.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object deleteAll(O3.d_2 continuation) {
-        return U.f_2.b(this.__db, true, new Callable() {
+    public Object deleteAll(Continuation continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable() {
             @Override
-            public v_2 call() {
-                // The statement is taken before e(). The outer finally therefore hands this same
-                // statement to h() whether e(), o() or i() throws or not.
-                Y.k_2 _stmt = HistoryVideoDaoImpl.this.__preparedStmtOfDeleteAll.b();
-                v_2 result;
+            public Unit call() {
+                // The statement is taken before beginTransaction(). The outer finally therefore hands this same
+                // statement to release() whether beginTransaction(), executeUpdateDelete() or endTransaction() throws or not.
+                SupportSQLiteStatement _stmt = HistoryVideoDaoImpl.this.__preparedStmtOfDeleteAll.acquire();
+                Unit result;
                 try {
-                    HistoryVideoDaoImpl.this.__db.e();
+                    HistoryVideoDaoImpl.this.__db.beginTransaction();
                     try {
-                        _stmt.o();
-                        HistoryVideoDaoImpl.this.__db.B();
-                        result = v_2.a;
+                        _stmt.executeUpdateDelete();
+                        HistoryVideoDaoImpl.this.__db.setTransactionSuccessful();
+                        result = Unit.INSTANCE;
                     } finally {
-                        HistoryVideoDaoImpl.this.__db.i();
+                        HistoryVideoDaoImpl.this.__db.endTransaction();
                     }
                 } finally {
-                    HistoryVideoDaoImpl.this.__preparedStmtOfDeleteAll.h(_stmt);
+                    HistoryVideoDaoImpl.this.__preparedStmtOfDeleteAll.release(_stmt);
                 }
                 return result;
             }
@@ -253,24 +259,24 @@ public final class HistoryVideoDaoImpl implements HistoryVideoDao {
     }
 
     @Override
-    public Object loadAll(O3.d_2 continuation) {
+    public Object loadAll(Continuation continuation) {
         // Newest add_time first. SQLite sorts NULL below every value, so rows with no add_time
         // come last in this DESC order.
-        final U.v_2 _statement = U.v_2.h("select * from history_video order by `add_time` desc", 0);
-        CancellationSignal _cancellationSignal = W.b_2.a();
-        return U.f_2.a(this.__db, false, _cancellationSignal, new Callable() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from history_video order by `add_time` desc", 0);
+        CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(this.__db, false, _cancellationSignal, new Callable() {
             @Override
             public List<HistoryVideo> call() {
-                Cursor _cursor = W.b_2.c(HistoryVideoDaoImpl.this.__db, _statement, false, null);
+                Cursor _cursor = DBUtil.query(HistoryVideoDaoImpl.this.__db, _statement, false, null);
                 try {
-                    int _cursorIndexOfVideoId = W.a_2.e(_cursor, "video_id");
-                    int _cursorIndexOfTitle = W.a_2.e(_cursor, "title");
-                    int _cursorIndexOfEpisodeTitle = W.a_2.e(_cursor, "episode_title");
-                    int _cursorIndexOfThumbnail = W.a_2.e(_cursor, "thumbnail");
-                    int _cursorIndexOfTypeId = W.a_2.e(_cursor, "type_id");
-                    int _cursorIndexOfShortVideo = W.a_2.e(_cursor, "short_video");
-                    int _cursorIndexOfAddTime = W.a_2.e(_cursor, "add_time");
-                    int _cursorIndexOfPlayTime = W.a_2.e(_cursor, "play_time");
+                    int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "video_id");
+                    int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    int _cursorIndexOfEpisodeTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "episode_title");
+                    int _cursorIndexOfThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail");
+                    int _cursorIndexOfTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "type_id");
+                    int _cursorIndexOfShortVideo = CursorUtil.getColumnIndexOrThrow(_cursor, "short_video");
+                    int _cursorIndexOfAddTime = CursorUtil.getColumnIndexOrThrow(_cursor, "add_time");
+                    int _cursorIndexOfPlayTime = CursorUtil.getColumnIndexOrThrow(_cursor, "play_time");
                     // getCount() only sizes the list up front; rows are still added one by one as
                     // the cursor moves.
                     ArrayList _result = new ArrayList(_cursor.getCount());
@@ -304,7 +310,7 @@ public final class HistoryVideoDaoImpl implements HistoryVideoDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.F();
+                    _statement.release();
                 }
             }
         }, continuation);
@@ -316,35 +322,35 @@ public final class HistoryVideoDaoImpl implements HistoryVideoDao {
      * episode_title is NULL.
      */
     @Override
-    public Object findByVideoAndType(String videoId, String episodeTitle, O3.d_2 continuation) {
+    public Object findByVideoAndType(String videoId, String episodeTitle, Continuation continuation) {
         // Several rows can match. limit 1 keeps the one with the largest add_time, with NULL
         // add_time ranked last.
-        final U.v_2 _statement = U.v_2.h("select * from history_video where video_id = ? and episode_title = ? order by `add_time` desc limit 1", 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from history_video where video_id = ? and episode_title = ? order by `add_time` desc limit 1", 2);
         if (videoId == null) {
-            _statement.X(1);
+            _statement.bindNull(1);
         } else {
-            _statement.l(1, videoId);
+            _statement.bindString(1, videoId);
         }
         if (episodeTitle == null) {
-            _statement.X(2);
+            _statement.bindNull(2);
         } else {
-            _statement.l(2, episodeTitle);
+            _statement.bindString(2, episodeTitle);
         }
-        CancellationSignal _cancellationSignal = W.b_2.a();
-        return U.f_2.a(this.__db, false, _cancellationSignal, new Callable() {
+        CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(this.__db, false, _cancellationSignal, new Callable() {
             @Override
             public HistoryVideo call() {
                 HistoryVideo historyVideo;
-                Cursor _cursor = W.b_2.c(HistoryVideoDaoImpl.this.__db, _statement, false, null);
+                Cursor _cursor = DBUtil.query(HistoryVideoDaoImpl.this.__db, _statement, false, null);
                 try {
-                    int _cursorIndexOfVideoId = W.a_2.e(_cursor, "video_id");
-                    int _cursorIndexOfTitle = W.a_2.e(_cursor, "title");
-                    int _cursorIndexOfEpisodeTitle = W.a_2.e(_cursor, "episode_title");
-                    int _cursorIndexOfThumbnail = W.a_2.e(_cursor, "thumbnail");
-                    int _cursorIndexOfTypeId = W.a_2.e(_cursor, "type_id");
-                    int _cursorIndexOfShortVideo = W.a_2.e(_cursor, "short_video");
-                    int _cursorIndexOfAddTime = W.a_2.e(_cursor, "add_time");
-                    int _cursorIndexOfPlayTime = W.a_2.e(_cursor, "play_time");
+                    int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "video_id");
+                    int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    int _cursorIndexOfEpisodeTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "episode_title");
+                    int _cursorIndexOfThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail");
+                    int _cursorIndexOfTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "type_id");
+                    int _cursorIndexOfShortVideo = CursorUtil.getColumnIndexOrThrow(_cursor, "short_video");
+                    int _cursorIndexOfAddTime = CursorUtil.getColumnIndexOrThrow(_cursor, "add_time");
+                    int _cursorIndexOfPlayTime = CursorUtil.getColumnIndexOrThrow(_cursor, "play_time");
                     // An empty result gives null rather than an empty entity.
                     if (_cursor.moveToFirst()) {
                         HistoryVideo _item = new HistoryVideo();
@@ -375,7 +381,7 @@ public final class HistoryVideoDaoImpl implements HistoryVideoDao {
                     return historyVideo;
                 } finally {
                     _cursor.close();
-                    _statement.F();
+                    _statement.release();
                 }
             }
         }, continuation);

@@ -1,11 +1,15 @@
 package app.dao;
 
-import entity.CacheEntry;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import U.k_2;
-import U.s_2;
-import U.v_2;
-import U.y_2;
+import entity.CacheEntry;
 
 import android.database.Cursor;
 
@@ -14,87 +18,87 @@ import java.util.List;
 
 /**
  * Unlike the history DAO, these methods take no continuation and return only after the work is
- * done. Each one calls d() before touching the database.
+ * done. Each one calls assertNotSuspendingTransaction() before touching the database.
  */
 public final class VideoApiCacheDaoImpl implements VideoApiCacheDao {
-    private final s_2 __db;
-    private final k_2 __insertionAdapterOfCacheEntry;
-    private final y_2 __preparedStmtOfDeleteAll;
-    private final y_2 __preparedStmtOfDeleteByApiKey;
-    private final U.j_2 __updateAdapterOfCacheEntry;
+    private final RoomDatabase __db;
+    private final EntityInsertionAdapter __insertionAdapterOfCacheEntry;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteByApiKey;
+    private final EntityDeletionOrUpdateAdapter __updateAdapterOfCacheEntry;
 
-    public VideoApiCacheDaoImpl(s_2 database) {
+    public VideoApiCacheDaoImpl(RoomDatabase database) {
         this.__db = database;
         // INSERT OR REPLACE: a second entry clashing on a unique column replaces the first.
         // requestTime is bound from a primitive, so it is always stored as a number, never NULL.
-        this.__insertionAdapterOfCacheEntry = new k_2(database) {
+        this.__insertionAdapterOfCacheEntry = new EntityInsertionAdapter(database) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 return "INSERT OR REPLACE INTO `video_api_cache` (`apiKey`,`value`,`requestTime`) VALUES (?,?,?)";
             }
 
             @Override
-            protected void i(Y.k_2 statement, Object ob2) {
+            protected void bind(SupportSQLiteStatement statement, Object ob2) {
                 bind(statement, (CacheEntry) ob2);
             }
 
-            protected void bind(Y.k_2 statement, CacheEntry entity) {
+            protected void bind(SupportSQLiteStatement statement, CacheEntry entity) {
                 if (entity.getApiKey() == null) {
-                    statement.X(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.l(1, entity.getApiKey());
+                    statement.bindString(1, entity.getApiKey());
                 }
-                if (entity.getValue() == null) {
-                    statement.X(2);
+                if (entity.getJson() == null) {
+                    statement.bindNull(2);
                 } else {
-                    statement.l(2, entity.getValue());
+                    statement.bindString(2, entity.getJson());
                 }
-                statement.B(3, entity.getRequestTime());
+                statement.bindLong(3, entity.getTimestamp());
             }
         };
         // Position 4 repeats apiKey for the WHERE. The key is rewritten with its current value, so
         // an entry's apiKey cannot be changed through this statement.
-        this.__updateAdapterOfCacheEntry = new U.j_2(database) {
+        this.__updateAdapterOfCacheEntry = new EntityDeletionOrUpdateAdapter(database) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 return "UPDATE OR ABORT `video_api_cache` SET `apiKey` = ?,`value` = ?,`requestTime` = ? WHERE `apiKey` = ?";
             }
 
             @Override
-            protected void i(Y.k_2 statement, Object ob2) {
+            protected void bind(SupportSQLiteStatement statement, Object ob2) {
                 bind(statement, (CacheEntry) ob2);
             }
 
-            protected void bind(Y.k_2 statement, CacheEntry entity) {
+            protected void bind(SupportSQLiteStatement statement, CacheEntry entity) {
                 if (entity.getApiKey() == null) {
-                    statement.X(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.l(1, entity.getApiKey());
+                    statement.bindString(1, entity.getApiKey());
                 }
-                if (entity.getValue() == null) {
-                    statement.X(2);
+                if (entity.getJson() == null) {
+                    statement.bindNull(2);
                 } else {
-                    statement.l(2, entity.getValue());
+                    statement.bindString(2, entity.getJson());
                 }
-                statement.B(3, entity.getRequestTime());
+                statement.bindLong(3, entity.getTimestamp());
                 // key for the WHERE clause
                 if (entity.getApiKey() == null) {
-                    statement.X(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.l(4, entity.getApiKey());
+                    statement.bindString(4, entity.getApiKey());
                 }
             }
         };
         // `= NULL` never matches in SQL, so a null apiKey deletes nothing.
-        this.__preparedStmtOfDeleteByApiKey = new y_2(database) {
+        this.__preparedStmtOfDeleteByApiKey = new SharedSQLiteStatement(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "DELETE FROM video_api_cache WHERE apiKey =? ";
             }
         };
-        this.__preparedStmtOfDeleteAll = new y_2(database) {
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "DELETE FROM video_api_cache";
             }
         };
@@ -111,86 +115,86 @@ public final class VideoApiCacheDaoImpl implements VideoApiCacheDao {
     @Override
     public CacheEntry findByApiKey(final String apiKey) {
         String sql = "SELECT * FROM video_api_cache WHERE apiKey = ?";
-        v_2 query = v_2.h(sql, 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, 1);
         if (apiKey == null) {
-            query.X(1);
+            query.bindNull(1);
         } else {
-            query.l(1, apiKey);
+            query.bindString(1, apiKey);
         }
-        this.__db.d();
+        this.__db.assertNotSuspendingTransaction();
         CacheEntry cacheEntry = null;
-        Cursor _cursor = W.b_2.c(this.__db, query, false, null);
+        Cursor _cursor = DBUtil.query(this.__db, query, false, null);
         try {
-            int _columnIndexOfApiKey = W.a_2.e(_cursor, "apiKey");
-            int _columnIndexOfValue = W.a_2.e(_cursor, "value");
-            int _columnIndexOfRequestTime = W.a_2.e(_cursor, "requestTime");
+            int _columnIndexOfApiKey = CursorUtil.getColumnIndexOrThrow(_cursor, "apiKey");
+            int _columnIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
+            int _columnIndexOfRequestTime = CursorUtil.getColumnIndexOrThrow(_cursor, "requestTime");
             if (_cursor.moveToFirst()) {
                 cacheEntry = new CacheEntry();
                 cacheEntry.setApiKey(_cursor.isNull(_columnIndexOfApiKey) ? null : _cursor.getString(_columnIndexOfApiKey));
-                cacheEntry.setValue(_cursor.isNull(_columnIndexOfValue) ? null : _cursor.getString(_columnIndexOfValue));
+                cacheEntry.setJson(_cursor.isNull(_columnIndexOfValue) ? null : _cursor.getString(_columnIndexOfValue));
                 // No isNull check here: every insert and update binds requestTime from a
                 // primitive, so a stored row always holds a number.
-                cacheEntry.setRequestTime(_cursor.getLong(_columnIndexOfRequestTime));
+                cacheEntry.setTimestamp(_cursor.getLong(_columnIndexOfRequestTime));
             }
         } finally {
             _cursor.close();
-            query.F();
+            query.release();
         }
         return cacheEntry;
     }
 
     @Override
     public void deleteByApiKey(final String apiKey) {
-        this.__db.d();
-        // The statement is taken before the try. The outer finally passes it to h() whether the
+        this.__db.assertNotSuspendingTransaction();
+        // The statement is taken before the try. The outer finally passes it to release() whether the
         // delete throws or not.
-        Y.k_2 _stmt = this.__preparedStmtOfDeleteByApiKey.b();
+        SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteByApiKey.acquire();
         if (apiKey == null) {
-            _stmt.X(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.l(1, apiKey);
+            _stmt.bindString(1, apiKey);
         }
         try {
-            this.__db.e();
+            this.__db.beginTransaction();
             try {
-                _stmt.o();
-                this.__db.B();
+                _stmt.executeUpdateDelete();
+                this.__db.setTransactionSuccessful();
             } finally {
-                this.__db.i();
+                this.__db.endTransaction();
             }
         } finally {
-            this.__preparedStmtOfDeleteByApiKey.h(_stmt);
+            this.__preparedStmtOfDeleteByApiKey.release(_stmt);
         }
     }
 
     @Override
     public void insert(final CacheEntry entity) {
-        // B() is reached only if j returns normally; i() runs either way.
-        this.__db.d();
-        this.__db.e();
+        // setTransactionSuccessful() is reached only if insert returns normally; endTransaction() runs either way.
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfCacheEntry.j(entity);
-            this.__db.B();
+            this.__insertionAdapterOfCacheEntry.insert(entity);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public void deleteAll() {
-        this.__db.d();
-        // The outer finally hands the statement taken here to h() even if e(), o() or i() throws.
-        Y.k_2 _stmt = this.__preparedStmtOfDeleteAll.b();
+        this.__db.assertNotSuspendingTransaction();
+        // The outer finally hands the statement taken here to release() even if beginTransaction(), executeUpdateDelete() or endTransaction() throws.
+        SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAll.acquire();
         try {
-            this.__db.e();
+            this.__db.beginTransaction();
             try {
-                _stmt.o();
-                this.__db.B();
+                _stmt.executeUpdateDelete();
+                this.__db.setTransactionSuccessful();
             } finally {
-                this.__db.i();
+                this.__db.endTransaction();
             }
         } finally {
-            this.__preparedStmtOfDeleteAll.h(_stmt);
+            this.__preparedStmtOfDeleteAll.release(_stmt);
         }
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context
 import android.util.Log
 import android.widget.Toast
 import app.network.AppContextHolder
+import com.bratavio.plugin.playerplugin.db.XCVideoDataBase
 
 /**
  * The app's one logging helper: log lines tagged by their caller, the app context, string resources and toasts.
@@ -96,6 +97,13 @@ object Logger {
     @JvmStatic
     fun application(any: Any?): Application = AppContextHolder.getApplication()
 
+    /** The app's database, built on first use. */
+    @JvmStatic
+    fun database(any: Any?): XCVideoDataBase = XCVideoDataBase.getDatabase()
+
+    @JvmStatic
+    fun getDatabase(any: Any?): XCVideoDataBase = XCVideoDataBase.getDatabase()
+
     @JvmStatic
     fun getString(any: Any?, resId: Int): String = AppContextHolder.get().getString(resId)
 
@@ -124,5 +132,6 @@ fun logError(tag: String, msg: String?, e: Throwable? = null) = Logger.emit(Log.
 fun Any.i(msg: String) = Logger.emit(Log.INFO, this, msg, null)
 fun log(tag: String, msg: String?) = Logger.emit(Log.INFO, null, tag, msg)
 fun tagOf(any: Any?): String = Logger.tagOf(any)
+fun appDatabase(): XCVideoDataBase = XCVideoDataBase.getDatabase()
 fun String.showToast() = Logger.showToast(this)
 fun Context.showToast(msg: String?) = Logger.showToast(msg)

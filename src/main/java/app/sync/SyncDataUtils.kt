@@ -64,7 +64,7 @@ object SyncDataUtils {
 
             // A null list is treated as empty, so nothing is inserted.
             val serverHistory = response.data ?: emptyList()
-            val localHistory = XCVideoDataBase.getInstance().getHistoryVideo().loadAll()
+            val localHistory = XCVideoDataBase.getDatabase().historyVideoDao.loadAll()
 
             // 合并服务器数据到本地
             val mergedHistory = if (localHistory.isEmpty()) {
@@ -87,7 +87,7 @@ object SyncDataUtils {
                 video.userId = userId
                 // Rows are inserted one at a time, so a failure part-way keeps the earlier inserts
                 // and is only logged below.
-                XCVideoDataBase.getInstance().getHistoryVideo().insert(video)
+                XCVideoDataBase.getDatabase().historyVideoDao.insert(video)
             }
         } catch (e: Exception) {
             logE(TAG, "同步历史记录失败", e)
@@ -108,7 +108,7 @@ object SyncDataUtils {
             }
 
             val serverFavorites = response.data ?: emptyList()
-            val localFavorites = XCVideoDataBase.getInstance().getFavoriteVideo().loadAll()
+            val localFavorites = XCVideoDataBase.getDatabase().favoriteVideoDao.loadAll()
 
             // 合并服务器数据到本地
             val mergedFavorites = if (localFavorites.isEmpty()) {
@@ -126,7 +126,7 @@ object SyncDataUtils {
             // 添加到本地数据库
             mergedFavorites.forEach { video ->
                 video.userId = userId
-                XCVideoDataBase.getInstance().getFavoriteVideo().insert(video)
+                XCVideoDataBase.getDatabase().favoriteVideoDao.insert(video)
             }
         } catch (e: Exception) {
             logE(TAG, "同步收藏数据失败", e)

@@ -63,6 +63,10 @@ public abstract class XCVideoDataBase extends RoomDatabase {
         }
     };
 
+    public static XCVideoDataBase getDatabase() {
+        return Companion.getDatabase();
+    }
+
     public static final XCVideoDataBase getInstance() {
         return instance;
     }
@@ -82,7 +86,7 @@ public abstract class XCVideoDataBase extends RoomDatabase {
 
     public abstract HistoryVideoDao getHistoryVideoDao();
 
-    public abstract VideoApiCacheDao getApiCacheDao();
+    public abstract VideoApiCacheDao videoApiCacheDao();
 
     public static final class Companion {
         private Companion() {

@@ -11,9 +11,9 @@ import app.dao.HistoryVideoDaoImpl;
 import app.dao.VideoApiCacheDao;
 import app.dao.VideoApiCacheDaoImpl;
 
-import androidx.appcompat.app.H_2;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.migration.Migration;
@@ -113,8 +113,7 @@ public final class XCVideoDataBase_Impl extends XCVideoDataBase {
                 List list = XCVideoDataBase_Impl.this.mCallbacks;
                 if (list != null) {
                     for (Object obj : list) {
-                        H_2.a(obj);
-                        throw null;
+                        ((RoomDatabase.Callback) obj).onDestructiveMigration(db);
                     }
                 }
             }
@@ -124,8 +123,7 @@ public final class XCVideoDataBase_Impl extends XCVideoDataBase {
                 List list = XCVideoDataBase_Impl.this.mCallbacks;
                 if (list != null) {
                     for (Object obj : list) {
-                        H_2.a(obj);
-                        throw null;
+                        ((RoomDatabase.Callback) obj).onCreate(db);
                     }
                 }
             }
@@ -139,8 +137,7 @@ public final class XCVideoDataBase_Impl extends XCVideoDataBase {
                 List list = XCVideoDataBase_Impl.this.mCallbacks;
                 if (list != null) {
                     for (Object obj : list) {
-                        H_2.a(obj);
-                        throw null;
+                        ((RoomDatabase.Callback) obj).onOpen(db);
                     }
                 }
             }
@@ -231,7 +228,7 @@ public final class XCVideoDataBase_Impl extends XCVideoDataBase {
                 TableInfo tableInfo5 = new TableInfo("video_api_cache", map5, hashSet9, hashSet10);
                 TableInfo tableInfoRead5 = TableInfo.read(db, "video_api_cache");
                 if (!tableInfo5.equals(tableInfoRead5)) {
-                    return new RoomOpenHelper.ValidationResult(false, "video_api_cache(com.bratavio.plugin.playerplugin.db.entity.ApiCache).\n Expected:\n" + tableInfo5 + "\n Found:\n" + tableInfoRead5);
+                    return new RoomOpenHelper.ValidationResult(false, "video_api_cache(entity.CacheEntry).\n Expected:\n" + tableInfo5 + "\n Found:\n" + tableInfoRead5);
                 }
                 return new RoomOpenHelper.ValidationResult(true, null);
             }
@@ -343,7 +340,7 @@ public final class XCVideoDataBase_Impl extends XCVideoDataBase {
     }
 
     @Override // com.bratavio.plugin.playerplugin.db.XCVideoDataBase
-    public VideoApiCacheDao getApiCacheDao() {
+    public VideoApiCacheDao videoApiCacheDao() {
         VideoApiCacheDao videoApiCacheDao;
         if (this._videoApiCacheDao != null) {
             return this._videoApiCacheDao;

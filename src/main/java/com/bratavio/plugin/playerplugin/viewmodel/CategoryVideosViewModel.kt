@@ -30,14 +30,14 @@ class CategoryVideosViewModel : DataViewModel() {
 
     fun loadCategories(categoryType: String) {
         viewModelScope.launch {
-            val result = Logger.database(this).categoryDao().getCategories(categoryType)
+            val result = Logger.database(this).categoryDao.findByType(categoryType)
             categoryListLiveData.postValue(result)
         }
     }
 
     fun loadSecondaryCategories(categoryType: String) {
         viewModelScope.launch {
-            val result = Logger.database(this).secondaryCategoryDao().getSecondaryCategories(categoryType)
+            val result = Logger.database(this).customTagsDao.findByType(categoryType)
             secondaryCategoryListLiveData.postValue(result)
         }
     }

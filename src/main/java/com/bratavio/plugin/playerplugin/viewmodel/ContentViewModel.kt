@@ -454,7 +454,7 @@ class ContentViewModel: DataViewModel() {
         categoryInfo.typeId = typeId
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val categoryDao = Logger.database(this).categoryDao()
+                val categoryDao = Logger.database(this).categoryDao
                 categoryDao.insert(categoryInfo)
             } catch (e: Exception) {
                 Logger.error(this, "saveCategoryDb", e.message ?: "", e)
@@ -466,7 +466,7 @@ class ContentViewModel: DataViewModel() {
         // A failed insert is dropped without logging.
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val customTagsDao = Logger.database(this).customTagsDao()
+                val customTagsDao = Logger.database(this).customTagsDao
                 customTagsDao.insert(customTags)
             } catch (e: Exception) {
                 // 保存失败时忽略

@@ -4,7 +4,7 @@ import android.util.Log
 import com.bratavio.plugin.tv_base.logic.network.ApiResponse
 import com.google.gson.reflect.TypeToken
 import app.controller.ControllerManager
-import dao.VideoApiDao
+import app.dao.VideoApiCacheDao
 import entity.CacheEntry
 import app.log.Logger
 import app.network.AppContextHolder
@@ -23,7 +23,7 @@ open class CacheBaseRepository: BaseRepository() {
         var dataStatus = -1
 
         // 尝试获取 DAO，失败则降级为不走缓存
-        val dao: VideoApiDao? = try {
+        val dao: VideoApiCacheDao? = try {
             Logger.getDatabase(this).videoApiCacheDao()
         } catch (e: Exception) {
             Logger.error(this, "apiCall4Cache", "Database unavailable, skip cache", e)

@@ -1,6 +1,6 @@
 package com.bratavio.plugin.playerplugin.logic.network
 
-import app.cache.CacheEntry
+import entity.CacheEntry
 import app.controller.ControllerManager
 import app.dao.VideoApiCacheDao
 import app.log.appDatabase
@@ -60,7 +60,7 @@ object ContentVideoRepository : CacheBaseRepository() {
         }
         if (dao != null && cacheTimeMs > 0L) {
             try {
-                val entry = dao.getByKey(url)
+                val entry = dao.findByApiKey(url)
                 // The age check is inclusive. With cacheTimeMs 60000 and an entry stored at time
                 // 1000, the entry is served up to and including time 61000. A timestamp ahead of
                 // the current clock gives a negative age and also counts as fresh.
@@ -84,7 +84,7 @@ object ContentVideoRepository : CacheBaseRepository() {
                         // An entry that cannot be parsed is deleted so later calls stop retrying
                         // it. If the delete throws, the outer catch logs it and the request still
                         // goes out.
-                        dao.deleteByKey(url)
+                        dao.deleteByApiKey(url)
                     }
                 }
             } catch (e: Exception) {
@@ -134,7 +134,7 @@ object ContentVideoRepository : CacheBaseRepository() {
         if (dao != null && response.code == 1) {
             try {
                 val entry = CacheEntry()
-                entry.cacheKey = url
+                entry.apiKey = url
                 entry.json = JsonUtil.toJson(response) ?: ""
                 // The write time is what the age check compares against when the entry is next
                 // read.
@@ -163,7 +163,7 @@ object ContentVideoRepository : CacheBaseRepository() {
         }
         if (dao != null && cacheTimeMs > 0L) {
             try {
-                val entry = dao.getByKey(url)
+                val entry = dao.findByApiKey(url)
                 if (entry != null && System.currentTimeMillis() - entry.timestamp <= cacheTimeMs) {
                     try {
                         val responseType = object : TypeToken<ApiResponse<List<CategoryInfo>>>() {}.type
@@ -173,7 +173,7 @@ object ContentVideoRepository : CacheBaseRepository() {
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        dao.deleteByKey(url)
+                        dao.deleteByApiKey(url)
                     }
                 }
             } catch (e: Exception) {
@@ -211,7 +211,7 @@ object ContentVideoRepository : CacheBaseRepository() {
         if (dao != null && response.code == 1) {
             try {
                 val entry = CacheEntry()
-                entry.cacheKey = url
+                entry.apiKey = url
                 entry.json = JsonUtil.toJson(response) ?: ""
                 entry.timestamp = System.currentTimeMillis()
                 dao.insert(entry)
@@ -241,7 +241,7 @@ object ContentVideoRepository : CacheBaseRepository() {
         }
         if (dao != null && cacheTimeMs > 0L) {
             try {
-                val entry = dao.getByKey(url)
+                val entry = dao.findByApiKey(url)
                 if (entry != null && System.currentTimeMillis() - entry.timestamp <= cacheTimeMs) {
                     try {
                         val responseType = object : TypeToken<ApiResponse<List<CustomTags>>>() {}.type
@@ -251,7 +251,7 @@ object ContentVideoRepository : CacheBaseRepository() {
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        dao.deleteByKey(url)
+                        dao.deleteByApiKey(url)
                     }
                 }
             } catch (e: Exception) {
@@ -289,7 +289,7 @@ object ContentVideoRepository : CacheBaseRepository() {
         if (dao != null && response.code == 1) {
             try {
                 val entry = CacheEntry()
-                entry.cacheKey = url
+                entry.apiKey = url
                 entry.json = JsonUtil.toJson(response) ?: ""
                 entry.timestamp = System.currentTimeMillis()
                 dao.insert(entry)
@@ -323,7 +323,7 @@ object ContentVideoRepository : CacheBaseRepository() {
         }
         if (dao != null && cacheTimeMs > 0L) {
             try {
-                val entry = dao.getByKey(url)
+                val entry = dao.findByApiKey(url)
                 if (entry != null && System.currentTimeMillis() - entry.timestamp <= cacheTimeMs) {
                     try {
                         val responseType = object : TypeToken<ApiResponse<CustomTagVideoInfo>>() {}.type
@@ -333,7 +333,7 @@ object ContentVideoRepository : CacheBaseRepository() {
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        dao.deleteByKey(url)
+                        dao.deleteByApiKey(url)
                     }
                 }
             } catch (e: Exception) {
@@ -371,7 +371,7 @@ object ContentVideoRepository : CacheBaseRepository() {
         if (dao != null && response.code == 1) {
             try {
                 val entry = CacheEntry()
-                entry.cacheKey = url
+                entry.apiKey = url
                 entry.json = JsonUtil.toJson(response) ?: ""
                 entry.timestamp = System.currentTimeMillis()
                 dao.insert(entry)
@@ -411,7 +411,7 @@ object ContentVideoRepository : CacheBaseRepository() {
         }
         if (dao != null && cacheTimeMs > 0L) {
             try {
-                val entry = dao.getByKey(url)
+                val entry = dao.findByApiKey(url)
                 if (entry != null && System.currentTimeMillis() - entry.timestamp <= cacheTimeMs) {
                     try {
                         val responseType = object : TypeToken<ApiResponse<List<SimpleVideoInfo>>>() {}.type
@@ -421,7 +421,7 @@ object ContentVideoRepository : CacheBaseRepository() {
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        dao.deleteByKey(url)
+                        dao.deleteByApiKey(url)
                     }
                 }
             } catch (e: Exception) {
@@ -459,7 +459,7 @@ object ContentVideoRepository : CacheBaseRepository() {
         if (dao != null && response.code == 1) {
             try {
                 val entry = CacheEntry()
-                entry.cacheKey = url
+                entry.apiKey = url
                 entry.json = JsonUtil.toJson(response) ?: ""
                 entry.timestamp = System.currentTimeMillis()
                 dao.insert(entry)
@@ -525,7 +525,7 @@ object ContentVideoRepository : CacheBaseRepository() {
         }
         if (dao != null && cacheTimeMs > 0L) {
             try {
-                val entry = dao.getByKey(url)
+                val entry = dao.findByApiKey(url)
                 if (entry != null && System.currentTimeMillis() - entry.timestamp <= cacheTimeMs) {
                     try {
                         val responseType = object : TypeToken<ApiResponse<List<SimpleVideoInfo>>>() {}.type
@@ -535,7 +535,7 @@ object ContentVideoRepository : CacheBaseRepository() {
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        dao.deleteByKey(url)
+                        dao.deleteByApiKey(url)
                     }
                 }
             } catch (e: Exception) {
@@ -573,7 +573,7 @@ object ContentVideoRepository : CacheBaseRepository() {
         if (dao != null && response.code == 1) {
             try {
                 val entry = CacheEntry()
-                entry.cacheKey = url
+                entry.apiKey = url
                 entry.json = JsonUtil.toJson(response) ?: ""
                 entry.timestamp = System.currentTimeMillis()
                 dao.insert(entry)
@@ -603,7 +603,7 @@ object ContentVideoRepository : CacheBaseRepository() {
         }
         if (dao != null && cacheTimeMs > 0L) {
             try {
-                val entry = dao.getByKey(url)
+                val entry = dao.findByApiKey(url)
                 if (entry != null && System.currentTimeMillis() - entry.timestamp <= cacheTimeMs) {
                     try {
                         // The TypeToken carries both the map key type and the list element type,
@@ -616,7 +616,7 @@ object ContentVideoRepository : CacheBaseRepository() {
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        dao.deleteByKey(url)
+                        dao.deleteByApiKey(url)
                     }
                 }
             } catch (e: Exception) {
@@ -655,7 +655,7 @@ object ContentVideoRepository : CacheBaseRepository() {
         if (dao != null && response.code == 1) {
             try {
                 val entry = CacheEntry()
-                entry.cacheKey = url
+                entry.apiKey = url
                 entry.json = JsonUtil.toJson(response) ?: ""
                 entry.timestamp = System.currentTimeMillis()
                 dao.insert(entry)
@@ -685,7 +685,7 @@ object ContentVideoRepository : CacheBaseRepository() {
         }
         if (dao != null && cacheTimeMs > 0L) {
             try {
-                val entry = dao.getByKey(url)
+                val entry = dao.findByApiKey(url)
                 if (entry != null && System.currentTimeMillis() - entry.timestamp <= cacheTimeMs) {
                     try {
                         val responseType = object : TypeToken<ApiResponse<List<VideoOptions>>>() {}.type
@@ -695,7 +695,7 @@ object ContentVideoRepository : CacheBaseRepository() {
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        dao.deleteByKey(url)
+                        dao.deleteByApiKey(url)
                     }
                 }
             } catch (e: Exception) {
@@ -733,7 +733,7 @@ object ContentVideoRepository : CacheBaseRepository() {
         if (dao != null && response.code == 1) {
             try {
                 val entry = CacheEntry()
-                entry.cacheKey = url
+                entry.apiKey = url
                 entry.json = JsonUtil.toJson(response) ?: ""
                 entry.timestamp = System.currentTimeMillis()
                 dao.insert(entry)
@@ -771,7 +771,7 @@ object ContentVideoRepository : CacheBaseRepository() {
         }
         if (dao != null && cacheTimeMs > 0L) {
             try {
-                val entry = dao.getByKey(url)
+                val entry = dao.findByApiKey(url)
                 if (entry != null && System.currentTimeMillis() - entry.timestamp <= cacheTimeMs) {
                     try {
                         val responseType = object : TypeToken<ApiResponse<List<SimpleVideoInfo>>>() {}.type
@@ -781,7 +781,7 @@ object ContentVideoRepository : CacheBaseRepository() {
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        dao.deleteByKey(url)
+                        dao.deleteByApiKey(url)
                     }
                 }
             } catch (e: Exception) {
@@ -819,7 +819,7 @@ object ContentVideoRepository : CacheBaseRepository() {
         if (dao != null && response.code == 1) {
             try {
                 val entry = CacheEntry()
-                entry.cacheKey = url
+                entry.apiKey = url
                 entry.json = JsonUtil.toJson(response) ?: ""
                 entry.timestamp = System.currentTimeMillis()
                 dao.insert(entry)

@@ -78,7 +78,7 @@ object ControllerRepository : CacheBaseRepository() {
                         try {
                             val type = object : TypeToken<ApiResponse<ControllerModel>>() {}.type
                             val cachedResponse: ApiResponse<ControllerModel>? =
-                                JsonUtil.fromJson(cacheEntry.data, type)
+                                JsonUtil.fromJson(cacheEntry.json, type)
                             if (cachedResponse != null) {
                                 return cachedResponse
                             }
@@ -126,7 +126,7 @@ object ControllerRepository : CacheBaseRepository() {
                 try {
                     CacheEntry().apply {
                         apiKey = cacheKey
-                        data = JsonUtil.toJson(it) ?: ""
+                        json = JsonUtil.toJson(it) ?: ""
                         timestamp = System.currentTimeMillis()
                         dao.insert(this)
                     }
