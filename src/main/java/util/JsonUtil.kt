@@ -27,4 +27,4 @@ object JsonUtil {
         context.assets.open(name).bufferedReader().use { it.readText() }
 }
 
-fun Any.toJson(): String? = JsonUtil.toJson(this)
+fun Any?.toJson(): String? = JsonUtil.toJson(this)

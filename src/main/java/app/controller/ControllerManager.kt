@@ -18,7 +18,7 @@ class ControllerManager {
 
         // The observer is registered before reset requests data, so the first emission is not
         // missed.
-        CoroutineScope(Dispatchers.Default).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             observeControllerData()
             reset()
         }
@@ -56,7 +56,7 @@ class ControllerManager {
     }
 
     fun observeControllerData() {
-        ControllerViewModel.getInstance()
+        ControllerViewModel.instance
             .controllerLiveData.observeForever {
                 // Null emissions are ignored, so the last stored model stays in effect.
                 if (it != null) {
@@ -75,7 +75,7 @@ class ControllerManager {
     }
 
     fun reset() {
-        ControllerViewModel.getInstance()
+        ControllerViewModel.instance
             .loadControllerData()
     }
 

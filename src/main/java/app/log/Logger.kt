@@ -126,7 +126,7 @@ object Logger {
 fun logI(tagOrMsg: String, msg: String? = null) = Logger.emit(Log.INFO, null, tagOrMsg, msg)
 fun logInfo(tagOrMsg: String, msg: String? = null) = Logger.emit(Log.INFO, null, tagOrMsg, msg)
 fun logDebug(tagOrMsg: String, msg: String? = null) = Logger.emit(Log.DEBUG, null, tagOrMsg, msg)
-fun logWarn(tagOrMsg: String, msg: String? = null) = Logger.emit(Log.WARN, null, tagOrMsg, msg)
+fun logWarn(tagOrMsg: String, msg: String? = null, e: Throwable? = null) = Logger.emit(Log.WARN, null, tagOrMsg, msg, e)
 fun logE(tag: String, msg: String?, e: Throwable? = null) = Logger.emit(Log.ERROR, null, tag, msg, e)
 fun logError(tag: String, msg: String?, e: Throwable? = null) = Logger.emit(Log.ERROR, null, tag, msg, e)
 fun Any.i(msg: String) = Logger.emit(Log.INFO, this, msg, null)

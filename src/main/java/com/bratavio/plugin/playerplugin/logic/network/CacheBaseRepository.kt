@@ -18,7 +18,7 @@ open class CacheBaseRepository: BaseRepository() {
      * 基于数据库的缓存逻辑（有效期从 ControllerManager 读取）
      */
     suspend inline fun <reified T> apiCall4Cache(cacheKey: String, pediTest: String = "", call: suspend () -> T): T {
-        val cacheTimeMs = ControllerManager.getInstance().cacheTime
+        val cacheTimeMs = ControllerManager.instance.getCacheTime()
         Logger.info(this, "apiCall4Cache", "cacheTimeMs: $cacheTimeMs, cacheKey: $cacheKey")
         var dataStatus = -1
 

@@ -48,7 +48,7 @@ object ContentVideoRepository : CacheBaseRepository() {
         }
         // A cacheTimeMs of zero or less turns off cache reads only. A code-1 response is still
         // written below whenever the DAO is available.
-        val cacheTimeMs = ControllerManager.getInstance().cacheTimeMs
+        val cacheTimeMs = ControllerManager.instance.getCacheTime()
         logInfo("apiCall4Cache", "cacheTimeMs: $cacheTimeMs, cacheKey: $url")
         // When the database cannot be opened, dao is null, which skips both the cache read and the
         // write. The request is still made.
@@ -153,7 +153,7 @@ object ContentVideoRepository : CacheBaseRepository() {
      */
     suspend fun getCategory(categoryId: String): ApiResponse<List<CategoryInfo>> {
         val url = String.format("https://api.tvportal.example/api/tv_dyTag/list?category_id=%s", categoryId)
-        val cacheTimeMs = ControllerManager.getInstance().cacheTimeMs
+        val cacheTimeMs = ControllerManager.instance.getCacheTime()
         logInfo("apiCall4Cache", "cacheTimeMs: $cacheTimeMs, cacheKey: $url")
         val dao: VideoApiCacheDao? = try {
             appDatabase().videoApiCacheDao()
@@ -231,7 +231,7 @@ object ContentVideoRepository : CacheBaseRepository() {
                 "https://api.tvportal.example/api/tv_customTags/list?category_id=%s",
                 categoryId
         )
-        val cacheTimeMs = ControllerManager.getInstance().cacheTimeMs
+        val cacheTimeMs = ControllerManager.instance.getCacheTime()
         logInfo("apiCall4Cache", "cacheTimeMs: $cacheTimeMs, cacheKey: $url")
         val dao: VideoApiCacheDao? = try {
             appDatabase().videoApiCacheDao()
@@ -313,7 +313,7 @@ object ContentVideoRepository : CacheBaseRepository() {
         val url = "https://api.tvportal.example/api/special/detail" + specialUrl.substring(
                 specialUrl.indexOf("?")
         )
-        val cacheTimeMs = ControllerManager.getInstance().cacheTimeMs
+        val cacheTimeMs = ControllerManager.instance.getCacheTime()
         logInfo("apiCall4Cache", "cacheTimeMs: $cacheTimeMs, cacheKey: $url")
         val dao: VideoApiCacheDao? = try {
             appDatabase().videoApiCacheDao()
@@ -401,7 +401,7 @@ object ContentVideoRepository : CacheBaseRepository() {
         // "t/list?tag=3", categoryId "5" and page 2 give ".../crumb/list?tag=3&page=2". The page
         // is appended even if the query already carries one.
         val url = baseUrl + rawUrl.substring(rawUrl.indexOf("?")) + "&page=" + page
-        val cacheTimeMs = ControllerManager.getInstance().cacheTimeMs
+        val cacheTimeMs = ControllerManager.instance.getCacheTime()
         logInfo("apiCall4Cache", "cacheTimeMs: $cacheTimeMs, cacheKey: $url")
         val dao: VideoApiCacheDao? = try {
             appDatabase().videoApiCacheDao()
@@ -515,7 +515,7 @@ object ContentVideoRepository : CacheBaseRepository() {
      */
     suspend fun getSlideVideos(posId: String): ApiResponse<List<SimpleVideoInfo>> {
         val url = String.format("https://api.tvportal.example/api/slide/list?pos_id=%s", posId)
-        val cacheTimeMs = ControllerManager.getInstance().cacheTimeMs
+        val cacheTimeMs = ControllerManager.instance.getCacheTime()
         logInfo("apiCall4Cache", "cacheTimeMs: $cacheTimeMs, cacheKey: $url")
         val dao: VideoApiCacheDao? = try {
             appDatabase().videoApiCacheDao()
@@ -593,7 +593,7 @@ object ContentVideoRepository : CacheBaseRepository() {
                 "https://japi.videohub.example/api/dyTag/hand_data?category_id=%s",
                 categoryId
         )
-        val cacheTimeMs = ControllerManager.getInstance().cacheTimeMs
+        val cacheTimeMs = ControllerManager.instance.getCacheTime()
         logInfo("apiCall4Cache", "cacheTimeMs: $cacheTimeMs, cacheKey: $url")
         val dao: VideoApiCacheDao? = try {
             appDatabase().videoApiCacheDao()
@@ -675,7 +675,7 @@ object ContentVideoRepository : CacheBaseRepository() {
                 "https://api.tvportal.example/api/crumb/filterOptions?fcate_pid=%s",
                 pid
         )
-        val cacheTimeMs = ControllerManager.getInstance().cacheTimeMs
+        val cacheTimeMs = ControllerManager.instance.getCacheTime()
         logInfo("apiCall4Cache", "cacheTimeMs: $cacheTimeMs, cacheKey: $url")
         val dao: VideoApiCacheDao? = try {
             appDatabase().videoApiCacheDao()
@@ -761,7 +761,7 @@ object ContentVideoRepository : CacheBaseRepository() {
                 page,
                 pageSize
         )
-        val cacheTimeMs = ControllerManager.getInstance().cacheTimeMs
+        val cacheTimeMs = ControllerManager.instance.getCacheTime()
         logInfo("apiCall4Cache", "cacheTimeMs: $cacheTimeMs, cacheKey: $url")
         val dao: VideoApiCacheDao? = try {
             appDatabase().videoApiCacheDao()

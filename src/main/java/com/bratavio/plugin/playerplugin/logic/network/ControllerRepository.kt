@@ -31,7 +31,7 @@ object ControllerRepository : CacheBaseRepository() {
 
         val packageName = Logger.context(this).packageName
         val cacheKey = "/api/param/$packageName"
-        val cacheTimeMs = ControllerManager.getInstance().getCacheTime()
+        val cacheTimeMs = ControllerManager.instance.getCacheTime()
         Logger.info(this, "apiCall4Cache", "cacheTimeMs: $cacheTimeMs, cacheKey: $cacheKey")
         // If the database cannot be opened, the network is called directly and nothing is read
         // from or written to the cache.
