@@ -54,8 +54,8 @@ public final class CategoryDaoImpl implements CategoryDao {
             }
 
             // Positions 1-4 follow the column list above: id, name, template, type_id. The text
-            // fields go through bindString and template, read back as an int, through bindLong; change the pairing
-            // only together with the read side in findByType.
+            // fields go through bindString and template, read back as an int, through bindLong;
+            // change the pairing only together with the read side in findByType.
             protected void bind(SupportSQLiteStatement statement, CategoryInfo value) {
                 if (value.id == null) {
                     statement.bindNull(1);
@@ -171,8 +171,8 @@ public final class CategoryDaoImpl implements CategoryDao {
         return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                // endTransaction sits in finally, so it runs even when insert throws; setTransactionSuccessful is reached only after insert
-                // returns normally.
+                // endTransaction sits in finally, so it runs even when insert throws;
+                // setTransactionSuccessful is reached only after insert returns normally.
                 __db.beginTransaction();
                 try {
                     __insertAdapter.insert(categoryInfo);
@@ -239,8 +239,8 @@ public final class CategoryDaoImpl implements CategoryDao {
                     }
                     return _result;
                 } finally {
-                    // Runs on success and on exception alike; the cursor is closed before release is
-                    // called on the statement.
+                    // Runs on success and on exception alike; the cursor is closed before release
+                    // is called on the statement.
                     _cursor.close();
                     _statement.release();
                 }

@@ -51,8 +51,8 @@ public final class CustomTagsDaoImpl implements CustomTagsDao {
             }
 
             // Positions 1-4 follow the column list: title, jump_address, type_id, index. The text
-            // fields use bindString and the integer index uses bindLong; keep this in step with the getInt read in
-            // findByType.
+            // fields use bindString and the integer index uses bindLong; keep this in step with the
+            // getInt read in findByType.
             protected void bind(SupportSQLiteStatement statement, CustomTags value) {
                 if (value.title == null) {
                     statement.bindNull(1);
@@ -168,8 +168,8 @@ public final class CustomTagsDaoImpl implements CustomTagsDao {
         return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                // endTransaction is in finally so it runs whether or not insert throws; setTransactionSuccessful runs only after insert
-                // succeeds.
+                // endTransaction is in finally so it runs whether or not insert throws;
+                // setTransactionSuccessful runs only after insert succeeds.
                 __db.beginTransaction();
                 try {
                     __insertAdapter.insert(customTags);

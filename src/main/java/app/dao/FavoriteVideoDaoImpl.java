@@ -54,9 +54,9 @@ public final class FavoriteVideoDaoImpl implements FavoriteVideoDao {
                 bind(statement, value);
             }
 
-            // Positions 1-6 follow the column list above. The text fields go through bindString, while
-            // short_video and add_time go through bindLong; keep this matched to the getInt and getLong
-            // reads in loadAll and findById.
+            // Positions 1-6 follow the column list above. The text fields go through bindString,
+            // while short_video and add_time go through bindLong; keep this matched to the getInt
+            // and getLong reads in loadAll and findById.
             protected void bind(SupportSQLiteStatement statement, FavoriteVideo value) {
                 if (value.videoId == null) {
                     statement.bindNull(1);
@@ -181,7 +181,8 @@ public final class FavoriteVideoDaoImpl implements FavoriteVideoDao {
         return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                // endTransaction is in finally, so it runs even if insert throws; setTransactionSuccessful runs only after insert returns.
+                // endTransaction is in finally, so it runs even if insert throws;
+                // setTransactionSuccessful runs only after insert returns.
                 __db.beginTransaction();
                 try {
                     __insertAdapter.insert(favoriteVideo);
@@ -196,8 +197,8 @@ public final class FavoriteVideoDaoImpl implements FavoriteVideoDao {
 
     @Override
     public Object delete(final FavoriteVideo favoriteVideo, Continuation $completion) {
-        // The Integer handed back is whatever handle returns for this one entity, added to a starting
-        // total of 0.
+        // The Integer handed back is whatever handle returns for this one entity, added to a
+        // starting total of 0.
         return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
@@ -219,12 +220,13 @@ public final class FavoriteVideoDaoImpl implements FavoriteVideoDao {
         return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                // acquire is called before the outer try, and release runs in the outer finally, so the
-                // statement obtained from acquire is passed to release even when beginTransaction, executeUpdateDelete or setTransactionSuccessful throws.
+                // acquire is called before the outer try, and release runs in the outer finally, so
+                // the statement obtained from acquire is passed to release even when
+                // beginTransaction, executeUpdateDelete or setTransactionSuccessful throws.
                 final SupportSQLiteStatement _stmt = __deleteAllStatement.acquire();
                 try {
-                    // The inner finally calls endTransaction before the outer one calls release, so endTransaction always runs
-                    // before the statement goes back through release.
+                    // The inner finally calls endTransaction before the outer one calls release, so
+                    // endTransaction always runs before the statement goes back through release.
                     __db.beginTransaction();
                     try {
                         _stmt.executeUpdateDelete();
@@ -302,8 +304,8 @@ public final class FavoriteVideoDaoImpl implements FavoriteVideoDao {
                     }
                     return _result;
                 } finally {
-                    // Runs on success and on exception; the cursor is closed before release is called on
-                    // the statement.
+                    // Runs on success and on exception; the cursor is closed before release is
+                    // called on the statement.
                     _cursor.close();
                     _statement.release();
                 }

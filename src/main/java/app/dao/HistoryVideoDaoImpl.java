@@ -23,8 +23,9 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Writes to history_video. Every write runs its statement between beginTransaction() and endTransaction(): endTransaction() always runs in
- * a finally, and setTransactionSuccessful() is reached only when the statement returned without throwing.
+ * Writes to history_video. Every write runs its statement between beginTransaction() and
+ * endTransaction(): endTransaction() always runs in a finally, and setTransactionSuccessful() is
+ * reached only when the statement returned without throwing.
  */
 public final class HistoryVideoDaoImpl implements HistoryVideoDao {
     private final RoomDatabase __db;
@@ -198,7 +199,8 @@ public final class HistoryVideoDaoImpl implements HistoryVideoDao {
 
     @Override
     public Object insert(final HistoryVideo video, Continuation continuation) {
-        // insert(video) runs before setTransactionSuccessful(). If insert throws, that is skipped and the finally still reaches endTransaction().
+        // insert(video) runs before setTransactionSuccessful(). If insert throws, that is skipped
+        // and the finally still reaches endTransaction().
         return CoroutinesRoom.execute(this.__db, true, new Callable() {
             @Override
             public Unit call() {
@@ -237,8 +239,9 @@ public final class HistoryVideoDaoImpl implements HistoryVideoDao {
         return CoroutinesRoom.execute(this.__db, true, new Callable() {
             @Override
             public Unit call() {
-                // The statement is taken before beginTransaction(). The outer finally therefore hands this same
-                // statement to release() whether beginTransaction(), executeUpdateDelete() or endTransaction() throws or not.
+                // The statement is taken before beginTransaction(). The outer finally therefore
+                // hands this same statement to release() whether beginTransaction(),
+                // executeUpdateDelete() or endTransaction() throws or not.
                 SupportSQLiteStatement _stmt = HistoryVideoDaoImpl.this.__preparedStmtOfDeleteAll.acquire();
                 Unit result;
                 try {

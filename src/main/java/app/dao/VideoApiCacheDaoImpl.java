@@ -146,8 +146,8 @@ public final class VideoApiCacheDaoImpl implements VideoApiCacheDao {
     @Override
     public void deleteByApiKey(final String apiKey) {
         this.__db.assertNotSuspendingTransaction();
-        // The statement is taken before the try. The outer finally passes it to release() whether the
-        // delete throws or not.
+        // The statement is taken before the try. The outer finally passes it to release() whether
+        // the delete throws or not.
         SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteByApiKey.acquire();
         if (apiKey == null) {
             _stmt.bindNull(1);
@@ -169,7 +169,8 @@ public final class VideoApiCacheDaoImpl implements VideoApiCacheDao {
 
     @Override
     public void insert(final CacheEntry entity) {
-        // setTransactionSuccessful() is reached only if insert returns normally; endTransaction() runs either way.
+        // setTransactionSuccessful() is reached only if insert returns normally; endTransaction()
+        // runs either way.
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
@@ -183,7 +184,8 @@ public final class VideoApiCacheDaoImpl implements VideoApiCacheDao {
     @Override
     public void deleteAll() {
         this.__db.assertNotSuspendingTransaction();
-        // The outer finally hands the statement taken here to release() even if beginTransaction(), executeUpdateDelete() or endTransaction() throws.
+        // The outer finally hands the statement taken here to release() even if beginTransaction(),
+        // executeUpdateDelete() or endTransaction() throws.
         SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAll.acquire();
         try {
             this.__db.beginTransaction();
