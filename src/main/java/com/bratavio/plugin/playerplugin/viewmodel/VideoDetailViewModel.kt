@@ -265,7 +265,7 @@ class VideoDetailViewModel: DataViewModel() {
         }
         CoroutineScope(Dispatchers.IO).launch {
             Logger.i(this, "查询历史记录, videoId = $videoId, episodeTitle = $episodeTitle")
-            val historyVideo = XCVideoDataBase.getDatabase().historyVideoDao.findByVideoAndType(videoId, episodeTitle)
+            val historyVideo = XCVideoDataBase.getDatabase().historyVideoDao.findByVideoAndType(videoId, episodeTitle ?: "")
             Logger.i(this, "historyVideo = $historyVideo")
             withContext(Dispatchers.Main) {
                 playTime(historyVideo?.playTime ?: 0)
