@@ -9,9 +9,9 @@ import androidx.leanback.widget.A_2
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.i_2
 import androidx.lifecycle.ViewModelProvider
-import app.bus.AppEventBus
+import app.bus.LiveDataBusEx as AppEventBus
 import app.controller.LoginManager
-import app.event.LoginEvent
+import app.event.LoginResultEvent as LoginEvent
 import app.log.Logger
 import app.player.presenter.PlatePresenterSelector
 import app.sync.ViewUtils

@@ -15,12 +15,12 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import base.BaseActivity
 import binding.HomeLayoutBinding
-import bus.MessageBus
+import app.bus.LiveDataBusEx as MessageBus
 import config.ImageConfig
 import app.content.BaseVideoFragment
 import app.controller.LocalConfigManager
 import app.controller.LoginManager
-import event.LoginEvent
+import app.event.LoginResultEvent as LoginEvent
 import listener.NavigationCallback
 import listener.TabSelectListener
 import app.log.Logger
