@@ -131,7 +131,7 @@ public final class StandInServer {
     }
 
     /** Returns the JSON answer, or null when the answer was already sent (files). */
-    private synchronized Object route(HttpExchange ex, String path, Map<String, String> q) throws IOException {
+    private Object route(HttpExchange ex, String path, Map<String, String> q) throws IOException {
         switch (path) {
             // OTT back-end (ApiService.OTT_HTTP_URL)
             case "/user/register": return register(body(ex));
@@ -197,7 +197,7 @@ public final class StandInServer {
         nextUserId = Math.max(nextUserId, u.get("userId").getAsLong() + 1);
     }
 
-    private Object register(JsonObject b) {
+    private synchronized Object register(JsonObject b) {
         String name = str(b, "userName"), pw = str(b, "password");
         if (name == null || name.isEmpty() || pw == null || pw.isEmpty()) return fail("用户名或密码不能为空");
         if (users.containsKey(name)) return fail("用户名已存在");
@@ -210,7 +210,7 @@ public final class StandInServer {
         return ok(userInfo(u));
     }
 
-    private Object login(JsonObject b) {
+    private synchronized Object login(JsonObject b) {
         JsonObject u = users.get(String.valueOf(str(b, "userName")));
         if (u == null || !str(u, "password").equals(str(b, "password"))) return fail("用户名或密码错误");
         u.addProperty("lastLoginTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
@@ -231,7 +231,7 @@ public final class StandInServer {
         return all.computeIfAbsent(id, k -> new LinkedHashMap<>());
     }
 
-    private Object listOf(Map<Long, Map<String, JsonObject>> all, Map<String, String> q) {
+    private synchronized Object listOf(Map<Long, Map<String, JsonObject>> all, Map<String, String> q) {
         Map<String, JsonObject> s = store(all, q.get("userId"));
         if (s == null) return fail("用户不存在");
         List<JsonObject> list = new ArrayList<>(s.values());
@@ -239,7 +239,7 @@ public final class StandInServer {
         return ok(list);
     }
 
-    private Object add(Map<Long, Map<String, JsonObject>> all, JsonObject b) {
+    private synchronized Object add(Map<Long, Map<String, JsonObject>> all, JsonObject b) {
         Map<String, JsonObject> s = store(all, b.has("userId") ? b.get("userId").getAsString() : null);
         if (s == null) return fail("用户不存在");
         String vid = str(b, "videoId");
@@ -249,7 +249,7 @@ public final class StandInServer {
         return ok("添加成功");
     }
 
-    private Object delete(Map<Long, Map<String, JsonObject>> all, Map<String, String> q) {
+    private synchronized Object delete(Map<Long, Map<String, JsonObject>> all, Map<String, String> q) {
         Map<String, JsonObject> s = store(all, q.get("userId"));
         if (s == null) return fail("用户不存在");
         return s.remove(String.valueOf(q.get("videoId"))) == null ? fail("记录不存在") : ok("删除成功");
@@ -278,7 +278,7 @@ public final class StandInServer {
         Map<String, String> names = new HashMap<>();
         Map<String, byte[]> p = multipart(ex, names);
         if (!p.containsKey("d") || !names.containsKey("f")) return fail("缺少设备号或日志文件");
-        logs.add(new LogUpload(text(p.get("d")), text(p.get("m")), text(p.get("c")), names.get("f"), p.get("f")));
+        synchronized (this) { logs.add(new LogUpload(text(p.get("d")), text(p.get("m")), text(p.get("c")), names.get("f"), p.get("f"))); }
         return ok(null, 0, "上传成功");
     }
 
@@ -394,7 +394,7 @@ public final class StandInServer {
         return out;
     }
 
-    /** VideoDetailInfo: sources (VIP ones apart, m3u8) with one play URL per episode; short videos get a playlist. */
+    /** VideoDetailInfo: sources (VIP ones apart, m3u8) with one play URL per episode; short videos also get a playlist. */
     private Object detail(String id) {
         JsonObject v = videos.get(String.valueOf(id));
         if (v == null) return fail("视频不存在");
@@ -417,10 +417,7 @@ public final class StandInServer {
         cat.addProperty("id", str(v, "cate"));
         cat.addProperty("name", str(d.get("top_category"), "title"));
         d.add("category", GSON.toJsonTree(List.of(cat)));
-        if (isShort(v)) {
-            d.add("playlist", episodes(v, "1", "常规路线", "mp4"));
-            return ok(d);
-        }
+        if (isShort(v)) d.add("playlist", episodes(v, "1", "常规路线", "mp4"));
         JsonArray normal = new JsonArray(), vip = new JsonArray();
         normal.add(source(v, "1", "常规路线", "mp4"));
         if (v.has("vip") && v.get("vip").getAsBoolean()) vip.add(source(v, "2", "VIP线路", "m3u8"));
