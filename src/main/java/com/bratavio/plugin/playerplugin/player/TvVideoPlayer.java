@@ -1,9 +1,5 @@
 package com.bratavio.plugin.playerplugin.player;
 
-import ResourceIds.ColorResIds;
-import ResourceIds.LayoutIds;
-import ResourceIds.ViewIds;
-
 import app.log.Logger;
 
 import android.app.Dialog;
@@ -25,7 +21,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
-import com.shuyu.gsyvideoplayer.R;
+import com.bratavio.plugin.playerplugin.R;
 import com.shuyu.gsyvideoplayer.model.VideoOptionModel;
 import com.shuyu.gsyvideoplayer.utils.Debuger;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
@@ -317,7 +313,7 @@ public class TvVideoPlayer extends StandardGSYVideoPlayer {
     @Override
     protected void init(Context context) {
         super.init(context);
-        this.netSpeedView = (TextView) findViewById(ViewIds.netSpeed);
+        this.netSpeedView = (TextView) findViewById(R.id.netSpeed);
         getGSYVideoManager().setListener(this);
         List<VideoOptionModel> videoOptionModelList = new ArrayList<>();
         videoOptionModelList.add(new VideoOptionModel(1, "rtsp_transport", "tcp"));
@@ -333,11 +329,11 @@ public class TvVideoPlayer extends StandardGSYVideoPlayer {
         // These options go to the shared GSYVideoManager instance, so they apply to every player
         // using it. They are set again on each init.
         GSYVideoManager.instance().setOptionModelList(videoOptionModelList);
-        this.playButton = findViewById(ViewIds.playButton);
-        this.tipLayout = findViewById(ViewIds.tipLayout);
-        this.menuItemOne = findViewById(ViewIds.menuItemOne);
-        this.menuItemTwo = findViewById(ViewIds.menuItemTwo);
-        this.menuItemThree = findViewById(ViewIds.menuItemThree);
+        this.playButton = findViewById(R.id.playButton);
+        this.tipLayout = findViewById(R.id.tipLayout);
+        this.menuItemOne = findViewById(R.id.menuItemOne);
+        this.menuItemTwo = findViewById(R.id.menuItemTwo);
+        this.menuItemThree = findViewById(R.id.menuItemThree);
         if (this.playButton != null) {
             this.playButton.setOnClickListener(view -> {
                 TvVideoPlayer.this.toggleTipOnClick(view);
@@ -352,6 +348,12 @@ public class TvVideoPlayer extends StandardGSYVideoPlayer {
     public void onPrepared() {
         super.onPrepared();
         Logger.log(this, null, "onPrepared");
+    }
+
+    @Override
+    public void onAutoCompletion() {
+        playComplete = true;
+        super.onAutoCompletion();
     }
 
     @Override
@@ -470,7 +472,7 @@ public class TvVideoPlayer extends StandardGSYVideoPlayer {
     protected void updateStartImage() {
         if (this.mIfCurrentIsFullscreen) {
             if (this.mStartButton instanceof ImageView) {
-                ((ImageView) this.mStartButton).setImageResource(this.mCurrentState == 2 ? ColorResIds.pauseIcon : ColorResIds.playIcon);
+                ((ImageView) this.mStartButton).setImageResource(this.mCurrentState == 2 ? R.drawable.video_pause_icon : R.drawable.video_play_icon);
                 return;
             }
             return;
@@ -480,7 +482,7 @@ public class TvVideoPlayer extends StandardGSYVideoPlayer {
 
     @Override
     public int getLayoutId() {
-        return LayoutIds.tvVideoPlayer;
+        return R.layout.tv_video_player;
     }
 
     /**
@@ -587,10 +589,10 @@ public class TvVideoPlayer extends StandardGSYVideoPlayer {
             onClickUiToggle(event);
             startDismissControlViewTimer();
             return true;
-        } else if (id == ViewIds.lockView) {
+        } else if (id == R.id.fullscreen) {
             return false;
         } else {
-            if (id == ViewIds.touchSurface) {
+            if (id == R.id.surface_container) {
                 switch (event.getAction()) {
                     case 0:
                         touchSurfaceDown(x, y);
@@ -617,7 +619,7 @@ public class TvVideoPlayer extends StandardGSYVideoPlayer {
                 // The gesture detector receives every touch-surface event, including the ones
                 // handled above.
                 this.gestureDetector.onTouchEvent(event);
-            } else if (id == ViewIds.seekBar) {
+            } else if (id == R.id.progress) {
                 switch (event.getAction()) {
                     case 0:
                         cancelDismissControlViewTimer();
