@@ -26,8 +26,9 @@ public class AppIconFetcher implements DataFetcher {
 
     public AppIconFetcher(Context context, AppIconModel model){
         this.context = context;
-        // Construction always ends with a NullPointerException.
-        throw null;
+        this.packageName = model.packageName;
+        this.className = model.className;
+        this.packageManager = context.getPackageManager();
     }
 
     @Override

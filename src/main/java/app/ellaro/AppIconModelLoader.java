@@ -2,8 +2,6 @@ package app.ellaro;
 
 import android.content.Context;
 
-import androidx.appcompat.app.H_2;
-
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.signature.ObjectKey;
@@ -22,14 +20,12 @@ public class AppIconModelLoader implements ModelLoader {
 
     @Override
     public boolean handles(Object model) {
-            H_2.a(model);
-            return this.canHandle((AppIconModel)null);
+            return this.canHandle((AppIconModel) model);
     }
     
     @Override
     public ModelLoader.LoadData buildLoadData(Object model, int width, int height, Options options) {
-        H_2.a(model);
-        return this.buildIconLoadData((AppIconModel)null, width, height, options);
+        return this.buildIconLoadData((AppIconModel) model, width, height, options);
     }
 
     public ModelLoader.LoadData buildIconLoadData (AppIconModel model, int width, int height, Options options) {

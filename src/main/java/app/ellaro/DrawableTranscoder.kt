@@ -7,8 +7,8 @@ import com.bumptech.glide.load.engine.Resource
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapResource
 import com.bumptech.glide.load.resource.gif.GifDrawable as GlideGifDrawable
-import pl.droidsonroids.gif.GifDrawable
-import transcode.ResourceTranscoder
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
 import android.graphics.Bitmap
 
 /**

@@ -2,8 +2,9 @@ package app.ellaro;
 
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.load.resource.bytes.BytesResource;
-import transcode.ResourceTranscoder;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 import com.bumptech.glide.util.ByteBufferUtil;
 
 import java.nio.ByteBuffer;
@@ -19,8 +20,8 @@ public final class GifDrawableTranscoder implements ResourceTranscoder {
     public Resource transcode(Resource toTranscode, Options options) {
         Intrinsics.checkNotNullParameter(toTranscode, "toTranscode");
         Intrinsics.checkNotNullParameter(options, "options");
-        if (toTranscode instanceof GifBufferResource) {
-            ByteBuffer buffer = ((GifBufferResource) toTranscode).getBuffer();
+        if (toTranscode.get() instanceof GifDrawable) {
+            ByteBuffer buffer = ((GifDrawable) toTranscode.get()).getBuffer();
             return new BytesResource(ByteBufferUtil.toBytes(buffer));
         }
         // Any other resource type yields null.

@@ -6,6 +6,7 @@ import com.bumptech.glide.load.EncodeStrategy;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.ResourceEncoder;
 import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.util.ByteBufferUtil;
 
 import java.io.File;
@@ -25,8 +26,8 @@ public final class GifFileEncoder implements ResourceEncoder {
         
         boolean encoded = false;
         // Other resource types are not written and report false.
-        if (data instanceof GifBufferResource) {
-            ByteBuffer buffer = ((GifBufferResource) data).getBuffer();
+        if (data.get() instanceof GifDrawable) {
+            ByteBuffer buffer = ((GifDrawable) data.get()).getBuffer();
             try {
                 ByteBufferUtil.toFile(buffer, file);
                 encoded = true;

@@ -39,11 +39,11 @@ final class GlideLoadAction extends Lambda implements Function0 {
         GlideRequestManagers
                 .getRequestManager(hostView.getContext())
                 .loadFromString(url)
-                .j(placeholder)
-                .W(error)
+                .placeholder(placeholder)
+                .error(error)
                 .autoCloneRequest()
-                .g()
-                .diskCacheStrategy(Intrinsics.areEqual(crossFade, Boolean.TRUE) ? DiskCacheStrategy.d : DiskCacheStrategy.b)
+                .dontAnimate()
+                .diskCacheStrategy(Intrinsics.areEqual(crossFade, Boolean.TRUE) ? DiskCacheStrategy.RESOURCE : DiskCacheStrategy.NONE)
                 .into(view);
     }
     

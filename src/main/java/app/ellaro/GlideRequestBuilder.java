@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.TransitionOptions;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.Key;
@@ -31,12 +32,12 @@ public class GlideRequestBuilder extends RequestBuilder implements Cloneable {
 
     public GlideRequestBuilder autoCloneRequest(){
         // GlideLoadAction calls this early in its chain, before g() and diskCacheStrategy.
-        return (GlideRequestBuilder) super.f();
+        return (GlideRequestBuilder) super.autoClone();
     }
     
     @Override
-    public GlideRequestBuilder k0(B0.e_2 transitionOptions) {
-        return (GlideRequestBuilder) super.k0(transitionOptions);
+    public GlideRequestBuilder transition(TransitionOptions transitionOptions) {
+        return (GlideRequestBuilder) super.transition(transitionOptions);
     }
     
     @Override
@@ -52,23 +53,23 @@ public class GlideRequestBuilder extends RequestBuilder implements Cloneable {
     }
 
     @Override
-    public GlideRequestBuilder P() {
-        return (GlideRequestBuilder) super.P();
+    public GlideRequestBuilder optionalCenterCrop() {
+        return (GlideRequestBuilder) super.optionalCenterCrop();
     }
 
     @Override
-    public GlideRequestBuilder Q() {
-        return (GlideRequestBuilder) super.Q();
+    public GlideRequestBuilder optionalCenterInside() {
+        return (GlideRequestBuilder) super.optionalCenterInside();
     }
 
     @Override
-    public GlideRequestBuilder R() {
-        return (GlideRequestBuilder) super.R();
+    public GlideRequestBuilder optionalCircleCrop() {
+        return (GlideRequestBuilder) super.optionalCircleCrop();
     }
 
     @Override
-    public GlideRequestBuilder S() {
-        return (GlideRequestBuilder) super.S();
+    public GlideRequestBuilder optionalFitCenter() {
+        return (GlideRequestBuilder) super.optionalFitCenter();
     }
 
     @Override
@@ -77,8 +78,8 @@ public class GlideRequestBuilder extends RequestBuilder implements Cloneable {
     }
 
     @Override
-    public GlideRequestBuilder W(Drawable error) {
-        return (GlideRequestBuilder) super.W(error);
+    public GlideRequestBuilder placeholder(Drawable error) {
+        return (GlideRequestBuilder) super.placeholder(error);
     }
 
     @Override
@@ -104,18 +105,18 @@ public class GlideRequestBuilder extends RequestBuilder implements Cloneable {
     }
 
     @Override
-    public GlideRequestBuilder e0(boolean skipCache) {
-        return (GlideRequestBuilder) super.e0(skipCache);
+    public GlideRequestBuilder skipMemoryCache(boolean skipCache) {
+        return (GlideRequestBuilder) super.skipMemoryCache(skipCache);
     }
 
     @Override
-    public GlideRequestBuilder f0(Transformation transformation) {
-        return (GlideRequestBuilder) super.f0(transformation);
+    public GlideRequestBuilder transform(Transformation transformation) {
+        return (GlideRequestBuilder) super.transform(transformation);
     }
 
     @Override
-    public GlideRequestBuilder j0(boolean useUnlimitedSourceGeneratorsPool) {
-        return (GlideRequestBuilder) super.j0(useUnlimitedSourceGeneratorsPool);
+    public GlideRequestBuilder useUnlimitedSourceGeneratorsPool(boolean useUnlimitedSourceGeneratorsPool) {
+        return (GlideRequestBuilder) super.useUnlimitedSourceGeneratorsPool(useUnlimitedSourceGeneratorsPool);
     }
 
     @Override
@@ -141,8 +142,8 @@ public class GlideRequestBuilder extends RequestBuilder implements Cloneable {
     }
 
     @Override
-    public GlideRequestBuilder g() {
-        return (GlideRequestBuilder) super.g();
+    public GlideRequestBuilder dontAnimate() {
+        return (GlideRequestBuilder) super.dontAnimate();
     }
 
     @Override
@@ -151,7 +152,7 @@ public class GlideRequestBuilder extends RequestBuilder implements Cloneable {
     }
 
     @Override
-    public GlideRequestBuilder j(Drawable placeholder) {
-        return (GlideRequestBuilder) super.j(placeholder);
+    public GlideRequestBuilder error(Drawable placeholder) {
+        return (GlideRequestBuilder) super.error(placeholder);
     }
 }

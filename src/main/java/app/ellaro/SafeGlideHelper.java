@@ -47,8 +47,8 @@ public final class SafeGlideHelper {
         imageView.setImageDrawable(placeholderDrawable);
     }
 
-    public void loadImage(String url,ImageView imageView,Drawable errorDrawable, Drawable placeHolder, Boolean animate) {
-        loadSafely(imageView,url,placeHolder,new GlideLoadAction(imageView,url,placeHolder,errorDrawable,animate));
+    public void loadImage(String url,ImageView imageView,Drawable placeHolder, Drawable errorDrawable, Boolean diskCache) {
+        loadSafely(imageView,url,placeHolder,new GlideLoadAction(imageView,url,placeHolder,errorDrawable,diskCache));
 
     }
 
@@ -59,7 +59,7 @@ public final class SafeGlideHelper {
     public void clearMemory(Context context) {
         if (context != null) {
             try {
-                Glide.with(context).t();
+                Glide.with(context).pauseRequests();
             } catch (Throwable ex) {
             }
         }
@@ -68,7 +68,7 @@ public final class SafeGlideHelper {
     public void clearFragmentMemory(Fragment fragment) {
         if (fragment != null) {
             try {
-                Glide.with(fragment).t();
+                Glide.with(fragment).pauseRequests();
             } catch (Throwable ex) {
             }
         }
@@ -78,7 +78,7 @@ public final class SafeGlideHelper {
     public void trimMemory(Context context) {
         if (context != null) {
             try {
-                Glide.with(context).u();
+                Glide.with(context).resumeRequests();
             } catch (Throwable ex) {
             }
         }
@@ -87,7 +87,7 @@ public final class SafeGlideHelper {
     public void trimFragmentMemory(Fragment fragment) {
         if (fragment != null) {
             try {
-                Glide.with(fragment).u();
+                Glide.with(fragment).resumeRequests();
             } catch (Throwable ex) {
             }
         }
