@@ -22,13 +22,13 @@ public class BannerBinding extends BaseBannerBinding {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, null, viewsWithIds));
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 1 is the only flag, and it keeps hasPendingBindings true until the next
             // executeBindings.
             mDirtyFlags = 1;
         }
-        u();
+        requestRebind();
     }
 
     @Override
@@ -62,7 +62,7 @@ public class BannerBinding extends BaseBannerBinding {
     private BannerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (BannerLayout) bindings[0]);
         this.bannerLayout.setTag(null);
-        x(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 }

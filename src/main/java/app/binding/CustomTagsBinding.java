@@ -73,7 +73,7 @@ public class CustomTagsBinding extends CustomTagsBindingBase {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            adapters.TextBindingAdapter.setText(this.titleView, titleViewAndroidTextSpannedHtmlTagsTitle);
+            adapters.TextViewBindingAdapter.setText(this.titleView, titleViewAndroidTextSpannedHtmlTagsTitle);
         }
     }
     @Override

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import resources.ViewIds;
 
@@ -46,11 +46,11 @@ public class DetailPageBindingImpl extends PlateDetailPageBinding  {
     // Pending changes: 1 = full rebind
     private long dirtyFlags = -1L;
     
-    public DetailPageBindingImpl(@NonNull e_2 bindingComponent, @NonNull View root) {
+    public DetailPageBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 13 slots: the root at 0 plus the twelve mapped views at 1 to 12.
-        this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 13, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, null, sViewsWithIds));
     }
-    private DetailPageBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private DetailPageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base constructor order. rootLayout (6), subtitle (5), title (3) and
         // note (4) come first.
         super(bindingComponent, root, 0
@@ -69,24 +69,24 @@ public class DetailPageBindingImpl extends PlateDetailPageBinding  {
             );
         this.root1 = (ConstraintLayout) bindings[0];
         this.root1.setTag(null);
-        this.x(root);
-        this.markDirty();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
     
     @Override
-    protected boolean q(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        this.u();
+        this.requestRebind();
     }
     
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -96,12 +96,12 @@ public class DetailPageBindingImpl extends PlateDetailPageBinding  {
     }
     
     @Override
-    public boolean y(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         return true;
     }
     
     @Override
-    protected void g() {
+    protected void executeBindings() {
         // No variables are bound, so only the pending flag is cleared.
         synchronized (this) {
             dirtyFlags = 0;

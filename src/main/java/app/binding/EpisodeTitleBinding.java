@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.bratavio.plugin.playerplugin.logic.model.EpisodeTitle;
 
@@ -100,7 +100,7 @@ public class EpisodeTitleBinding extends EpisodeTitleBaseBinding {
       }
     }
     if ((dirtyFlags & 0x3L) != 0) {
-      TextBindingAdapter.setText(this.nameView, title);
+      TextViewBindingAdapter.setText(this.nameView, title);
     }
   }
 }

@@ -89,7 +89,7 @@ public class FavoriteItemBinding extends FavoriteVideoBinding {
         if ((dirtyFlags & 0x3L) != 0) {
 
             com.bratavio.plugin.playerplugin.logic.model.PlateBindingCommand.displayImg(this.avatar, imgUrl, false);
-            adapters.TextBindingAdapter.setText(this.titleView, title);
+            adapters.TextViewBindingAdapter.setText(this.titleView, title);
         }
     }
     @Override

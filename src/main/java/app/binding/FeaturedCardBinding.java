@@ -46,7 +46,7 @@ public class FeaturedCardBinding extends CardGroupBinding {
   /**
    * 1 is the only dirty bit and nothing reads it. executeBindings just clears it.
    */
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized (this) {
       mDirtyFlags = 1L;
     }
@@ -100,6 +100,6 @@ public class FeaturedCardBinding extends CardGroupBinding {
     // Only the root carries a binding tag to clear, because the children were found by id.
     this.rootLayout.setTag(null);
     setRootTag(root);
-    markDirty();
+    invalidateAll();
   }
 }

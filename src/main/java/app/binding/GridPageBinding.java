@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.leanback.widget.VerticalGridView;
 
 import resources.ViewIds;
@@ -35,11 +35,11 @@ public class GridPageBinding extends VerticalGridBinding  {
     // Pending changes: 1 = full rebind
     private long dirtyFlags = -1L;
     
-    public GridPageBinding(@NonNull e_2 bindingComponent, @NonNull View root) {
+    public GridPageBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 5 slots: the root at 0 plus the four mapped views at 1 to 4.
-        this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 5, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
-    private GridPageBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    private GridPageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The slots are passed in the base order: container (2), title (1), subtitle (3), grid
         // (4).
         super(bindingComponent, root, 0
@@ -50,24 +50,24 @@ public class GridPageBinding extends VerticalGridBinding  {
             );
         this.root1 = (ConstraintLayout) bindings[0];
         this.root1.setTag(null);
-        this.x(root);
-        this.markDirty();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
     
     @Override
-    protected boolean q(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        this.u();
+        this.requestRebind();
     }
     
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -77,12 +77,12 @@ public class GridPageBinding extends VerticalGridBinding  {
     }
     
     @Override
-    public boolean y(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         return true;
     }
     
     @Override
-    protected void g() {
+    protected void executeBindings() {
         // No variables are bound, so a refresh only clears the pending flag.
         synchronized (this) {
             dirtyFlags = 0;

@@ -32,7 +32,7 @@ public class GridStateBinding extends ListStateBinding {
         this.stateLayout.setTag(null);
 
         this.setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -42,11 +42,11 @@ public class GridStateBinding extends ListStateBinding {
         this.mTitle = Title;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        u();
+        requestRebind();
     }
 
     @Override

@@ -87,7 +87,7 @@ public class HistoryItemBinding extends HistoryItemBindingBase {
             com.bratavio.plugin.playerplugin.logic.model.PlateBindingCommand.displayImg(this.thumbnail, imgUrl, false);
             // The title goes into subtitleView (slot 3). The id-mapped titleView (slot 6) is never
             // written.
-            adapters.TextBindingAdapter.setText(this.subtitleView, title);
+            adapters.TextViewBindingAdapter.setText(this.subtitleView, title);
         }
     }
     @Override

@@ -8,13 +8,13 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.bratavio.plugin.playerplugin.presenter.model.LabelModel;
+import com.bratavio.plugin.playerplugin.presenter.model.KeyBoardModel;
 
 /**
- * Shows a LabelModel's text in a single TextView. The model is the only variable this binding
+ * Shows a KeyBoardModel's text in a single TextView. The model is the only variable this binding
  * accepts, under id 2.
  */
-public class LabelItemBindingImpl extends LabelItemBinding {
+public class LabelItemBindingImpl extends PlaybackInfoLabelModelBinding {
     private static final SparseIntArray viewsWithIds = null;
     // bit 0: model changed, bit 1: invalidate all
     private long dirtyFlags = -1L;
@@ -35,8 +35,8 @@ public class LabelItemBindingImpl extends LabelItemBinding {
         requestRebind();
     }
 
-    public void setModel(LabelModel model) {
-        this.model = model;
+    public void setModel(KeyBoardModel model) {
+        this.playbackInfo = model;
         synchronized (this) {
             dirtyFlags |= 1L;
         }
@@ -53,10 +53,10 @@ public class LabelItemBindingImpl extends LabelItemBinding {
             flags = dirtyFlags;
             dirtyFlags = 0L;
         }
-        LabelModel model = this.model;
+        KeyBoardModel model = this.playbackInfo;
         long dirty = flags & 3L;
         // A null model gives null text, which clears the label.
-        String text = dirty != 0L && model != null ? model.getText() : null;
+        String text = dirty != 0L && model != null ? model.getValue() : null;
         if (dirty != 0L) {
             TextViewBindingAdapter.setText(label, text);
         }
@@ -83,7 +83,7 @@ public class LabelItemBindingImpl extends LabelItemBinding {
         // Id 2 is the model; any other id returns false. An object of the wrong type throws
         // ClassCastException.
         if (2 == variableId) {
-            setModel((LabelModel) variable);
+            setModel((KeyBoardModel) variable);
             handled = true;
         } else {
             handled = false;

@@ -36,7 +36,7 @@ public class ListBinding extends TitleGridBinding {
   /**
    * 1 is the only dirty bit. There are no variables, so a rebind only clears it.
    */
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized (this) {
       mDirtyFlags = 1L;
     }
@@ -82,6 +82,6 @@ public class ListBinding extends TitleGridBinding {
     this.rootLayout = (LinearLayout) bindings[0];
     this.rootLayout.setTag(null);
     setRootTag(root);
-    markDirty();
+    invalidateAll();
   }
 }

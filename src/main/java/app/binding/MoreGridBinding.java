@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import resources.ViewIds;
 
@@ -30,36 +30,36 @@ public class MoreGridBinding extends PlateGridListBinding  {
     // Pending changes: 1 = full rebind
     private long dirtyFlags = -1L;
     
-    public MoreGridBinding(@NonNull e_2 bindingComponent, @NonNull View root) {
+    public MoreGridBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // The 3 slots are the root at index 0 and the two grids at 1 and 2, matching the id map.
-        this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 3, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
-    private MoreGridBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    private MoreGridBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (MoreHorizontalGridView) bindings[1]
             , (MoreHorizontalGridView) bindings[2]
             );
         this.root1 = (ConstraintLayout) bindings[0];
         this.root1.setTag(null);
-        this.x(root);
-        this.markDirty();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
     
     @Override
-    protected boolean q(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // 1 is the only flag this binding has. The -1 start value is reduced to it here.
             dirtyFlags = 1L;
         }
-        this.u();
+        this.requestRebind();
     }
     
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -69,16 +69,16 @@ public class MoreGridBinding extends PlateGridListBinding  {
     }
     
     @Override
-    public boolean y(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         return true;
     }
     
     /**
-     * No variables are bound, so a refresh only clears the pending flag. After that, m() returns
+     * No variables are bound, so a refresh only clears the pending flag. After that, hasPendingBindings() returns
      * false.
      */
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }

@@ -20,7 +20,7 @@ import res.Drawables;
  * Binds a NavigationItem name and a state-based background onto one TextView. Variable ids are 2
  * for item, 5 for checked and 7 for state.
  */
-public class NavigationItemBindingImpl extends NavigationItemBinding {
+public class NavigationItemBindingImpl extends NavigationHorItemBinding {
     private static final SparseIntArray viewsWithIds = null;
     // bit 1: state changed, bit 2: item changed, bit 3: invalidate all
     private long dirtyFlags = -1L;

@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import com.bratavio.plugin.playerplugin.widget.CustomMetroGridView;
 import com.bratavio.plugin.playerplugin.widget.NavigationGridView;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import res.ViewIds;
 
 public class NavigationPageBinding2 extends NavGridBinding {
@@ -43,7 +43,7 @@ public class NavigationPageBinding2 extends NavGridBinding {
   /**
    * 0x2 is the full-rebind bit and 0x1 is set by setTitle. The 0x3 check below covers both.
    */
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized (this) {
       mDirtyFlags = 2L;
     }
@@ -61,7 +61,7 @@ public class NavigationPageBinding2 extends NavGridBinding {
 
     // A null title is passed straight to the adapter.
     if ((dirtyFlags & 0x3L) != 0) {
-      TextBindingAdapter.setText(this.titleView, title);
+      TextViewBindingAdapter.setText(this.titleView, title);
     }
   }
 
@@ -109,7 +109,7 @@ public class NavigationPageBinding2 extends NavGridBinding {
     this.rootLayout.setTag(null);
     this.titleView.setTag(null);
     setRootTag(root);
-    markDirty();
+    invalidateAll();
   }
 
   @Override

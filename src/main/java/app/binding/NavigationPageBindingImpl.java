@@ -8,11 +8,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.leanback.widget.VerticalGridView;
 import androidx.leanback.widget.VerticalLoadMoreGridView;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import resources.ViewIds;
 
 import com.bratavio.plugin.playerplugin.widget.NavigationGridView;
@@ -41,11 +41,11 @@ public class NavigationPageBindingImpl extends NavigationPageBinding  {
     // Pending changes: 1 = main title, 2 = subtitle, 4 = full rebind
     private long dirtyFlags = -1L;
     
-    public NavigationPageBindingImpl(@NonNull e_2 bindingComponent, @NonNull View root) {
+    public NavigationPageBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 8 slots, indices 0 to 7, matching the highest slot in the id map.
-        this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 8, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
-    private NavigationPageBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private NavigationPageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (View) bindings[4]
             , (NavigationGridView) bindings[3]
@@ -59,25 +59,25 @@ public class NavigationPageBindingImpl extends NavigationPageBinding  {
         this.root1.setTag(null);
         this.title.setTag(null);
         this.subtitle.setTag(null);
-        this.x(root);
-        this.markDirty();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
     
     @Override
-    protected boolean q(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
-            // 4 is the full-rebind bit. It is covered by both masks in g().
+            // 4 is the full-rebind bit. It is covered by both masks in executeBindings().
             dirtyFlags = 4L;
         }
-        this.u();
+        this.requestRebind();
     }
     
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -87,7 +87,7 @@ public class NavigationPageBindingImpl extends NavigationPageBinding  {
     }
     
     @Override
-    public boolean y(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Variable id 1 is the main title and 3 is the subtitle. Any other id returns false.
         if (1 == variableId) {
@@ -111,7 +111,7 @@ public class NavigationPageBindingImpl extends NavigationPageBinding  {
         // The id passed here matches this setter's variable id, which is 1 for the main title and
         // 3 for the subtitle.
         this.notifyPropertyChanged(1);
-        super.u();
+        super.requestRebind();
     }
     
     @Override
@@ -121,11 +121,11 @@ public class NavigationPageBindingImpl extends NavigationPageBinding  {
             this.dirtyFlags |= 2L;
         }
         this.notifyPropertyChanged(3);
-        super.u();
+        super.requestRebind();
     }
     
     @Override
-    protected void g() {
+    protected void executeBindings() {
         long __flag = 0;
         synchronized (this) {
             __flag = this.dirtyFlags;
@@ -137,11 +137,11 @@ public class NavigationPageBindingImpl extends NavigationPageBinding  {
     
         // Mask 6 is subtitle (2) plus full rebind (4). The title view receives mSubtitle.
         if ((__flag & 6) != 0) {
-            TextBindingAdapter.setText(this.title, subtitle);
+            TextViewBindingAdapter.setText(this.title, subtitle);
         }
         // Mask 5 is main title (1) plus full rebind (4). The subtitle view receives mMainTitle.
         if ((__flag & 5) != 0) {
-            TextBindingAdapter.setText(this.subtitle, mainTitle);
+            TextViewBindingAdapter.setText(this.subtitle, mainTitle);
         }
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.bratavio.plugin.playerplugin.logic.model.PlateBindingCommand;
 import com.bratavio.plugin.playerplugin.logic.model.PlateData;
@@ -39,13 +39,13 @@ public class PlateAppBinding extends PlateThumbBaseBinding {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, viewsWithIds));
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // This assigns rather than ORs, so a pending plate bit is replaced by the full-rebind
             // bit. Both fall under mask 3 in executeBindings.
             mDirtyFlags = 2;
         }
-        u();
+        requestRebind();
     }
 
     public void setPlateData(PlateData plateData) {
@@ -55,7 +55,7 @@ public class PlateAppBinding extends PlateThumbBaseBinding {
         }
         // Id 2 is the same id setVariable accepts for the plate.
         notifyPropertyChanged(2);
-        super.u();
+        super.requestRebind();
     }
 
     @Override
@@ -84,7 +84,7 @@ public class PlateAppBinding extends PlateThumbBaseBinding {
         }
         if ((dirtyFlags & 3) != 0) {
 
-            TextBindingAdapter.setText(this.appNameView, appnameString);
+            TextViewBindingAdapter.setText(this.appNameView, appnameString);
             PlateBindingCommand.displayImg(this.thumb, iconGet, false);
         }
     }
@@ -123,7 +123,7 @@ public class PlateAppBinding extends PlateThumbBaseBinding {
         this.appNameView = (TextView) bindings[2];
         this.appNameView.setTag(null);
         this.thumb.setTag(null);
-        x(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 }

@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.bratavio.plugin.playerplugin.logic.model.PlateBindingCommand;
 import com.bratavio.plugin.playerplugin.logic.model.PlateDetail;
@@ -30,11 +30,11 @@ public class PlateBannerBinding extends PlateDetailItemBinding  {
     // Pending changes: 1 = config, 2 = detail, 4 = full rebind
     private long dirtyFlags = -1L;
     
-    public PlateBannerBinding(@NonNull e_2 bindingComponent, @NonNull View root) {
+    public PlateBannerBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 3 slots: container at 0, poster at 1, title at 2.
-        this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 3, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
-    private PlateBannerBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    private PlateBannerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (LinearLayout) bindings[0]
             , (TextView) bindings[2]
@@ -44,12 +44,12 @@ public class PlateBannerBinding extends PlateDetailItemBinding  {
         this.poster.setTag(null);
         this.container.setTag(null);
         this.title.setTag(null);
-        this.x(root);
-        this.markDirty();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
     
     @Override
-    protected boolean q(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onConfigChanged((PlateDetailConfig) object, fieldId);
@@ -70,17 +70,17 @@ public class PlateBannerBinding extends PlateDetailItemBinding  {
         return false;
     }
     
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Overwrites any pending bits with the full-rebind bit 4, which still falls inside
             // mask 7.
             dirtyFlags = 4L;
         }
-        this.u();
+        this.requestRebind();
     }
     
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -90,7 +90,7 @@ public class PlateBannerBinding extends PlateDetailItemBinding  {
     }
     
     @Override
-    public boolean y(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Variable id 2 is the detail. Any other id is refused with false.
         if (2 == variableId) {
@@ -104,17 +104,17 @@ public class PlateBannerBinding extends PlateDetailItemBinding  {
     
     public void setDetail(@Nullable PlateDetail Detail) {
         this.mDetail = Detail;
-        // Setting the flag under the lock that g() uses keeps a racing call from being lost
+        // Setting the flag under the lock that executeBindings() uses keeps a racing call from being lost
         // between snapshot and clear.
         synchronized(this) {
             this.dirtyFlags |= 2L;
         }
         this.notifyPropertyChanged(2);
-        super.u();
+        super.requestRebind();
     }
     
     @Override
-    protected void g() {
+    protected void executeBindings() {
         long __flag = 0;
         synchronized (this) {
             __flag = this.dirtyFlags;
@@ -132,7 +132,7 @@ public class PlateBannerBinding extends PlateDetailItemBinding  {
                 Config = Detail.getConfig();
             }
     
-            this.B(0, Config);
+            this.updateRegistration(0, Config);
     
             // With no detail or no config, both the image and title are pushed as null.
             if (Config != null) {
@@ -143,7 +143,7 @@ public class PlateBannerBinding extends PlateDetailItemBinding  {
     
         if ((__flag & 7) != 0) {
             PlateBindingCommand.setResource(this.poster, posterImg);
-            TextBindingAdapter.setText(this.title, posterTitle);
+            TextViewBindingAdapter.setText(this.title, posterTitle);
         }
     }
 }

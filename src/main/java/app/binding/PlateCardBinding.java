@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.bratavio.plugin.playerplugin.logic.model.PlateBindingCommand;
 import com.bratavio.plugin.playerplugin.logic.model.PlateData;
@@ -106,7 +106,7 @@ public class PlateCardBinding extends PlateImageViewBaseBinding  {
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextBindingAdapter.setText(this.titleView, appname);
+            TextViewBindingAdapter.setText(this.titleView, appname);
             PlateBindingCommand.displayImg(this.iconView, icon, false);
         }
     }

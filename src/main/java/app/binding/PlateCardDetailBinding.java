@@ -9,7 +9,7 @@ import com.bratavio.plugin.playerplugin.logic.model.PlateData;
 
 import tv.huan.appstore.plugin.common.widget.round.RoundConstraintLayout;
 
-import adapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Shows the icon, recommend content and tag text of a PlateData. Dirty bits: 0x1 means new data
@@ -40,17 +40,17 @@ public class PlateCardDetailBinding extends PlateCardBinding2 {
         this.subtitleView.setTag(null);
 
         this.setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     /**
      * This replaces pending bits with 0x2, which the 0x3 mask still covers.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        u();
+        requestRebind();
     }
 
     @Override
@@ -82,7 +82,7 @@ public class PlateCardDetailBinding extends PlateCardBinding2 {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(2);
-        super.u();
+        super.requestRebind();
     }
 
     @Override
@@ -119,7 +119,7 @@ public class PlateCardDetailBinding extends PlateCardBinding2 {
         if ((dirtyFlags & 0x3L) != 0) {
 
             com.bratavio.plugin.playerplugin.logic.model.PlateBindingCommand.displayImg(this.image, imageViewViewModelIcon, false);
-            TextBindingAdapter.setText(this.titleView, plateDataRecommendContent);
+            TextViewBindingAdapter.setText(this.titleView, plateDataRecommendContent);
             // tagsText gets the whole PlateData, possibly null, rather than a field read from it.
             com.bratavio.plugin.playerplugin.logic.model.PlateBindingCommand.tagsText(this.subtitleView, plateData, false);
         }

@@ -48,11 +48,11 @@ public class PlateGifBindingImpl extends PlateGifBinding {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 4;
         }
-        u();
+        requestRebind();
     }
 
     public void setPlateDetail(PlateDetail plateDetail) {
@@ -61,7 +61,7 @@ public class PlateGifBindingImpl extends PlateGifBinding {
             mDirtyFlags |= 2;
         }
         notifyPropertyChanged(2);
-        super.u();
+        super.requestRebind();
     }
 
     @Override
@@ -136,7 +136,7 @@ public class PlateGifBindingImpl extends PlateGifBinding {
         this.gifImage.setTag(null);
         this.frameLayout = (FrameLayout) bindings[0];
         this.frameLayout.setTag(null);
-        x(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 }

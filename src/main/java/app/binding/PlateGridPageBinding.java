@@ -43,14 +43,14 @@ public class PlateGridPageBinding extends PlateGridPanelBinding {
         this.container2.setTag(null);
 
         this.setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        u();
+        requestRebind();
     }
 
     @Override

@@ -40,17 +40,17 @@ public class PlateIconBinding3 extends PlateImageBinding3 {
         this.image.setTag(null);
 
         this.setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     /**
      * This overwrites pending bits with 0x2, which the 0x3 mask still covers.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        u();
+        requestRebind();
     }
 
     @Override
@@ -82,7 +82,7 @@ public class PlateIconBinding3 extends PlateImageBinding3 {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(2);
-        super.u();
+        super.requestRebind();
     }
 
     @Override

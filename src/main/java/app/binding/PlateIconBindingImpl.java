@@ -15,7 +15,7 @@ import tv.huan.appstore.plugin.common.widget.round.RoundedImageView;
 /**
  * Loads a PlateData icon URL into a rounded image. The only variable is data, under id 2.
  */
-public class PlateIconBindingImpl extends PlateIconBinding {
+public class PlateIconBindingImpl extends PlateIconBindingBase {
     private static final SparseIntArray viewsWithIds = null;
     // bit 0: data changed, bit 1: invalidate all
     private long dirtyFlags = -1L;

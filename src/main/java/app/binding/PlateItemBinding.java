@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.bratavio.plugin.playerplugin.logic.model.PlateDetail;
 import com.bratavio.plugin.playerplugin.logic.model.PlateDetailConfig;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class PlateItemBinding extends PlatePosterBinding2 {
   private long mDirtyFlags = -1L;
@@ -30,7 +30,7 @@ public class PlateItemBinding extends PlatePosterBinding2 {
   /**
    * 0x4 is the full-rebind bit. 0x1 comes from a config change and 0x2 from setDetail.
    */
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized (this) {
       mDirtyFlags = 4L;
     }
@@ -70,7 +70,7 @@ public class PlateItemBinding extends PlatePosterBinding2 {
 
     // A null detail or config clears the title by passing null.
     if (detailDirty != 0) {
-      TextBindingAdapter.setText(this.titleView, posterTitle);
+      TextViewBindingAdapter.setText(this.titleView, posterTitle);
     }
   }
 
@@ -132,7 +132,7 @@ public class PlateItemBinding extends PlatePosterBinding2 {
     this.rootLayout.setTag(null);
     this.titleView.setTag(null);
     setRootTag(root);
-    markDirty();
+    invalidateAll();
   }
 
   /**

@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.bratavio.plugin.playerplugin.logic.model.PlateDetail;
 import com.bratavio.plugin.playerplugin.logic.model.PlateDetailConfig;
@@ -27,12 +27,12 @@ public class PlatePosterBinding extends PlateHeaderBinding  {
     // Pending changes: 1 = config, 2 = detail, 4 = full rebind
     private long dirtyFlags = -1L;
     
-    public PlatePosterBinding(@NonNull e_2 bindingComponent, @NonNull View root) {
+    public PlatePosterBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // The bindings array has 3 slots because the constructor below reads indices 0 to 2.
         // Adding a view means raising this count.
-        this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 3, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
-    private PlatePosterBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    private PlatePosterBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (ImageView) bindings[1]
             , (RelativeLayout) bindings[0]
@@ -41,14 +41,14 @@ public class PlatePosterBinding extends PlateHeaderBinding  {
         this.poster.setTag(null);
         this.root.setTag(null);
         this.title.setTag(null);
-        this.x(root);
+        this.setRootTag(root);
         // Replaces the all-bits -1 start value with only the full-rebind bit 4. That bit is inside
-        // mask 7, so the first g() still refreshes everything.
-        this.markDirty();
+        // mask 7, so the first executeBindings() still refreshes everything.
+        this.invalidateAll();
     }
     
     @Override
-    protected boolean q(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onConfigChanged((PlateDetailConfig) object, fieldId);
@@ -72,15 +72,15 @@ public class PlatePosterBinding extends PlateHeaderBinding  {
         return false;
     }
     
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 4L;
         }
-        this.u();
+        this.requestRebind();
     }
     
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -90,7 +90,7 @@ public class PlatePosterBinding extends PlateHeaderBinding  {
     }
     
     @Override
-    public boolean y(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (2 == variableId) {
             this.setDetail((PlateDetail) variable);
@@ -103,17 +103,17 @@ public class PlatePosterBinding extends PlateHeaderBinding  {
     
     public void setDetail(@Nullable PlateDetail Detail) {
         this.detail = Detail;
-        // The bit is set under the same lock g() uses to snapshot and clear the flags. A call
+        // The bit is set under the same lock executeBindings() uses to snapshot and clear the flags. A call
         // racing a refresh therefore lands either in that snapshot or in the next one.
         synchronized(this) {
             this.dirtyFlags |= 2L;
         }
         this.notifyPropertyChanged(2);
-        super.u();
+        super.requestRebind();
     }
     
     @Override
-    protected void g() {
+    protected void executeBindings() {
         long __flag = 0;
         synchronized (this) {
             __flag = this.dirtyFlags;
@@ -133,7 +133,7 @@ public class PlatePosterBinding extends PlateHeaderBinding  {
                 Config = Detail.getConfig();
             }
     
-            this.B(0, Config);
+            this.updateRegistration(0, Config);
     
             // With no detail or no config, the title stays null and selected stays false, so the
             // poster ends up GONE.
@@ -150,7 +150,7 @@ public class PlatePosterBinding extends PlateHeaderBinding  {
     
         if ((__flag & 7) != 0) {
             this.poster.setVisibility(poster_visibility);
-            TextBindingAdapter.setText(this.title, posterTitle);
+            TextViewBindingAdapter.setText(this.title, posterTitle);
         }
     }
 }

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.bratavio.plugin.playerplugin.logic.model.PlateDetail;
 import com.bratavio.plugin.playerplugin.logic.model.PlateDetailConfig;
 
-import adapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Shows plateDetail.config.posterTitle in titleText, and rebinds when the registered config
@@ -43,11 +43,11 @@ public class PlateTitleBindingImpl extends PlateTitleBinding {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 4;
         }
-        u();
+        requestRebind();
     }
 
     public void setPlateDetail(PlateDetail plateDetail) {
@@ -56,7 +56,7 @@ public class PlateTitleBindingImpl extends PlateTitleBinding {
             mDirtyFlags |= 2;
         }
         notifyPropertyChanged(2);
-        super.u();
+        super.requestRebind();
     }
 
     @Override
@@ -89,7 +89,7 @@ public class PlateTitleBindingImpl extends PlateTitleBinding {
         }
         if ((dirtyFlags & 7) != 0) {
 
-            TextBindingAdapter.setText(this.titleText, plateDetailConfigPosterTitleGet);
+            TextViewBindingAdapter.setText(this.titleText, plateDetailConfigPosterTitleGet);
         }
     }
 
@@ -130,7 +130,7 @@ public class PlateTitleBindingImpl extends PlateTitleBinding {
         super(bindingComponent, root, 1, (TextView) bindings[0]
         );
         this.titleText.setTag(null);
-        x(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.bratavio.plugin.playerplugin.presenter.model.KeyBoardModel;
 
@@ -102,7 +102,7 @@ public class PlaybackInfoTextBinding extends PlaybackInfoModelBinding {
       }
     }
     if ((dirtyFlags & 0x3L) != 0) {
-      TextBindingAdapter.setText(this.titleView, value);
+      TextViewBindingAdapter.setText(this.titleView, value);
     }
   }
 }

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.bratavio.plugin.playerplugin.logic.model.PlateBindingCommand;
 import com.bratavio.plugin.playerplugin.logic.model.PlateDetail;
@@ -28,23 +28,23 @@ public class PosterFrameBinding extends PlateImageBinding2  {
     // Pending changes: 1 = config, 2 = detail, 4 = full rebind
     private long dirtyFlags = -1L;
     
-    public PosterFrameBinding(@NonNull e_2 bindingComponent, @NonNull View root) {
+    public PosterFrameBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // Only 2 slots: root at 0 and image at 1.
-        this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 2, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
     }
-    private PosterFrameBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    private PosterFrameBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (RoundedImageView) bindings[1]
             );
         this.image.setTag(null);
         this.root1 = (FrameLayout) bindings[0];
         this.root1.setTag(null);
-        this.x(root);
-        this.markDirty();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
     
     @Override
-    protected boolean q(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onConfigChanged((PlateDetailConfig) object, fieldId);
@@ -65,16 +65,16 @@ public class PosterFrameBinding extends PlateImageBinding2  {
         return false;
     }
     
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Overwrites the -1 start value, or any pending bits, with the full-rebind bit 4.
             dirtyFlags = 4L;
         }
-        this.u();
+        this.requestRebind();
     }
     
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -84,7 +84,7 @@ public class PosterFrameBinding extends PlateImageBinding2  {
     }
     
     @Override
-    public boolean y(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Variable id 2 is the detail. Any other id returns false.
         if (2 == variableId) {
@@ -98,17 +98,17 @@ public class PosterFrameBinding extends PlateImageBinding2  {
     
     public void setDetail(@Nullable PlateDetail Detail) {
         this.mDetail = Detail;
-        // Setting the flag under the lock that g() uses keeps a racing call from being lost
+        // Setting the flag under the lock that executeBindings() uses keeps a racing call from being lost
         // between snapshot and clear.
         synchronized(this) {
             this.dirtyFlags |= 2L;
         }
         this.notifyPropertyChanged(2);
-        super.u();
+        super.requestRebind();
     }
     
     @Override
-    protected void g() {
+    protected void executeBindings() {
         long __flag = 0;
         synchronized (this) {
             __flag = this.dirtyFlags;
@@ -125,7 +125,7 @@ public class PosterFrameBinding extends PlateImageBinding2  {
                 Config = Detail.getConfig();
             }
     
-            this.B(0, Config);
+            this.updateRegistration(0, Config);
     
             // With no detail or no config, a null poster is passed on, so the image is always
             // re-set.

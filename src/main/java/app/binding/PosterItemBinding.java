@@ -15,7 +15,7 @@ import com.bratavio.plugin.playerplugin.logic.model.PlateBindingCommand;
 import com.bratavio.plugin.playerplugin.logic.model.PlateDetail;
 import com.bratavio.plugin.playerplugin.logic.model.PlateDetailConfig;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import res.Drawables;
 import res.Strings;
 
@@ -34,7 +34,7 @@ public class PosterItemBinding extends PlateDetailPosterBinding {
   /**
    * 0x4 is the full-rebind bit, so every 0x7 check in executeBindings passes after this.
    */
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized (this) {
       mDirtyFlags = 4L;
     }
@@ -107,7 +107,7 @@ public class PosterItemBinding extends PlateDetailPosterBinding {
       PlateBindingCommand.src(this.posterView, iconRes);
       titleView2.setVisibility(labelVisibility);
       titleView2.setText(labelRes);
-      TextBindingAdapter.setText(this.titleView, posterTitle);
+      TextViewBindingAdapter.setText(this.titleView, posterTitle);
     }
   }
 
@@ -169,7 +169,7 @@ public class PosterItemBinding extends PlateDetailPosterBinding {
     this.container.setTag(null);
     this.titleView.setTag(null);
     setRootTag(root);
-    markDirty();
+    invalidateAll();
   }
 
   /**

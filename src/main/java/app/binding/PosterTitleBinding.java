@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import com.bratavio.plugin.playerplugin.logic.model.PlateDetail;
 import com.bratavio.plugin.playerplugin.logic.model.PlateDetailConfig;
 
-import adapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Shows a PlateDetail's config poster title. Dirty bits: 0x1 means a config field changed, 0x2
@@ -34,18 +34,18 @@ public class PosterTitleBinding extends PlateDetailTextBinding  {
         this.textView.setTag(null);
 
         this.setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     /**
      * This assigns 0x4 and drops other pending bits, which is harmless because 0x7 covers every
      * bit.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x4L;
         }
-        u();
+        requestRebind();
     }
 
     @Override
@@ -77,7 +77,7 @@ public class PosterTitleBinding extends PlateDetailTextBinding  {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(2);
-        super.u();
+        super.requestRebind();
     }
 
     @Override
@@ -133,7 +133,7 @@ public class PosterTitleBinding extends PlateDetailTextBinding  {
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            TextBindingAdapter.setText(this.textView, textViewViewModelConfigPosterTitle);
+            TextViewBindingAdapter.setText(this.textView, textViewViewModelConfigPosterTitle);
         }
      }
 }

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.bratavio.plugin.playerplugin.logic.model.PlateDetail;
 import com.bratavio.plugin.playerplugin.logic.model.PlateDetailConfig;
 
-import adapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Shows the poster title from a PlateDetail's config in the title view. Dirty bits: 0x1 means a
@@ -41,18 +41,18 @@ public class PosterTitleLayoutBinding extends PlateTitleBinding2 {
         this.titleView.setTag(null);
 
         this.setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     /**
      * This assigns rather than ORs, so other pending bits are replaced by 0x4. The 0x7 mask still
      * covers it, so nothing is skipped.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x4L;
         }
-        u();
+        requestRebind();
     }
 
     @Override
@@ -86,7 +86,7 @@ public class PosterTitleLayoutBinding extends PlateTitleBinding2 {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(2);
-        super.u();
+        super.requestRebind();
     }
 
     @Override
@@ -143,7 +143,7 @@ public class PosterTitleLayoutBinding extends PlateTitleBinding2 {
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            TextBindingAdapter.setText(this.titleView, titleViewViewModelPosterTitle);
+            TextViewBindingAdapter.setText(this.titleView, titleViewViewModelPosterTitle);
         }
      }
 }

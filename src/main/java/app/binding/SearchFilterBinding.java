@@ -18,7 +18,7 @@ import com.bratavio.plugin.tv_base.ui.wigdet.StateLayout;
 
 import tv.huan.appstore.plugin.common.widget.round.RoundConstraintLayout;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import res.ViewIds;
 
 public class SearchFilterBinding extends SearchInputBinding {
@@ -38,7 +38,7 @@ public class SearchFilterBinding extends SearchInputBinding {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, null, sViewIdMap));
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized (this) {
       mDirtyFlags = 4L;
     }
@@ -86,7 +86,7 @@ public class SearchFilterBinding extends SearchInputBinding {
     // Only a query change or a full rebind rewrites the hint. A change to the empty flag alone
     // does not.
     if (queryDirty != 0) {
-      TextBindingAdapter.setText(this.hintView, queryValue);
+      TextViewBindingAdapter.setText(this.hintView, queryValue);
     }
   }
 
@@ -148,7 +148,7 @@ public class SearchFilterBinding extends SearchInputBinding {
     this.hintView.setTag(null);
     this.resultGrid.setTag(null);
     setRootTag(root);
-    markDirty();
+    invalidateAll();
   }
 
   @Override

@@ -16,7 +16,7 @@ import com.bratavio.plugin.playerplugin.widget.CustomMetroGridView;
 import tv.huan.appstore.plugin.common.widget.round.RoundConstraintLayout;
 import tv.huan.appstore.plugin.common.widget.round.RoundedImageView;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import res.ViewIds;
 
 public class SearchGridBinding extends GridPageBinding2 {
@@ -45,7 +45,7 @@ public class SearchGridBinding extends GridPageBinding2 {
   /**
    * 0x2 is the full-rebind bit and 0x1 is set by setTitle. The 0x3 check below covers both.
    */
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized (this) {
       mDirtyFlags = 2L;
     }
@@ -64,7 +64,7 @@ public class SearchGridBinding extends GridPageBinding2 {
     // The title goes to subtitleView (slot 1), not titleView. A null title is passed through
     // unchanged.
     if ((dirtyFlags & 0x3L) != 0) {
-      TextBindingAdapter.setText(this.subtitleView, title);
+      TextViewBindingAdapter.setText(this.subtitleView, title);
     }
   }
 
@@ -114,7 +114,7 @@ public class SearchGridBinding extends GridPageBinding2 {
     this.rootLayout.setTag(null);
     this.subtitleView.setTag(null);
     setRootTag(root);
-    markDirty();
+    invalidateAll();
   }
 
   @Override

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a plain string into the single text view.
@@ -91,7 +91,7 @@ public class StringTextBinding extends StringBaseBinding {
     String Text = this.text;
     // A null string is passed through unchanged.
     if ((dirtyFlags & 0x3L) != 0) {
-      TextBindingAdapter.setText(this.textView, Text);
+      TextViewBindingAdapter.setText(this.textView, Text);
     }
   }
 }

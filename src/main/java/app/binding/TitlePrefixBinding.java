@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import adapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Shows the title with a fixed prefix. Dirty bits: 0x1 means a new title and 0x2 means a full
@@ -41,7 +41,7 @@ public class TitlePrefixBinding extends ImageTitleBinding {
         this.titleView.setTag(null);
 
         this.setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -51,14 +51,14 @@ public class TitlePrefixBinding extends ImageTitleBinding {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(10);
-        super.u();
+        super.requestRebind();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        u();
+        requestRebind();
     }
 
     @Override
@@ -112,7 +112,7 @@ public class TitlePrefixBinding extends ImageTitleBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            TextBindingAdapter.setText(this.titleView, titleViewViewModelTitleTypeSp2Title);
+            TextViewBindingAdapter.setText(this.titleView, titleViewViewModelTitleTypeSp2Title);
         }
      }
 }

@@ -7,9 +7,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.bratavio.plugin.playerplugin.logic.model.PlateBindingCommand;
 import com.bratavio.plugin.playerplugin.logic.model.SimpleVideoInfo;
@@ -19,9 +19,9 @@ import tv.huan.appstore.plugin.common.widget.round.RoundedImageView;
 
 /**
  * Binds a SimpleVideoInfo to an image and a title. There are no local field observers, so the
- * count is 0 and q() always returns false.
+ * count is 0 and onFieldChange() always returns false.
  */
-public class VideoCardBinding extends VideoItemBinding  {
+public class VideoCardBinding extends VideoCardBindingBase  {
     
     private static final SparseIntArray sViewsWithIds = null;
     
@@ -30,11 +30,11 @@ public class VideoCardBinding extends VideoItemBinding  {
     // Pending changes: 1 = video info, 2 = full rebind
     private long dirtyFlags = -1L;
     
-    public VideoCardBinding(@NonNull e_2 bindingComponent, @NonNull View root) {
+    public VideoCardBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 3 slots: root at 0, image at 1, title at 2.
-        this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 3, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
-    private VideoCardBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    private VideoCardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (RoundedImageView) bindings[1]
             , (TextView) bindings[2]
@@ -43,25 +43,25 @@ public class VideoCardBinding extends VideoItemBinding  {
         this.root1.setTag(null);
         this.image.setTag(null);
         this.title.setTag(null);
-        this.x(root);
-        this.markDirty();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
     
     @Override
-    protected boolean q(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 2 here is the full rebind. Bit 1 is the video info.
             dirtyFlags = 2L;
         }
-        this.u();
+        this.requestRebind();
     }
     
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -71,7 +71,7 @@ public class VideoCardBinding extends VideoItemBinding  {
     }
     
     @Override
-    public boolean y(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Variable id 2 is the video info. Any other id returns false.
         if (2 == variableId) {
@@ -88,13 +88,13 @@ public class VideoCardBinding extends VideoItemBinding  {
         synchronized(this) {
             this.dirtyFlags |= 1L;
         }
-        // The id passed here matches the variable id accepted by y().
+        // The id passed here matches the variable id accepted by setVariable().
         this.notifyPropertyChanged(2);
-        super.u();
+        super.requestRebind();
     }
     
     @Override
-    protected void g() {
+    protected void executeBindings() {
         long __flag = 0;
         synchronized (this) {
             __flag = this.dirtyFlags;
@@ -117,7 +117,7 @@ public class VideoCardBinding extends VideoItemBinding  {
     
         if ((__flag & 3) != 0) {
             PlateBindingCommand.displayImg(this.image, videoThumb, false);
-            TextBindingAdapter.setText(this.title, videoTitle);
+            TextViewBindingAdapter.setText(this.title, videoTitle);
         }
     }
 }

@@ -9,7 +9,7 @@ import com.bratavio.plugin.playerplugin.logic.model.CategorySubInfo;
 import com.bratavio.plugin.playerplugin.logic.model.CommonSubInfo;
 import com.bratavio.plugin.playerplugin.logic.model.VideoDetailInfo;
 
-import adapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Fills eight views from a VideoDetailInfo. Dirty bits: 0x1 means new info and 0x2 means a full
@@ -56,7 +56,7 @@ public class VideoDetailBinding3 extends VideoDetailBinding2 {
         this.scoreView.setTag(null);
 
         this.setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -66,17 +66,17 @@ public class VideoDetailBinding3 extends VideoDetailBinding2 {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(2);
-        super.u();
+        super.requestRebind();
     }
 
     /**
      * This overwrites any pending bits with 0x2, which the 0x3 mask still covers.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        u();
+        requestRebind();
     }
 
     @Override
@@ -155,13 +155,13 @@ public class VideoDetailBinding3 extends VideoDetailBinding2 {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            TextBindingAdapter.setText(this.titleView, videoInfoArea);
-            TextBindingAdapter.setText(this.directorView, videoInfoTopCategoryTitle);
+            TextViewBindingAdapter.setText(this.titleView, videoInfoArea);
+            TextViewBindingAdapter.setText(this.directorView, videoInfoTopCategoryTitle);
             com.bratavio.plugin.playerplugin.logic.model.PlateBindingCommand.description(this.actorView, videoInfoDescription, videoInfoActors);
-            TextBindingAdapter.setText(this.yearView, videoInfoScore);
-            TextBindingAdapter.setText(this.areaView, videoInfoTitle);
+            TextViewBindingAdapter.setText(this.yearView, videoInfoScore);
+            TextViewBindingAdapter.setText(this.areaView, videoInfoTitle);
             com.bratavio.plugin.playerplugin.logic.model.PlateBindingCommand.types(this.descView, videoInfoTypes, false);
-            TextBindingAdapter.setText(this.scoreView, videoInfoYear);
+            TextViewBindingAdapter.setText(this.scoreView, videoInfoYear);
         }
      }
 }

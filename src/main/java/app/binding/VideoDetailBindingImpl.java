@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.leanback.widget.HorizontalGridView;
 
-import adapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.bratavio.plugin.playerplugin.logic.model.CategorySubInfo;
 import com.bratavio.plugin.playerplugin.logic.model.CommonSubInfo;
@@ -58,7 +58,7 @@ public class VideoDetailBindingImpl extends VideoDetailBinding {
         }
         // Ids 11, 12 and 13 match the ids setVariable dispatches on.
         notifyPropertyChanged(11);
-        super.u();
+        super.requestRebind();
     }
 
     @Override
@@ -68,7 +68,7 @@ public class VideoDetailBindingImpl extends VideoDetailBinding {
             mDirtyFlags |= 2;
         }
         notifyPropertyChanged(12);
-        super.u();
+        super.requestRebind();
     }
 
     @Override
@@ -78,14 +78,14 @@ public class VideoDetailBindingImpl extends VideoDetailBinding {
             mDirtyFlags |= 1;
         }
         notifyPropertyChanged(13);
-        super.u();
+        super.requestRebind();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 8;
         }
-        u();
+        requestRebind();
     }
 
     @Override
@@ -144,19 +144,19 @@ public class VideoDetailBindingImpl extends VideoDetailBinding {
         }
         if ((dirtyFlags & 12) != 0) {
 
-            TextBindingAdapter.setText(this.areaText, videoDetailAreaGet);
-            TextBindingAdapter.setText(this.categoryText, videoDetailTopCategoryTitleGet);
+            TextViewBindingAdapter.setText(this.areaText, videoDetailAreaGet);
+            TextViewBindingAdapter.setText(this.categoryText, videoDetailTopCategoryTitleGet);
             // The description text is built from the description and the actor list together.
             PlateBindingCommand.description(this.descriptionText, videoDetailDescriptionGet, videoDetailActorsGet);
-            TextBindingAdapter.setText(this.scoreText, videoDetailScoreGet);
+            TextViewBindingAdapter.setText(this.scoreText, videoDetailScoreGet);
             PlateBindingCommand.types(this.genreText, videoDetailTypesGet, false);
-            TextBindingAdapter.setText(this.yearText, videoDetailYearGet);
+            TextViewBindingAdapter.setText(this.yearText, videoDetailYearGet);
         }
         // Mask 9 = title (1) | full rebind (8). Setting only the title leaves the other views
         // untouched.
         if ((dirtyFlags & 9) != 0) {
 
-            TextBindingAdapter.setText(this.titleText, titleGet);
+            TextViewBindingAdapter.setText(this.titleText, titleGet);
         }
     }
 
@@ -214,7 +214,7 @@ public class VideoDetailBindingImpl extends VideoDetailBinding {
         this.titleText.setTag(null);
         this.genreText.setTag(null);
         this.yearText.setTag(null);
-        x(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 }

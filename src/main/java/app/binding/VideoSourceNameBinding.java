@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.bratavio.plugin.playerplugin.logic.model.VideoSourceInfo;
 
@@ -100,7 +100,7 @@ public class VideoSourceNameBinding extends VideoSourceBaseBinding {
       }
     }
     if ((dirtyFlags & 0x3L) != 0) {
-      TextBindingAdapter.setText(this.nameView, sourceName);
+      TextViewBindingAdapter.setText(this.nameView, sourceName);
     }
   }
 }

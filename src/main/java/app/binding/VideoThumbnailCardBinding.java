@@ -33,11 +33,11 @@ public class VideoThumbnailCardBinding extends VideoThumbnailBinding {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, viewsWithIds));
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2;
         }
-        u();
+        requestRebind();
     }
 
     public void setVideoInfo(SimpleVideoInfo video) {
@@ -46,7 +46,7 @@ public class VideoThumbnailCardBinding extends VideoThumbnailBinding {
             mDirtyFlags |= 1;
         }
         notifyPropertyChanged(2);
-        super.u();
+        super.requestRebind();
     }
 
     @Override
@@ -138,7 +138,7 @@ public class VideoThumbnailCardBinding extends VideoThumbnailBinding {
         this.cardLayout = (RoundConstraintLayout) bindings[0];
         this.cardLayout.setTag(null);
         this.thumbnail.setTag(null);
-        x(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 }

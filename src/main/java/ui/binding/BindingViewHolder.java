@@ -1,5 +1,7 @@
 package ui.binding;
 
+import android.view.View;
+
 import androidx.databinding.ViewDataBinding;
 import androidx.leanback.widget.Presenter;
 
@@ -13,6 +15,10 @@ public class BindingViewHolder extends Presenter.ViewHolder {
     public BindingViewHolder(ViewDataBinding binding) {
         super(binding.getRoot());
         this.binding = binding;
+    }
+
+    public final View getItemView() {
+        return view;
     }
 
     public final ViewDataBinding getBinding() {

@@ -1,6 +1,5 @@
 package ui.binding;
 
-import L3.KotlinUnit;
 import e1.BindingResources;
 import h1.ViewClickKt;
 
@@ -13,6 +12,9 @@ import androidx.databinding.ViewDataBinding;
 import androidx.leanback.widget.Presenter;
 
 import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Leanback presenter that inflates one data-binding layout per holder and binds each item to its
@@ -28,6 +30,15 @@ public class DataBindingPresenter extends Presenter {
 
     public DataBindingPresenter(int layoutId) {
         this(layoutId, null, null, null);
+    }
+
+    public DataBindingPresenter(int layoutId, BindCallbacks bindListener) {
+        this(layoutId, bindListener, null, null);
+    }
+
+    /** Kotlin's default-argument form: bits 2, 4 and 8 of mask leave the bind, click and focus listener null. */
+    public DataBindingPresenter(int layoutId, BindCallbacks bindListener, ItemClickListener clickListener, ItemInteractionListener focusListener, int mask, DefaultConstructorMarker marker) {
+        this(layoutId, (mask & 2) != 0 ? null : bindListener, (mask & 4) != 0 ? null : clickListener, (mask & 8) != 0 ? null : focusListener);
     }
 
     public final void setLayoutId(int layoutId) {
@@ -63,13 +74,23 @@ public class DataBindingPresenter extends Presenter {
 
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, Object item, List payloads) {
-        bindItem(viewHolder, item, payloads);
+        bindViewHolder(viewHolder, item, payloads);
     }
 
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, Object item) {
         // Full rebind; the bind listener receives null payloads.
-        bindItem(viewHolder, item, null);
+        onBindItem(viewHolder, item, null);
+    }
+
+    /** Hook for a bind with payloads; subclasses that override it bind through onBindViewHolder(viewHolder, item). */
+    public void bindViewHolder(ViewHolder viewHolder, Object item, List payloads) {
+        onBindItem(viewHolder, item, payloads);
+    }
+
+    /** Hook around bindItem for subclasses. */
+    public void onBindItem(ViewHolder viewHolder, Object item, List payloads) {
+        bindItem(viewHolder, item, payloads);
     }
 
     @Override
@@ -81,31 +102,23 @@ public class DataBindingPresenter extends Presenter {
         final BindingViewHolder holder = createViewHolder(dataBinding);
         // Listeners are registered only at creation. A click listener first set afterwards never
         // reaches existing holders, and non-clickable views get none.
-        if (holder.view.isClickable() && clickListener != null) {
+        if (holder.view.isClickable() && (clickListener != null || focusListener != null)) {
             ViewClickKt.setDebouncedClickListener$default(holder.view, 0L, view -> {
-                if (holder.getItem() == null) return KotlinUnit.INSTANCE;
+                if (holder.getItem() == null) return Unit.INSTANCE;
                 // Read at click time, so replacing a non-null listener takes effect without
                 // recreating holders.
                 ItemClickListener cl = getClickListener();
                 if (cl != null) {
-                    cl.onItemClicked(holder, holder.getItem());
+                    cl.onItemClick(holder, holder.getItem());
                 }
-                return KotlinUnit.INSTANCE;
+                ItemInteractionListener fl = getFocusListener();
+                if (fl != null) {
+                    fl.onItemActivated(holder, holder.getItem());
+                }
+                return Unit.INSTANCE;
             }, 1, null);
         }
         if (focusListener != null) {
-            if (holder.view.isClickable()) {
-                ViewClickKt.setDebouncedClickListener$default(holder.view, 0L, view1 -> {
-                    Object item = holder.getItem();
-                    if (item != null) {
-                        ItemInteractionListener fl = getFocusListener();
-                        if (fl != null) {
-                            fl.onItemActivated(holder, item);
-                        }
-                    }
-                    return KotlinUnit.INSTANCE;
-                }, 1, null);
-            }
             // Focus is forwarded even when the view is not clickable.
             holder.view.setOnFocusChangeListener((view, hasFocus) -> dispatchFocusChange(holder, presenter, view, hasFocus));
         }

@@ -1,6 +1,5 @@
 package com.bratavio.plugin.playerplugin;
 
-import ResourceIds.LayoutIds;
 
 import app.binding.PlaybackInfoTitleBinding;
 import app.binding.VideoSourceNameBinding;
@@ -12,14 +11,14 @@ import app.binding.PlaybackInfoLabelBinding;
 import app.binding.PlateIconBinding;
 import app.binding.EmptyViewBinding;
 import app.binding.PlateCardBinding;
-import app.binding.TitleTextBinding;
-import app.binding.PlateIconBinding2;
+import app.binding.LabelItemBindingImpl;
+import app.binding.PlateIconBindingImpl;
 import app.binding.NavigationItemBinding;
-import app.binding.PlateNameBinding;
-import app.binding.VideoInfoItemBinding;
-import app.binding.PlateDetailBinding;
-import app.binding.HtmlTextBinding;
-import app.binding.NavigationViewBinding;
+import app.binding.PlateAppItemBindingImpl;
+import app.binding.VideoItemBindingImpl;
+import app.binding.PlateAppIntroItemBindingImpl;
+import app.binding.HtmlTextItemBindingImpl;
+import app.binding.NavigationTabBindingImpl;
 import app.binding.PlateAppBinding;
 import app.binding.VideoThumbnailCardBinding;
 import app.binding.BannerBinding;
@@ -56,8 +55,7 @@ import app.binding.SettingsSectionBinding;
 import app.binding.CustomTagsBinding;
 import app.binding.HistoryItemBinding;
 import app.binding.DeviceBinding;
-import app.binding.NavigationItemBinding2;
-import binding.ItemDynamicGridCellBinding;
+import app.binding.NavigationItemBindingImpl;
 import app.binding.GridPageBinding;
 
 import android.util.SparseIntArray;
@@ -85,65 +83,65 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   static {
     // The indices follow the order of these puts. Inserting a layout in the middle shifts every
     // later index, so the switch cases and their tag checks have to be renumbered to match.
-    layoutIdToIndex.put(LayoutIds.activity_about, 1);
-    layoutIdToIndex.put(LayoutIds.activity_category_video_layout, 2);
-    layoutIdToIndex.put(LayoutIds.activity_device_info, 3);
-    layoutIdToIndex.put(LayoutIds.activity_report_question, 4);
-    layoutIdToIndex.put(LayoutIds.activity_settings, 5);
-    layoutIdToIndex.put(LayoutIds.activity_splash, 6);
-    layoutIdToIndex.put(LayoutIds.content_fragment_layout, 7);
-    layoutIdToIndex.put(LayoutIds.history_fragment_layout, 8);
-    layoutIdToIndex.put(LayoutIds.home_layout, 9);
-    layoutIdToIndex.put(LayoutIds.item_about_layout, 10);
-    layoutIdToIndex.put(LayoutIds.item_custom_tags, 11);
-    layoutIdToIndex.put(LayoutIds.item_device_info_layout, 12);
-    layoutIdToIndex.put(LayoutIds.item_dynamic_grid_cell, 13);
-    layoutIdToIndex.put(LayoutIds.item_episode_content_layout, 14);
-    layoutIdToIndex.put(LayoutIds.item_episode_group, 15);
-    layoutIdToIndex.put(LayoutIds.item_explore_big_image_style, 16);
-    layoutIdToIndex.put(LayoutIds.item_explore_five_image_style, 17);
-    layoutIdToIndex.put(LayoutIds.item_explore_five_image_v_style, 18);
-    layoutIdToIndex.put(LayoutIds.item_explore_four_image_style, 19);
-    layoutIdToIndex.put(LayoutIds.item_explore_four_image_v_style, 20);
-    layoutIdToIndex.put(LayoutIds.item_explore_icon_h_style, 21);
-    layoutIdToIndex.put(LayoutIds.item_explore_icon_v_style, 22);
-    layoutIdToIndex.put(LayoutIds.item_explore_image_banner_style, 23);
+    layoutIdToIndex.put(R.layout.activity_about, 1);
+    layoutIdToIndex.put(R.layout.activity_category_video_layout, 2);
+    layoutIdToIndex.put(R.layout.activity_device_info, 3);
+    layoutIdToIndex.put(R.layout.activity_report_question, 4);
+    layoutIdToIndex.put(R.layout.activity_settings, 5);
+    layoutIdToIndex.put(R.layout.activity_splash, 6);
+    layoutIdToIndex.put(R.layout.content_fragment_layout, 7);
+    layoutIdToIndex.put(R.layout.history_fragment_layout, 8);
+    layoutIdToIndex.put(R.layout.home_layout, 9);
+    layoutIdToIndex.put(R.layout.item_about_layout, 10);
+    layoutIdToIndex.put(R.layout.item_custom_tags, 11);
+    layoutIdToIndex.put(R.layout.item_device_info_layout, 12);
+    layoutIdToIndex.put(R.layout.item_dynamic_grid_cell, 13);
+    layoutIdToIndex.put(R.layout.item_episode_content_layout, 14);
+    layoutIdToIndex.put(R.layout.item_episode_group, 15);
+    layoutIdToIndex.put(R.layout.item_explore_big_image_style, 16);
+    layoutIdToIndex.put(R.layout.item_explore_five_image_style, 17);
+    layoutIdToIndex.put(R.layout.item_explore_five_image_v_style, 18);
+    layoutIdToIndex.put(R.layout.item_explore_four_image_style, 19);
+    layoutIdToIndex.put(R.layout.item_explore_four_image_v_style, 20);
+    layoutIdToIndex.put(R.layout.item_explore_icon_h_style, 21);
+    layoutIdToIndex.put(R.layout.item_explore_icon_v_style, 22);
+    layoutIdToIndex.put(R.layout.item_explore_image_banner_style, 23);
     // The layout name keeps the spelling "bannber". It must match the tag string in case 24
     // exactly, or that case throws.
-    layoutIdToIndex.put(LayoutIds.item_explore_metro_bannber_style, 24);
-    layoutIdToIndex.put(LayoutIds.item_explore_metro_button_style, 25);
-    layoutIdToIndex.put(LayoutIds.item_explore_metro_check_style, 26);
-    layoutIdToIndex.put(LayoutIds.item_explore_metro_option_style, 27);
-    layoutIdToIndex.put(LayoutIds.item_explore_metro_plate_style, 28);
-    layoutIdToIndex.put(LayoutIds.item_explore_metro_switch_style, 29);
-    layoutIdToIndex.put(LayoutIds.item_explore_metro_tips_style, 30);
-    layoutIdToIndex.put(LayoutIds.item_explore_metro_title_style, 31);
-    layoutIdToIndex.put(LayoutIds.item_explore_metro_user_info_style, 32);
-    layoutIdToIndex.put(LayoutIds.item_explore_two_image_style, 33);
-    layoutIdToIndex.put(LayoutIds.item_explore_two_image_v_style, 34);
-    layoutIdToIndex.put(LayoutIds.item_favorite_video_layout, 35);
-    layoutIdToIndex.put(LayoutIds.item_footer, 36);
-    layoutIdToIndex.put(LayoutIds.item_history_video_layout, 37);
-    layoutIdToIndex.put(LayoutIds.item_hor_nav_layout, 38);
-    layoutIdToIndex.put(LayoutIds.item_keyboard_clear_style, 39);
-    layoutIdToIndex.put(LayoutIds.item_keyboard_function_style, 40);
-    layoutIdToIndex.put(LayoutIds.item_keyboard_layout, 41);
-    layoutIdToIndex.put(LayoutIds.item_keyboard_mail_style, 42);
-    layoutIdToIndex.put(LayoutIds.item_keyboard_space_style, 43);
-    layoutIdToIndex.put(LayoutIds.item_keyboard_style, 44);
-    layoutIdToIndex.put(LayoutIds.item_nav_layout, 45);
-    layoutIdToIndex.put(LayoutIds.item_play_video_image_style, 46);
-    layoutIdToIndex.put(LayoutIds.item_section_title, 47);
-    layoutIdToIndex.put(LayoutIds.item_setting_nav_layout, 48);
-    layoutIdToIndex.put(LayoutIds.item_video_banner_image_style, 49);
-    layoutIdToIndex.put(LayoutIds.item_video_banner_style, 50);
-    layoutIdToIndex.put(LayoutIds.item_video_detail_play_button, 51);
-    layoutIdToIndex.put(LayoutIds.item_video_detail_play_content, 52);
-    layoutIdToIndex.put(LayoutIds.item_video_image_style, 53);
-    layoutIdToIndex.put(LayoutIds.login_activity_layout, 54);
-    layoutIdToIndex.put(LayoutIds.mine_fragment_layout, 55);
-    layoutIdToIndex.put(LayoutIds.search_activity, 56);
-    layoutIdToIndex.put(LayoutIds.video_detail_activity_layout, 57);
+    layoutIdToIndex.put(R.layout.item_explore_metro_bannber_style, 24);
+    layoutIdToIndex.put(R.layout.item_explore_metro_button_style, 25);
+    layoutIdToIndex.put(R.layout.item_explore_metro_check_style, 26);
+    layoutIdToIndex.put(R.layout.item_explore_metro_option_style, 27);
+    layoutIdToIndex.put(R.layout.item_explore_metro_plate_style, 28);
+    layoutIdToIndex.put(R.layout.item_explore_metro_switch_style, 29);
+    layoutIdToIndex.put(R.layout.item_explore_metro_tips_style, 30);
+    layoutIdToIndex.put(R.layout.item_explore_metro_title_style, 31);
+    layoutIdToIndex.put(R.layout.item_explore_metro_user_info_style, 32);
+    layoutIdToIndex.put(R.layout.item_explore_two_image_style, 33);
+    layoutIdToIndex.put(R.layout.item_explore_two_image_v_style, 34);
+    layoutIdToIndex.put(R.layout.item_favorite_video_layout, 35);
+    layoutIdToIndex.put(R.layout.item_footer, 36);
+    layoutIdToIndex.put(R.layout.item_history_video_layout, 37);
+    layoutIdToIndex.put(R.layout.item_hor_nav_layout, 38);
+    layoutIdToIndex.put(R.layout.item_keyboard_clear_style, 39);
+    layoutIdToIndex.put(R.layout.item_keyboard_function_style, 40);
+    layoutIdToIndex.put(R.layout.item_keyboard_layout, 41);
+    layoutIdToIndex.put(R.layout.item_keyboard_mail_style, 42);
+    layoutIdToIndex.put(R.layout.item_keyboard_space_style, 43);
+    layoutIdToIndex.put(R.layout.item_keyboard_style, 44);
+    layoutIdToIndex.put(R.layout.item_nav_layout, 45);
+    layoutIdToIndex.put(R.layout.item_play_video_image_style, 46);
+    layoutIdToIndex.put(R.layout.item_section_title, 47);
+    layoutIdToIndex.put(R.layout.item_setting_nav_layout, 48);
+    layoutIdToIndex.put(R.layout.item_video_banner_image_style, 49);
+    layoutIdToIndex.put(R.layout.item_video_banner_style, 50);
+    layoutIdToIndex.put(R.layout.item_video_detail_play_button, 51);
+    layoutIdToIndex.put(R.layout.item_video_detail_play_content, 52);
+    layoutIdToIndex.put(R.layout.item_video_image_style, 53);
+    layoutIdToIndex.put(R.layout.login_activity_layout, 54);
+    layoutIdToIndex.put(R.layout.mine_fragment_layout, 55);
+    layoutIdToIndex.put(R.layout.search_activity, 56);
+    layoutIdToIndex.put(R.layout.video_detail_activity_layout, 57);
   }
 
   @Override
@@ -286,7 +284,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // This binding class comes from the binding package, not app.binding like the others.
       case 13: {
         if("layout/item_dynamic_grid_cell_0".equals(tag)) {
-          return new ItemDynamicGridCellBinding(component, view);
+          return new EmptyViewBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_dynamic_grid_cell is invalid. Received: " + tag);
       }
@@ -322,19 +320,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 19: {
         if("layout/item_explore_four_image_style_0".equals(tag)) {
-          return new PlateIconBinding2(component, view);
+          return new PlateIconBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_explore_four_image_style is invalid. Received: " + tag);
       }
       case 20: {
         if("layout/item_explore_four_image_v_style_0".equals(tag)) {
-          return new PlateNameBinding(component, view);
+          return new PlateAppItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_explore_four_image_v_style is invalid. Received: " + tag);
       }
       case 21: {
         if("layout/item_explore_icon_h_style_0".equals(tag)) {
-          return new PlateDetailBinding(component, view);
+          return new PlateAppIntroItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_explore_icon_h_style is invalid. Received: " + tag);
       }
@@ -438,7 +436,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 38: {
         if("layout/item_hor_nav_layout_0".equals(tag)) {
-          return new NavigationItemBinding2(component, view);
+          return new NavigationItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_hor_nav_layout is invalid. Received: " + tag);
       }
@@ -474,7 +472,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 44: {
         if("layout/item_keyboard_style_0".equals(tag)) {
-          return new TitleTextBinding(component, view);
+          return new LabelItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_keyboard_style is invalid. Received: " + tag);
       }
@@ -486,19 +484,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 46: {
         if("layout/item_play_video_image_style_0".equals(tag)) {
-          return new VideoInfoItemBinding(component, view);
+          return new VideoItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_play_video_image_style is invalid. Received: " + tag);
       }
       case 47: {
         if("layout/item_section_title_0".equals(tag)) {
-          return new HtmlTextBinding(component, view);
+          return new HtmlTextItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_section_title is invalid. Received: " + tag);
       }
       case 48: {
         if("layout/item_setting_nav_layout_0".equals(tag)) {
-          return new NavigationViewBinding(component, view);
+          return new NavigationTabBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_setting_nav_layout is invalid. Received: " + tag);
       }

@@ -7,10 +7,10 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import baseres.LayoutIds;
+import app.binding.EmptyViewBinding;
 
-import bindings.DefaultEmptyBinding;
-import bindings.DefaultLoadingBinding;
+import com.bratavio.plugin.playerplugin.R;
+
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,9 +30,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray layoutIndexMap = new SparseIntArray(3);
 
   static {
-    layoutIndexMap.put(LayoutIds.defaultEmpty, LAYOUT_DEFAULTEMPTY);
-    layoutIndexMap.put(LayoutIds.defaultError, LAYOUT_DEFAULTERROR);
-    layoutIndexMap.put(LayoutIds.defaultLoading, LAYOUT_DEFAULTLOADING);
+    layoutIndexMap.put(R.layout.default_empty, LAYOUT_DEFAULTEMPTY);
+    layoutIndexMap.put(R.layout.default_error, LAYOUT_DEFAULTERROR);
+    layoutIndexMap.put(R.layout.default_loading, LAYOUT_DEFAULTLOADING);
   }
 
   @Override
@@ -57,19 +57,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       switch(localizedLayoutId) {
         case  LAYOUT_DEFAULTEMPTY: {
           if("layout/default_empty_0".equals(tag)) {
-            return new DefaultEmptyBinding(component, view);
+            return new EmptyViewBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for default_empty is invalid. Received: " + tag);
         }
         case  LAYOUT_DEFAULTERROR: {
           if("layout/default_error_0".equals(tag)) {
-            return new bindings.DefaultErrorBinding(component, view);
+            return new EmptyViewBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for default_error is invalid. Received: " + tag);
         }
         case  LAYOUT_DEFAULTLOADING: {
           if("layout/default_loading_0".equals(tag)) {
-            return new DefaultLoadingBinding(component, view);
+            return new EmptyViewBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for default_loading is invalid. Received: " + tag);
         }

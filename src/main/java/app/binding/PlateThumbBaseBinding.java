@@ -11,15 +11,15 @@ import tv.huan.appstore.plugin.common.widget.round.RoundedImageView;
 /**
  * Base for a binding that shows a PlateData as one rounded image.
  */
-public abstract class PlateImageBinding extends ViewDataBinding {
-    protected PlateData data;
-    public final RoundedImageView image;
+public abstract class PlateThumbBaseBinding extends ViewDataBinding {
+    protected PlateData plate;
+    public final RoundedImageView thumb;
 
     /**
      * Subclasses pass the image view found in the layout.
      */
-    protected PlateImageBinding(Object bindingComponent, View root, int localFieldCount, RoundedImageView image) {
+    protected PlateThumbBaseBinding(Object bindingComponent, View root, int localFieldCount, RoundedImageView image) {
         super(bindingComponent, root, localFieldCount);
-        this.image = image;
+        this.thumb = image;
     }
 }

@@ -11,14 +11,14 @@ import tv.huan.appstore.plugin.common.widget.round.RoundedImageView;
 /**
  * Base for a binding that shows a PlateData as one rounded icon image.
  */
-public abstract class PlateIconBinding extends ViewDataBinding {
+public abstract class PlateIconBindingBase extends ViewDataBinding {
     protected PlateData data;
     public final RoundedImageView icon;
 
     /**
      * Subclasses pass the icon view found in the layout.
      */
-    protected PlateIconBinding(Object bindingComponent, View root, int localFieldCount, RoundedImageView icon) {
+    protected PlateIconBindingBase(Object bindingComponent, View root, int localFieldCount, RoundedImageView icon) {
         super(bindingComponent, root, localFieldCount);
         this.icon = icon;
     }

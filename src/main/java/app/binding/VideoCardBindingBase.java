@@ -14,7 +14,7 @@ import tv.huan.appstore.plugin.common.widget.round.RoundedImageView;
 /**
  * Holds an image and title. mVideoInfo is set by the subclass setter.
  */
-public abstract class VideoItemBinding extends ViewDataBinding  {
+public abstract class VideoCardBindingBase extends ViewDataBinding  {
     
     protected SimpleVideoInfo mVideoInfo;
     @NonNull
@@ -26,7 +26,7 @@ public abstract class VideoItemBinding extends ViewDataBinding  {
      * Takes the image first and then the title. Subclasses pass them in that order from their
      * bindings array.
      */
-    protected VideoItemBinding(@Nullable Object bindingComponent, @NonNull View root, int localFieldCount
+    protected VideoCardBindingBase(@Nullable Object bindingComponent, @NonNull View root, int localFieldCount
         , @NonNull RoundedImageView image
         , @NonNull TextView title
         ) {

@@ -1,0 +1,24 @@
+// Stand-in for androidx.databinding.adapters.TextViewBindingAdapter (data-binding adapters, not served as a jar):
+// written from the bindings that call setText.
+package androidx.databinding.adapters;
+
+import android.text.Spanned;
+import android.widget.TextView;
+
+public class TextViewBindingAdapter {
+    /** Sets the text unless it already shows the same characters (keeps the cursor and spans). */
+    public static void setText(TextView view, CharSequence text) {
+        CharSequence old = view.getText();
+        if (text == old || (text == null && old.length() == 0)) {
+            return;
+        }
+        if (text instanceof Spanned) {
+            if (text.equals(old)) {
+                return;
+            }
+        } else if (text != null && old != null && text.toString().contentEquals(old)) {
+            return;
+        }
+        view.setText(text);
+    }
+}
