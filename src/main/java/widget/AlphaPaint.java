@@ -1,8 +1,6 @@
 package widget;
 
-import res.ColorResources;
-import res.FractionResources;
-import res.StyleableAttributes;
+import com.bratavio.plugin.playerplugin.R;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -38,10 +36,10 @@ public final class AlphaPaint {
     }
 
     public static AlphaPaint create(Context context) {
-        TypedArray typedArray = context.obtainStyledAttributes(StyleableAttributes.alphaPaint);
-        int color = typedArray.getColor(StyleableAttributes.alphaPaintColor, context.getResources().getColor(ColorResources.defaultPaintColor));
-        float startAlpha = typedArray.getFraction(StyleableAttributes.alphaPaintStartAlpha, 1, 1, context.getResources().getFraction(FractionResources.defaultStartAlpha, 1, 0));
-        float endAlpha = typedArray.getFraction(StyleableAttributes.alphaPaintEndAlpha, 1, 1, context.getResources().getFraction(FractionResources.defaultEndAlpha, 1, 1));
+        TypedArray typedArray = context.obtainStyledAttributes(R.styleable.LeanbackTheme);
+        int color = typedArray.getColor(R.styleable.LeanbackTheme_overlayDimMaskColor, context.getResources().getColor(R.color.lb_view_dim_mask_color));
+        float startAlpha = typedArray.getFraction(R.styleable.LeanbackTheme_overlayDimActiveLevel, 1, 1, context.getResources().getFraction(R.fraction.lb_view_active_level, 1, 0));
+        float endAlpha = typedArray.getFraction(R.styleable.LeanbackTheme_overlayDimDimmedLevel, 1, 1, context.getResources().getFraction(R.fraction.lb_view_dimmed_level, 1, 1));
         // Recycle only after every attribute has been read.
         typedArray.recycle();
         return new AlphaPaint(color, startAlpha, endAlpha);

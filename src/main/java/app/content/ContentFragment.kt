@@ -22,7 +22,7 @@ import app.player.presenter.VideoDetailPresenterSelector
 import app.resource.Dimens
 import app.resource.LayoutIds
 import app.sync.DisplayInfo
-import app.widget.HorizontalLoadMoreListener
+import listener.HorizontalLoadMoreListener
 import com.bratavio.plugin.playerplugin.logic.model.CustomTags
 import com.bratavio.plugin.playerplugin.logic.model.SimpleVideoInfo
 import com.bratavio.plugin.playerplugin.logic.model.SlideVideoInfo

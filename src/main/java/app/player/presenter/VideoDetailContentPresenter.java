@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import app.log.Logger;
-import app.widget.HorizontalLoadMoreListener;
+import listener.HorizontalLoadMoreListener;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -25,8 +25,8 @@ import com.bratavio.plugin.playerplugin.viewmodel.CategoryVideosViewModel
 import com.bratavio.plugin.tv_base.ui.wigdet.StateLayout
 import app.ellaro.GlideFacade
 import app.log.Logger
-import navigation.NavigationCallback
-import navigation.TabSelectListener
+import listener.NavigationCallback
+import listener.TabSelectListener
 import app.network.AppContextHolder
 import app.player.presenter.EpisodeTitlePresenter
 import app.player.presenter.GridPresenter

@@ -15,8 +15,8 @@ import androidx.leanback.widget.y_2
 import base.BaseActivity
 import ui.binding.BindCallbacks
 import ui.binding.BindingViewHolder
-import callback.NavigationCallback
-import callback.TabSelectListener
+import listener.NavigationCallback
+import listener.TabSelectListener
 import com.bratavio.plugin.playerplugin.logic.model.NavigationItem
 import com.bratavio.plugin.playerplugin.logic.model.PlateDetail
 import com.bratavio.plugin.playerplugin.presenter.model.SettingsViewModel

@@ -1,6 +1,6 @@
 package com.bratavio.plugin.playerplugin.widget;
 
-import res.AnimRes;
+import com.bratavio.plugin.playerplugin.R;
 import res.ViewIds;
 
 import app.log.Logger;
@@ -350,7 +350,7 @@ public class CustomMetroGridView extends MetroGridView {
     private void animateFocusIn(View view) {
         if (view != null) {
             if (focusInAnimation == null) {
-                focusInAnimation = AnimationUtils.loadAnimation(getContext(), AnimRes.focusIn);
+                focusInAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.shake_horizontal);
             }
             view.clearAnimation();
             view.startAnimation(focusInAnimation);
@@ -360,7 +360,7 @@ public class CustomMetroGridView extends MetroGridView {
     private void animateFocusOut(View view) {
         if (view != null) {
             if (focusOutAnimation == null) {
-                focusOutAnimation = AnimationUtils.loadAnimation(getContext(), AnimRes.focusOut);
+                focusOutAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.shake_vertical);
             }
             view.clearAnimation();
             view.startAnimation(focusOutAnimation);

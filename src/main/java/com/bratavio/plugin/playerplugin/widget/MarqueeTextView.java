@@ -1,6 +1,6 @@
 package com.bratavio.plugin.playerplugin.widget;
 
-import res.StyleableIds;
+import com.bratavio.plugin.playerplugin.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -22,25 +22,25 @@ public final class MarqueeTextView extends TextView {
     public MarqueeTextView(Context context) {
         super(context);
         Intrinsics.checkNotNullParameter(context, "context");
-        TypedArray typeArray = getContext().obtainStyledAttributes(StyleableIds.MarqueeTextView);
+        TypedArray typeArray = getContext().obtainStyledAttributes(R.styleable.MarqueeTextView);
         Intrinsics.checkNotNullExpressionValue(typeArray, "obtainStyledAttributes(...)");
-        marqueeEnabled = typeArray.getBoolean(StyleableIds.marqueeEnabled, true);
+        marqueeEnabled = typeArray.getBoolean(R.styleable.MarqueeTextView_marqueeEnabled, true);
     }
 
     public MarqueeTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         Intrinsics.checkNotNullParameter(context, "context");
-        TypedArray typeArray = getContext().obtainStyledAttributes(StyleableIds.MarqueeTextView);
+        TypedArray typeArray = getContext().obtainStyledAttributes(R.styleable.MarqueeTextView);
         Intrinsics.checkNotNullExpressionValue(typeArray, "obtainStyledAttributes(...)");
-        marqueeEnabled = typeArray.getBoolean(StyleableIds.marqueeEnabled, true);
+        marqueeEnabled = typeArray.getBoolean(R.styleable.MarqueeTextView_marqueeEnabled, true);
     }
 
     public MarqueeTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         Intrinsics.checkNotNullParameter(context, "context");
-        TypedArray typeArray = getContext().obtainStyledAttributes(StyleableIds.MarqueeTextView);
+        TypedArray typeArray = getContext().obtainStyledAttributes(R.styleable.MarqueeTextView);
         Intrinsics.checkNotNullExpressionValue(typeArray, "obtainStyledAttributes(...)");
-        marqueeEnabled = typeArray.getBoolean(StyleableIds.marqueeEnabled, true);
+        marqueeEnabled = typeArray.getBoolean(R.styleable.MarqueeTextView_marqueeEnabled, true);
     }
 
     // TextView runs a marquee only while selected or focused. Always returning true keeps it

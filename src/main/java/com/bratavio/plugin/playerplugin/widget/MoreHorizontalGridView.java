@@ -12,7 +12,7 @@ import android.view.animation.AnimationUtils;
 
 import androidx.leanback.widget.HorizontalGridView;
 
-import ResourceIds.AnimRes;
+import com.bratavio.plugin.playerplugin.R;
 import listener.HorizontalLoadMoreListener;
 import app.log.Logger;
 
@@ -56,7 +56,7 @@ public class MoreHorizontalGridView extends HorizontalGridView {
             return;
         }
         if (focusAnimation == null) {
-            focusAnimation = AnimationUtils.loadAnimation(getContext(), AnimRes.focusAnim);
+            focusAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.shake_horizontal);
         }
         focusedView.clearAnimation();
         focusedView.startAnimation(focusAnimation);
@@ -166,9 +166,9 @@ public class MoreHorizontalGridView extends HorizontalGridView {
             case KeyEvent.KEYCODE_DPAD_RIGHT: {
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     handled = handleFocusDirection(View.FOCUS_RIGHT);
-                    // If onReachRightEdge returns false, the listener did nothing at the edge, so
+                    // If loadMore returns false, the listener did nothing at the edge, so
                     // the bounce plays instead.
-                    if (handled && loadMoreListener != null && !loadMoreListener.onReachRightEdge()) {
+                    if (handled && loadMoreListener != null && !loadMoreListener.loadMore()) {
                         playFocusAnimation(findFocus());
                     }
                 }
@@ -178,7 +178,7 @@ public class MoreHorizontalGridView extends HorizontalGridView {
             case KeyEvent.KEYCODE_DPAD_LEFT: {
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     handled = handleFocusDirection(View.FOCUS_LEFT);
-                    if (handled && loadMoreListener != null && !loadMoreListener.onReachLeftEdge()) {
+                    if (handled && loadMoreListener != null && !loadMoreListener.loadPrevious()) {
                         playFocusAnimation(findFocus());
                     }
                 }

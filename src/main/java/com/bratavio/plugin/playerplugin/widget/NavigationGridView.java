@@ -13,7 +13,7 @@ import android.view.animation.AnimationUtils;
 import androidx.leanback.widget.HorizontalGridView;
 import androidx.leanback.widget.VerticalGridView;
 
-import ResourceIds.AnimRes;
+import com.bratavio.plugin.playerplugin.R;
 import listener.TabSelectListener;
 import app.log.Logger;
 
@@ -134,13 +134,13 @@ public class NavigationGridView extends VerticalGridView {
                 if (curFocus != null && getScrollState() == SCROLL_STATE_IDLE) {
                     if (direction == View.FOCUS_DOWN || direction == View.FOCUS_UP) {
                         if (downAnimation == null) {
-                            downAnimation = AnimationUtils.loadAnimation(getContext(), AnimRes.downAnim);
+                            downAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.shake_vertical);
                         }
                         curFocus.clearAnimation();
                         curFocus.startAnimation(downAnimation);
                     } else if (direction == View.FOCUS_LEFT) {
                         if (leftAnimation == null) {
-                            leftAnimation = AnimationUtils.loadAnimation(getContext(), AnimRes.focusAnim);
+                            leftAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.shake_horizontal);
                         }
                         curFocus.clearAnimation();
                         curFocus.startAnimation(leftAnimation);

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.leanback.widget.HorizontalGridView;
 import androidx.leanback.widget.VerticalGridView;
 
-import ResourceIds.AnimRes;
+import com.bratavio.plugin.playerplugin.R;
 
 /**
  * A vertical list that keeps focus at its own edges and can hand focus up to a separate tab view.
@@ -119,7 +119,7 @@ public class PluginVerticalGridView extends VerticalGridView {
                 if (curFocus != null) {
                     if (getScrollState() == SCROLL_STATE_IDLE) {
                         if (downAnimation == null) {
-                            downAnimation = AnimationUtils.loadAnimation(getContext(), AnimRes.downAnim);
+                            downAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.shake_vertical);
                         }
                         curFocus.clearAnimation();
                         curFocus.startAnimation(downAnimation);

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import listener.HorizontalLoadMoreListener;
 import app.log.Logger;
-import playerres.AnimRes;
+import com.bratavio.plugin.playerplugin.R;
 import playerres.ViewIds;
 
 public class VerticalGridView extends androidx.leanback.widget.VerticalGridView {
@@ -47,6 +47,9 @@ public class VerticalGridView extends androidx.leanback.widget.VerticalGridView 
 
     private Group group;
 
+    /** Set by super's constructor (numberOfColumns attribute), so it has no initializer. */
+    private int numColumns;
+
     public VerticalGridView(Context context) {
         this(context, null);
     }
@@ -57,6 +60,16 @@ public class VerticalGridView extends androidx.leanback.widget.VerticalGridView 
 
     public VerticalGridView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+    }
+
+    @Override
+    public void setNumColumns(int numColumns) {
+        super.setNumColumns(numColumns);
+        this.numColumns = numColumns;
+    }
+
+    public int getNumColumns() {
+        return numColumns;
     }
 
     @Override
@@ -197,7 +210,7 @@ public class VerticalGridView extends androidx.leanback.widget.VerticalGridView 
         // clearAnimation restarts it if it is still running.
         if (targetView != null && getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
             if (bottomAnimation == null) {
-                bottomAnimation = AnimationUtils.loadAnimation(getContext(), AnimRes.bottomEdge);
+                bottomAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.shake_vertical);
             }
             targetView.clearAnimation();
             targetView.startAnimation(bottomAnimation);
@@ -209,7 +222,7 @@ public class VerticalGridView extends androidx.leanback.widget.VerticalGridView 
     private void playSideEdgeAnim(View targetView) {
         if (targetView != null && getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
             if (sideAnimation == null) {
-                sideAnimation =  AnimationUtils.loadAnimation(getContext(), AnimRes.sideEdge);
+                sideAnimation =  AnimationUtils.loadAnimation(getContext(), R.anim.shake_horizontal);
             }
             targetView.clearAnimation();
             targetView.startAnimation(sideAnimation);
@@ -354,12 +367,12 @@ public class VerticalGridView extends androidx.leanback.widget.VerticalGridView 
                     if (horizontalLoadMoreListener != null) {
                         // Load more needs two consecutive right presses on the same tagged last
                         // item. The first press stores the view and shows a hint; the second calls
-                        // onLoadMore and clears it. Any other key clears the stored view in
+                        // loadMore and clears it. Any other key clears the stored view in
                         // handleArrowKey.
                         Object tag = view != null ? view.getTag(ViewIds.loadMoreTag) : null;
                         if (tag != null) {
                             if (pendingTagView == view) {
-                                horizontalLoadMoreListener.onLoadMore(tag);
+                                horizontalLoadMoreListener.loadMore(tag);
                                 pendingTagView = null;
                             } else {
                                 pendingTagView = view;

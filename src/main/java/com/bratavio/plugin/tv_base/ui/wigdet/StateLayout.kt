@@ -23,7 +23,7 @@ class StateLayout @JvmOverloads constructor(
     private var emptyView:    View? = null
     private var contentView:  View? = null
     private var retryAction:  (() -> Unit)? = null
-    private var state: ViewState? = null
+    private var state: UiState? = null
 
     init {
         applyAttributes(attrs)
@@ -54,24 +54,24 @@ class StateLayout @JvmOverloads constructor(
         }
     }
 
-    fun setState(state: ViewState){
+    fun setState(state: UiState){
         // A state of the same class as the stored one is not reapplied; errors are skipped only
         // when both error classes also match.
         if (this.state?.javaClass == state.javaClass) {
-            if (state is ViewState.Error && this.state is ViewState.Error) {
-                val oldError = (this.state as ViewState.Error).error
-                val newError = (state as ViewState.Error).error
+            if (state is UiState.ErrorState && this.state is UiState.ErrorState) {
+                val oldError = (this.state as UiState.ErrorState).error
+                val newError = (state as UiState.ErrorState).error
                 if (oldError?.javaClass == newError?.javaClass) return
-            } else if (state !is ViewState.Error && this.state !is ViewState.Error) {
+            } else if (state !is UiState.ErrorState && this.state !is UiState.ErrorState) {
                 return
             }
         }
 
         when(state){
-            is ViewState.LoadingState -> {showLoading()}
-            is ViewState.SuccessState -> {showContent()}
-            is ViewState.Error -> {showError(state.error,state.retry)}
-            is ViewState.EmptyState -> {showEmpty()}
+            is UiState.LoadingState -> {showLoading()}
+            is UiState.SuccessState -> {showContent()}
+            is UiState.ErrorState -> {showError(state.error,state.retry)}
+            is UiState.EmptyState -> {showEmpty()}
         }
     }
 

@@ -16,7 +16,7 @@ import android.view.View;
 import androidx.annotation.ColorInt;
 import androidx.leanback.widget.i_2;
 
-import styleable.RoundStyleable;
+import com.bratavio.plugin.playerplugin.R;
 
 /**
  * Shared drawing and focus logic for the round layouts. With shapeType 1, the host's children are
@@ -288,24 +288,24 @@ public class RoundCornerHelper {
     public RoundCornerHelper(View view, Context context, AttributeSet attrs) {
         this.view = view;
 
-        TypedArray array = context.obtainStyledAttributes(attrs, RoundStyleable.ATTRS);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.RoundStyleable);
 
         // Read first because it is the default for the four corner radii below.
-        cornerRadius = array.getDimension(RoundStyleable.RADIUS, 0f);
-        topLeftRadius = array.getDimension(RoundStyleable.TOP_LEFT_RADIUS, cornerRadius);
-        topRightRadius = array.getDimension(RoundStyleable.TOP_RIGHT_RADIUS, cornerRadius);
-        bottomLeftRadius = array.getDimension(RoundStyleable.BOTTOM_LEFT_RADIUS, cornerRadius);
-        bottomRightRadius = array.getDimension(RoundStyleable.BOTTOM_RIGHT_RADIUS, cornerRadius);
-        scaleMode = array.getInt(RoundStyleable.SCALE_MODE, 0);
-        clipToOutline = array.getBoolean(RoundStyleable.CLIP_TO_OUTLINE, false);
-        focusScaleEnabled = array.getBoolean(RoundStyleable.FOCUS_SCALE, false);
-        shapeType = array.getInt(RoundStyleable.SHAPE_TYPE, 0);
-        normalColor = array.getColor(RoundStyleable.NORMAL_COLOR, -1);
-        focusColor = array.getColor(RoundStyleable.FOCUS_COLOR, -1);
-        strokeEnabled = array.getBoolean(RoundStyleable.STROKE_ENABLED, false);
-        focusScaleIntercepted = array.getBoolean(RoundStyleable.INTERCEPT_FOCUS_SCALE, false);
-        strokeWidth = array.getDimension(RoundStyleable.STROKE_WIDTH, 0f);
-        focusStrokeColor = array.getColor(RoundStyleable.FOCUS_STROKE_COLOR, -1);
+        cornerRadius = array.getDimension(R.styleable.RoundStyleable_roundRadius, 0f);
+        topLeftRadius = array.getDimension(R.styleable.RoundStyleable_roundTopLeftRadius, cornerRadius);
+        topRightRadius = array.getDimension(R.styleable.RoundStyleable_roundTopRightRadius, cornerRadius);
+        bottomLeftRadius = array.getDimension(R.styleable.RoundStyleable_roundBottomLeftRadius, cornerRadius);
+        bottomRightRadius = array.getDimension(R.styleable.RoundStyleable_roundBottomRightRadius, cornerRadius);
+        scaleMode = array.getInt(R.styleable.RoundStyleable_roundScaleMode, 0);
+        clipToOutline = array.getBoolean(R.styleable.RoundStyleable_roundClipToOutline, false);
+        focusScaleEnabled = array.getBoolean(R.styleable.RoundStyleable_roundFocusScale, false);
+        shapeType = array.getInt(R.styleable.RoundStyleable_roundShapeType, 0);
+        normalColor = array.getColor(R.styleable.RoundStyleable_roundNormalColor, -1);
+        focusColor = array.getColor(R.styleable.RoundStyleable_roundFocusColor, -1);
+        strokeEnabled = array.getBoolean(R.styleable.RoundStyleable_roundStrokeEnabled, false);
+        focusScaleIntercepted = array.getBoolean(R.styleable.RoundStyleable_roundInterceptFocusScale, false);
+        strokeWidth = array.getDimension(R.styleable.RoundStyleable_roundStrokeWidth, 0f);
+        focusStrokeColor = array.getColor(R.styleable.RoundStyleable_roundFocusStrokeColor, -1);
 
         array.recycle();
         if (focusScaleEnabled && !view.isInEditMode()) {

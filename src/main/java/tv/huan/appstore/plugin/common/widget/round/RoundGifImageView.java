@@ -15,7 +15,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import styleable.RoundStyleable;
+import com.bratavio.plugin.playerplugin.R;
 
 /**
  * Image view that paints its drawable through a BitmapShader inside a rounded rect of
@@ -56,9 +56,9 @@ public class RoundGifImageView extends AppCompatImageView  {
 
     public RoundGifImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray array = context.obtainStyledAttributes(attrs, RoundStyleable.ATTRS);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.RoundStyleable);
 
-        cornerRadius = array.getDimension(RoundStyleable.RADIUS, 0);
+        cornerRadius = array.getDimension(R.styleable.RoundStyleable_roundRadius, 0);
 
         array.recycle();
         matrix = new Matrix();

@@ -1,0 +1,14 @@
+package androidx.leanback.widget;
+
+/**
+ * The project's leanback addition: an item of a MetroGridView, placed at a start cell and spanning some cells.
+ */
+public interface F_2 {
+    int getRowStart();
+
+    int getColumnStart();
+
+    int getRowSpan();
+
+    int getColumnSpan();
+}
