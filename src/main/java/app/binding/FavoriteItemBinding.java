@@ -50,7 +50,7 @@ public class FavoriteItemBinding extends FavoriteVideoBinding {
      * the id handled in setVariable.
      */
     public void setVideo(FavoriteVideo video) {
-        this.favorite = video;
+        this.mFavorite = video;
         synchronized(this) {
             mDirtyFlags |= 1;
         }
@@ -69,7 +69,7 @@ public class FavoriteItemBinding extends FavoriteVideoBinding {
         }
         java.lang.String imgUrl = null;
         java.lang.String title = null;
-        com.bratavio.plugin.playerplugin.logic.model.FavoriteVideo video = this.favorite;
+        com.bratavio.plugin.playerplugin.logic.model.FavoriteVideo video = this.mFavorite;
 
         // 0x3 covers both the video bit and the full-rebind bit, so either one refreshes both
         // views.

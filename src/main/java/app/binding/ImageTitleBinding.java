@@ -26,4 +26,8 @@ public abstract class ImageTitleBinding extends ViewDataBinding {
   }
 
   public abstract void setTitle(String title);
+
+  public String getTitle() {
+    return mTitle;
+  }
 }

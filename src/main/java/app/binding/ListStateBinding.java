@@ -27,4 +27,8 @@ public abstract class ListStateBinding extends ViewDataBinding {
   }
 
   public abstract void setTitle(String title);
+
+  public String getTitle() {
+    return mTitle;
+  }
 }

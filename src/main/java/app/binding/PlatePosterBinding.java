@@ -38,9 +38,9 @@ public class PlatePosterBinding extends PlateHeaderBinding  {
             , (RelativeLayout) bindings[0]
             , (TextView) bindings[2]
             );
-        this.poster.setTag(null);
-        this.root.setTag(null);
-        this.title.setTag(null);
+        this.imageView.setTag(null);
+        this.containerLayout.setTag(null);
+        this.textView.setTag(null);
         this.setRootTag(root);
         // Replaces the all-bits -1 start value with only the full-rebind bit 4. That bit is inside
         // mask 7, so the first executeBindings() still refreshes everything.
@@ -102,7 +102,7 @@ public class PlatePosterBinding extends PlateHeaderBinding  {
     }
     
     public void setDetail(@Nullable PlateDetail Detail) {
-        this.detail = Detail;
+        this.plateDetail = Detail;
         // The bit is set under the same lock executeBindings() uses to snapshot and clear the flags. A call
         // racing a refresh therefore lands either in that snapshot or in the next one.
         synchronized(this) {
@@ -120,7 +120,7 @@ public class PlatePosterBinding extends PlateHeaderBinding  {
             dirtyFlags = 0;
         }
     
-        PlateDetail Detail = this.detail;
+        PlateDetail Detail = this.plateDetail;
         PlateDetailConfig Config = null;
         String posterTitle = null;
         boolean posterSelected = false;
@@ -149,8 +149,8 @@ public class PlatePosterBinding extends PlateHeaderBinding  {
         }
     
         if ((__flag & 7) != 0) {
-            this.poster.setVisibility(poster_visibility);
-            TextViewBindingAdapter.setText(this.title, posterTitle);
+            this.imageView.setVisibility(poster_visibility);
+            TextViewBindingAdapter.setText(this.textView, posterTitle);
         }
     }
 }

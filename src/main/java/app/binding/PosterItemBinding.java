@@ -104,7 +104,7 @@ public class PosterItemBinding extends PlateDetailPosterBinding {
     // Views are touched only when 0x7 was dirty. A null detail or config shows the normal icon and
     // label, a visible label and a null poster title.
     if (bindDirty != 0) {
-      PlateBindingCommand.src(this.posterView, iconRes);
+      PlateBindingCommand.src(this.poster, iconRes);
       titleView2.setVisibility(labelVisibility);
       titleView2.setText(labelRes);
       TextViewBindingAdapter.setText(this.titleView, posterTitle);
@@ -163,7 +163,7 @@ public class PosterItemBinding extends PlateDetailPosterBinding {
         , (RelativeLayout) bindings[0]
         , (TextView) bindings[1]
         );
-    this.posterView.setTag(null);
+    this.poster.setTag(null);
     this.titleView2 = (TextView) bindings[3];
     this.titleView2.setTag(null);
     this.container.setTag(null);

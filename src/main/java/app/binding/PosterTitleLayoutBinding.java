@@ -81,7 +81,7 @@ public class PosterTitleLayoutBinding extends PlateTitleBinding2 {
     }
 
     public void setPlateDetail(PlateDetail PlateDetail) {
-        this.detail = PlateDetail;
+        this.mDetail = PlateDetail;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -119,7 +119,7 @@ public class PosterTitleLayoutBinding extends PlateTitleBinding2 {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        PlateDetail plateDetail = this.detail;
+        PlateDetail plateDetail = this.mDetail;
         PlateDetailConfig config = null;
         String titleViewViewModelPosterTitle = null;
 

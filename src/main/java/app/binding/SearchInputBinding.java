@@ -79,4 +79,9 @@ public abstract class SearchInputBinding extends ViewDataBinding {
   }
 
   public abstract void setQuery(@Nullable String query);
+
+  @Nullable
+  public String getQuery() {
+    return mQuery;
+  }
 }

@@ -60,11 +60,20 @@ public abstract class VideoDetailBinding extends ViewDataBinding {
      */
     protected String title;
     public abstract void setTitle(String title);
+    public String getTitle() {
+        return title;
+    }
 
     protected String posterUrl;
     public abstract void setPosterUrl(String posterUrl);
+    public String getPosterUrl() {
+        return posterUrl;
+    }
 
     protected VideoDetailInfo videoDetail;
     public abstract void setVideoDetail(VideoDetailInfo videoDetail);
+    public VideoDetailInfo getVideoDetail() {
+        return videoDetail;
+    }
 
 }

@@ -81,4 +81,9 @@ public abstract class VideoDetailBinding2 extends ViewDataBinding {
   }
 
   public abstract void setVideoInfo(@Nullable VideoDetailInfo videoInfo);
+
+  @Nullable
+  public VideoDetailInfo getVideoInfo() {
+    return mVideoInfo;
+  }
 }

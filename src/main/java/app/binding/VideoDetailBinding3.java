@@ -61,7 +61,7 @@ public class VideoDetailBinding3 extends VideoDetailBinding2 {
 
     @Override
     public void setVideoInfo(VideoDetailInfo videoInfo) {
-        this.videoInfo = videoInfo;
+        this.mVideoInfo = videoInfo;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -119,7 +119,7 @@ public class VideoDetailBinding3 extends VideoDetailBinding2 {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        VideoDetailInfo videoInfo = this.videoInfo;
+        VideoDetailInfo videoInfo = this.mVideoInfo;
         String videoInfoTitle = null;
         String videoInfoScore = null;
         CategorySubInfo videoInfoTopCategory = null;

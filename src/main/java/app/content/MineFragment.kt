@@ -16,7 +16,7 @@ import app.log.Logger
 import app.player.presenter.PlatePresenterSelector
 import app.sync.ViewUtils
 import app.upgrade.UpgradeDialog
-import com.bratavio.plugin.playerplugin.databinding.MineFragmentLayoutBinding
+import app.binding.GridPageBinding2 as MineFragmentLayoutBinding
 import com.bratavio.plugin.playerplugin.logic.model.PlateDetail
 import com.bratavio.plugin.playerplugin.ui.AboutActivity
 import com.bratavio.plugin.playerplugin.ui.DeviceInfoActivity
@@ -208,7 +208,7 @@ class MineFragment : BaseVideoFragment<MineFragmentViewModel>(), BindCallbacks,
 
     override fun onFocusGained(holder: BindingViewHolder, data: Any) {
         val item = holder.itemView
-        val scrollView = mBinding.nestedScrollView
+        val scrollView = mBinding.scrollView
         // Posting to the item defers measuring until the pending layout has run, so its position
         // is current.
         item.post {
@@ -219,7 +219,7 @@ class MineFragment : BaseVideoFragment<MineFragmentViewModel>(), BindCallbacks,
     override fun onFocusLost(holder: BindingViewHolder, data: Any) {
     }
 
-    override fun onBindPayload(holder: BindingViewHolder, data: Any, payloads: List<Any>?) {
+    override fun onBind(holder: BindingViewHolder, data: Any, payloads: List<Any>?) {
     }
 
     override fun onUnbind(holder: BindingViewHolder) {

@@ -7,7 +7,7 @@ import androidx.leanback.widget.Presenter
 import ui.binding.BindCallbacks
 import ui.binding.BindingViewHolder
 import ui.binding.DataBindingPresenter
-import databinding.ItemExploreImageBannerStyleBinding
+import app.binding.BaseBannerBinding as ItemExploreImageBannerStyleBinding
 import app.log.i
 import res.LayoutIds
 import tv.huan.appstore.plugin.common.widget.banner.BannerLayout

@@ -4,7 +4,7 @@ import androidx.leanback.widget.Presenter
 import ui.binding.BindingViewHolder
 import ui.binding.DataBindingPresenter
 import com.bratavio.plugin.playerplugin.presenter.model.VideoDetailModel
-import databinding.ItemVideoDetailPlayButtonBinding
+import app.binding.PlateStatsBinding as ItemVideoDetailPlayButtonBinding
 import res.LayoutIds
 
 /**

@@ -17,7 +17,7 @@ import com.bratavio.plugin.playerplugin.logic.model.PlateBindingCommand
 import com.bratavio.plugin.playerplugin.logic.model.SlideVideoInfo
 import com.bratavio.plugin.playerplugin.presenter.model.ItemListModel
 import com.bratavio.plugin.playerplugin.viewmodel.VideoDetailViewModel
-import databinding.ItemVideoBannerStyleBinding
+import app.binding.VideoDetailBinding as ItemVideoBannerStyleBinding
 import app.controller.FontManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -8,7 +8,7 @@ import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.lifecycle.ViewModelProvider
 import base.BaseVMActivity
 import com.bratavio.plugin.playerplugin.R
-import com.bratavio.plugin.playerplugin.databinding.ActivityAboutBinding
+import app.binding.VerticalGridBinding as ActivityAboutBinding
 import com.bratavio.plugin.playerplugin.logic.model.AboutItemInfo
 import com.bratavio.plugin.playerplugin.viewmodel.AboutViewModel
 import com.bratavio.plugin.playerplugin.viewmodel.HomeViewModel
@@ -67,12 +67,12 @@ class AboutActivity : BaseVMActivity(), OnItemListener {
     override fun initViews() {
         mViewBinding = getBinding() as ActivityAboutBinding
         homeViewModel = ViewModelProvider(this)[HomeViewModel::class.java]
-        mViewBinding.tvVersion.text =  String.format(resources.getString(R.string.version_format), AppConfig.getVersionName())
+        mViewBinding.subtitle.text =  String.format(resources.getString(R.string.version_format), AppConfig.getVersionName())
         (getViewModel() as AboutViewModel?)?.loadItems()?.observe(this,
             androidx.lifecycle.Observer {
                 // Each emission builds a new adapter and rebinds the grid, so rowsAdapter always
                 // refers to the list currently shown.
-                rowsAdapter = ArrayObjectAdapter(ItemPresenter(R.layout.item_about).apply {
+                rowsAdapter = ArrayObjectAdapter(ItemPresenter(R.layout.item_about_layout).apply {
                     setItemListener(this@AboutActivity)
                 })
                 rowsAdapter?.addAll(0, it)

@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView
 import base.BaseActivity
 import ui.binding.BindingViewHolder
 import ui.binding.ItemClickListener
-import binding.ItemPresenter
-import com.bratavio.plugin.playerplugin.databinding.ActivityCategoryVideoLayoutBinding
+import ui.binding.DataBindingPresenter as ItemPresenter
+import app.binding.NavigationPageBinding as ActivityCategoryVideoLayoutBinding
 import com.bratavio.plugin.playerplugin.logic.model.EpisodeTitle
 import com.bratavio.plugin.playerplugin.logic.model.NavigationItem
 import com.bratavio.plugin.playerplugin.logic.model.SimpleVideoInfo

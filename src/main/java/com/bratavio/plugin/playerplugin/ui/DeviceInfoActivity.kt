@@ -7,7 +7,7 @@ import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.ItemBridgeAdapter
 import base.BaseVMActivity
 import com.bratavio.plugin.playerplugin.R
-import com.bratavio.plugin.playerplugin.databinding.ActivityDeviceInfoBinding
+import app.binding.TitleGridBinding as ActivityDeviceInfoBinding
 import com.bratavio.plugin.playerplugin.viewmodel.DeviceInfoViewModel
 import presenter.ItemPresenter
 import util.debugKeyCodes
@@ -33,10 +33,10 @@ class DeviceInfoActivity : BaseVMActivity() {
         (getViewModel() as DeviceInfoViewModel?)?.loadItems()?.observe(this,
             androidx.lifecycle.Observer {
                 val rowsAdapter =
-                    ArrayObjectAdapter(ItemPresenter(R.layout.item_device_info))
+                    ArrayObjectAdapter(ItemPresenter(R.layout.item_device_info_layout))
                 rowsAdapter.addAll(0, it)
                 val adapter = ItemBridgeAdapter(rowsAdapter)
-                mViewBinding.gridView.apply {
+                mViewBinding.gridList.apply {
                     this.adapter = adapter
                 }
             }

@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import base.BaseActivity
-import binding.HomeLayoutBinding
+import app.binding.HomeTabsBinding as HomeLayoutBinding
 import app.bus.LiveDataBusEx as MessageBus
 import config.ImageConfig
 import app.content.BaseVideoFragment
@@ -230,13 +230,13 @@ class HomeActivity : BaseActivity() ,NavigationCallback {
 
     override fun bindViews() {
         mBinding = getViewBinding() as HomeLayoutBinding
-        navigationView = mBinding.navigationView
+        navigationView = mBinding.navigationGrid
 
         btnSearch = mBinding.topLayout.findViewById(ViewIds.btn_search)
 
         mBinding.topLayout.findViewById<TextView>(ViewIds.tv_header).text = ImageConfig.getHeaderText()
 
-        viewPager = mBinding.viewPager
+        viewPager = mBinding.pager
 
         // 监控内存使用
         logMemoryUsage("Before setup")

@@ -13,7 +13,7 @@ import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.leanback.widget.SingleListRow
 import androidx.lifecycle.ViewModel
 import base.BaseActivity
-import com.bratavio.plugin.playerplugin.databinding.LoginActivityLayoutBinding
+import app.binding.PlateDetailPageBinding as LoginActivityLayoutBinding
 import com.bratavio.plugin.playerplugin.presenter.model.KeyBoardModel
 import com.bratavio.plugin.playerplugin.viewmodel.AuthViewModel
 import app.network.AppContextHolder
@@ -82,19 +82,19 @@ class LoginActivity : BaseActivity(), ItemClickListener {
     override fun initViews() {
 
         mViewBinding = getBinding() as LoginActivityLayoutBinding
-        bindFieldNavigation(mViewBinding.edtLoginName, mViewBinding.edtLoginPwd, mViewBinding.edtLoginMail)
-        bindFieldNavigation(mViewBinding.edtLoginPwd, mViewBinding.edtLoginName, mViewBinding.edtLoginMail)
-        bindFieldNavigation(mViewBinding.edtLoginMail, mViewBinding.edtLoginPwd, mViewBinding.edtLoginName)
+        bindFieldNavigation(mViewBinding.title, mViewBinding.note, mViewBinding.subtitle)
+        bindFieldNavigation(mViewBinding.note, mViewBinding.title, mViewBinding.subtitle)
+        bindFieldNavigation(mViewBinding.subtitle, mViewBinding.note, mViewBinding.title)
         mViewBinding.rootLayout.setOnClickListener(this::onSubmitClick)
         mViewBinding.rootLayout.setOnFocusChangeListener(this::onSubmitFocusChange)
-        mViewBinding.switchText.setOnClickListener(this::onSwitchModeClick)
+        mViewBinding.details.setOnClickListener(this::onSwitchModeClick)
         setupKeyboard()
     }
 
     private fun onSubmitClick(view: View) {
-        val username = mViewBinding.edtLoginName.text
-        val password = mViewBinding.edtLoginPwd.text
-        val email = mViewBinding.edtLoginMail.text
+        val username = mViewBinding.title.text
+        val password = mViewBinding.note.text
+        val email = mViewBinding.subtitle.text
         // Checks run in order and the first failure picks the toast. The register and login
         // branches return early, so the toast only shows when validation fails.
         val messageId: Int =
@@ -143,30 +143,30 @@ class LoginActivity : BaseActivity(), ItemClickListener {
     private fun onSubmitFocusChange(view: View, hasFocus: Boolean) {
         // While submit has focus, no field is marked as the input target.
         if (hasFocus) {
-            mViewBinding.edtLoginName.isSelected = false
-            mViewBinding.edtLoginPwd.isSelected = false
-            mViewBinding.edtLoginMail.isSelected = false
+            mViewBinding.title.isSelected = false
+            mViewBinding.note.isSelected = false
+            mViewBinding.subtitle.isSelected = false
         }
     }
 
     private fun onSwitchModeClick(view: View) {
         // Focus moves to the username field before the mail field can be hidden, so focus is not
         // left on a view that becomes GONE.
-        mViewBinding.edtLoginName.requestFocus() // 切换模式时重置用户名输入框焦点
+        mViewBinding.title.requestFocus() // 切换模式时重置用户名输入框焦点
         if (mode == "login") {
             mode = "register"
-            mViewBinding.titleText.text = getString(ResourceIds.StringIds.registerTitle)
-            mViewBinding.submitText.text = getString(ResourceIds.StringIds.register)
-            mViewBinding.switchText.text = getString(ResourceIds.StringIds.backToLogin)
-            mViewBinding.edtLoginMail.visibility = View.VISIBLE
-            mViewBinding.loginOnlyView.visibility = View.GONE
+            mViewBinding.attributes.text = getString(ResourceIds.StringIds.registerTitle)
+            mViewBinding.gradeValue.text = getString(ResourceIds.StringIds.register)
+            mViewBinding.details.text = getString(ResourceIds.StringIds.backToLogin)
+            mViewBinding.subtitle.visibility = View.VISIBLE
+            mViewBinding.idRadioBox2.visibility = View.GONE
         } else {
             mode = "login"
-            mViewBinding.titleText.text = getString(ResourceIds.StringIds.loginTitle)
-            mViewBinding.submitText.text = getString(ResourceIds.StringIds.login)
-            mViewBinding.switchText.text = getString(ResourceIds.StringIds.register)
-            mViewBinding.edtLoginMail.visibility = View.GONE
-            mViewBinding.loginOnlyView.visibility = View.VISIBLE
+            mViewBinding.attributes.text = getString(ResourceIds.StringIds.loginTitle)
+            mViewBinding.gradeValue.text = getString(ResourceIds.StringIds.login)
+            mViewBinding.details.text = getString(ResourceIds.StringIds.register)
+            mViewBinding.subtitle.visibility = View.GONE
+            mViewBinding.idRadioBox2.visibility = View.VISIBLE
         }
     }
 
@@ -231,8 +231,8 @@ class LoginActivity : BaseActivity(), ItemClickListener {
                 v.isSelected = true // 设置当前视图为选中状态
                 // Passes the field to the keyboard view before the keyboard takes focus.
                 currentFocusView = current
-                mViewBinding.keyboardView.setLeftView(currentFocusView)
-                mViewBinding.keyboardView.requestFocus()
+                mViewBinding.gridList.setLeftView(currentFocusView)
+                mViewBinding.gridList.requestFocus()
             }
             return true // 消耗事件
         }
@@ -279,7 +279,7 @@ class LoginActivity : BaseActivity(), ItemClickListener {
         // first.
         keyboardRowAdapter = ArrayObjectAdapter(keyPresenter)
         val mAdapter = ItemBridgeAdapter(keyboardRowAdapter)
-        mViewBinding.keyboardView.setAdapter(mAdapter)
+        mViewBinding.gridList.setAdapter(mAdapter)
     }
 
     private fun onKeyClick(data: KeyBoardModel) {
@@ -330,25 +330,25 @@ class LoginActivity : BaseActivity(), ItemClickListener {
                     // isSelected marks the field that keyboard input goes to, and it must always
                     // match currentFocusView.
                     currentFocusView?.isSelected = false
-                    mViewBinding.edtLoginPwd.isSelected = true
-                    currentFocusView = mViewBinding.edtLoginPwd
+                    mViewBinding.note.isSelected = true
+                    currentFocusView = mViewBinding.note
                 } else if(currentFocusView?.id == ResourceIds.ViewIds.edtLoginPwd){
                     // In login mode the password field is the last input, so "next" moves focus to
                     // the submit area instead of the mail field.
                     if(mode == "register"){
                         currentFocusView?.isSelected = false
-                        mViewBinding.edtLoginMail.isSelected = true
-                        currentFocusView = mViewBinding.edtLoginMail
+                        mViewBinding.subtitle.isSelected = true
+                        currentFocusView = mViewBinding.subtitle
                     }else {
-                        mViewBinding.edtLoginName.isSelected = false
-                        mViewBinding.edtLoginPwd.isSelected = false
-                        mViewBinding.edtLoginMail.isSelected = false
+                        mViewBinding.title.isSelected = false
+                        mViewBinding.note.isSelected = false
+                        mViewBinding.subtitle.isSelected = false
                         mViewBinding.rootLayout.requestFocus()
                     }
                 } else if(currentFocusView?.id == ResourceIds.ViewIds.edtLoginMail){
-                    mViewBinding.edtLoginName.isSelected = false
-                    mViewBinding.edtLoginPwd.isSelected = false
-                    mViewBinding.edtLoginMail.isSelected = false
+                    mViewBinding.title.isSelected = false
+                    mViewBinding.note.isSelected = false
+                    mViewBinding.subtitle.isSelected = false
                     mViewBinding.rootLayout.requestFocus()
                 }
             }

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.View
 import base.BaseActivity
 import com.bratavio.plugin.playerplugin.R
-import com.bratavio.plugin.playerplugin.databinding.ActivityReportQuestionBinding
+import app.binding.CardGroupBinding as ActivityReportQuestionBinding
 import com.bratavio.plugin.playerplugin.logic.network.ApiService
 import com.google.zxing.BarcodeFormat
 import com.journeyapps.barcodescanner.BarcodeEncoder
@@ -37,12 +37,12 @@ class ReportQuestionsActivity : BaseActivity() {
         // The link is drawn as a 500×500 pixel QR bitmap. encodeBitmap throws if the content
         // cannot be encoded.
         BarcodeEncoder().encodeBitmap(urlEncode, BarcodeFormat.QR_CODE, 500, 500).let { bitmair ->
-            mViewBinding.ivQrCode.setImageBitmap(bitmair)
+            mViewBinding.posterImage.setImageBitmap(bitmair)
         }
-        mViewBinding.tvDeviceId.text = "设备ID:" + DeviceManager.getDeviceNumber()
+        mViewBinding.titleView.text = "设备ID:" + DeviceManager.getDeviceNumber()
         // The version label is a fixed string, not read from the app config.
-        mViewBinding.tvVersion.text = "版本号:5.5.222"
-        mViewBinding.btnReport.setOnClickListener {
+        mViewBinding.durationView.text = "版本号:5.5.222"
+        mViewBinding.actionButton.setOnClickListener {
              onReportClick(it)
         }
     }

@@ -23,7 +23,7 @@ import com.bratavio.plugin.playerplugin.logic.model.SimpleVideoInfo
 import com.bratavio.plugin.playerplugin.viewmodel.SearchViewModel
 import com.bratavio.plugin.tv_base.ui.wigdet.StateLayout
 import app.network.AppContextHolder
-import databinding.SearchActivityBinding
+import app.binding.SearchInputBinding as SearchActivityBinding
 import app.sync.DisplayInfo
 import app.ellaro.GlideFacade
 import app.log.Logger
@@ -44,11 +44,11 @@ class SearchActivity : BaseActivity(), ItemClickListener {
     private var lastScrollTime: Long = 0
 
     private fun deleteLastChar(): Boolean {
-        val text = mViewBinding.etSearch.text.toString()
+        val text = mViewBinding.searchInput.text.toString()
         if (text.isNotEmpty()) {
-            mViewBinding.etSearch.setText(text.substring(0, text.length - 1))
+            mViewBinding.searchInput.setText(text.substring(0, text.length - 1))
             // setText puts the cursor at the start, so it is moved back to the end.
-            mViewBinding.etSearch.setSelection(mViewBinding.etSearch.text.length)
+            mViewBinding.searchInput.setSelection(mViewBinding.searchInput.text.length)
             return true
         }
         return false
@@ -78,7 +78,7 @@ class SearchActivity : BaseActivity(), ItemClickListener {
         val keyBoardPresenter = DataBindingPresenter(LayoutIds.itemKeyboard)
         keyBoardPresenter.setClickListener(object : ItemClickListener {
             override fun onItemClick(holder: BindingViewHolder, data: Any) {
-                mViewBinding.etSearch.append("${data}")
+                mViewBinding.searchInput.append("${data}")
             }
         })
 
@@ -110,7 +110,7 @@ class SearchActivity : BaseActivity(), ItemClickListener {
         mViewBinding.loadMoreGrid.adapter = bridgeAdapter
         mViewBinding.loadMoreGrid.setLoadMoreListener(object : L_2 {
             override fun loadMore() {
-                val keyword = mViewBinding.etSearch.text.toString()
+                val keyword = mViewBinding.searchInput.text.toString()
                 getViewModel<SearchViewModel>()?.search(keyword, false)
             }
 
@@ -226,7 +226,7 @@ class SearchActivity : BaseActivity(), ItemClickListener {
     }
 
     private fun setupSearchInput() {
-        mViewBinding.etSearch.addTextChangedListener(object : TextWatcher {
+        mViewBinding.searchInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -272,13 +272,13 @@ class SearchActivity : BaseActivity(), ItemClickListener {
     override fun initView() {
         mViewBinding = getBinding() as SearchActivityBinding
         mViewBinding.topLayout.setOnClickListener {
-            mViewBinding.etSearch.setText("")
+            mViewBinding.searchInput.setText("")
         }
         mViewBinding.bottomLayout.setOnClickListener {
-            val text = mViewBinding.etSearch.text.toString()
+            val text = mViewBinding.searchInput.text.toString()
             if (text.isNotEmpty()) {
-                mViewBinding.etSearch.setText(text.substring(0, text.length - 1))
-                mViewBinding.etSearch.setSelection(mViewBinding.etSearch.text.length)
+                mViewBinding.searchInput.setText(text.substring(0, text.length - 1))
+                mViewBinding.searchInput.setSelection(mViewBinding.searchInput.text.length)
             }
         }
         getViewModel<SearchViewModel>()?.pagingState?.observe(this) {

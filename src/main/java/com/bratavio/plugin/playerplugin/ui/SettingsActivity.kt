@@ -20,7 +20,7 @@ import callback.TabSelectListener
 import com.bratavio.plugin.playerplugin.logic.model.NavigationItem
 import com.bratavio.plugin.playerplugin.logic.model.PlateDetail
 import com.bratavio.plugin.playerplugin.presenter.model.SettingsViewModel
-import databinding.ActivitySettingsBinding
+import app.binding.NavGridBinding as ActivitySettingsBinding
 import app.log.Logger
 import app.controller.LocalConfigManager
 import app.player.presenter.PlatePresenterSelector
@@ -248,7 +248,7 @@ class SettingsActivity : BaseActivity(), BindCallbacks, NavigationCallback {
     override fun onItemSelected(holder: BindingViewHolder, data: Any) {
         super<NavigationCallback>.onItemSelected(holder, data)
         val targetView = holder.itemView
-        val scrollView = mViewBinding.nestedScrollView
+        val scrollView = mViewBinding.scrollView
         // 将选中项滚动到 nestedScrollView 中间
         targetView.post {
             scrollViewToCenter(targetView, scrollView, this)

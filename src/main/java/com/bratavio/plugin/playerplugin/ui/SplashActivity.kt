@@ -6,7 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import base.BaseActivity
 import com.bratavio.plugin.playerplugin.MyApplication
-import databinding.ActivitySplashBinding
+import app.binding.ImageTitleBinding as ActivitySplashBinding
 import app.log.Logger
 import app.controller.LoginManager
 import res.LayoutIds

@@ -27,8 +27,8 @@ import ui.binding.BindingViewHolder
 import ui.binding.ItemClickListener
 import ui.binding.ItemInteractionListener
 import com.bratavio.plugin.playerplugin.R
-import com.bratavio.plugin.playerplugin.databinding.ItemVideoDetailPlayButtonBinding
-import com.bratavio.plugin.playerplugin.databinding.VideoDetailActivityLayoutBinding
+import app.binding.PlateStatsBinding as ItemVideoDetailPlayButtonBinding
+import app.binding.VideoDetailBinding2 as VideoDetailActivityLayoutBinding
 import com.bratavio.plugin.playerplugin.logic.model.EpisodeTitle
 import com.bratavio.plugin.playerplugin.logic.model.SimpleVideoInfo
 import com.bratavio.plugin.playerplugin.logic.model.TabStatus
@@ -136,7 +136,7 @@ class VideoDetailNewActivity : BaseVideoActivity<VideoDetailViewModel>(), View.O
         updateFullscreenUi()
     }
 
-    override fun getVideoPlayer(): StandardGSYVideoPlayer = mBinding.videoPlayer
+    override fun getVideoPlayer(): StandardGSYVideoPlayer = mBinding.player
 
     override fun getLayoutId(): Int {
         return R.layout.video_detail_activity_layout
