@@ -86,8 +86,8 @@ public class AboutItemBinding extends AboutItemBindingBase {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            adapters.TextViewBindingAdapter.setText(this.nameView, titleView);
-            adapters.TextViewBindingAdapter.setText(this.descView, descView);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, titleView);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descView, descView);
         }
     }
     @Override

@@ -73,7 +73,7 @@ public class CustomTagsBinding extends CustomTagsBindingBase {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            adapters.TextViewBindingAdapter.setText(this.titleView, titleViewAndroidTextSpannedHtmlTagsTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, titleViewAndroidTextSpannedHtmlTagsTitle);
         }
     }
     @Override

@@ -77,8 +77,8 @@ public class DeviceBinding extends DeviceBindingBase {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            adapters.TextViewBindingAdapter.setText(this.typeView, deviceType);
-            adapters.TextViewBindingAdapter.setText(this.nameView, device_name);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.typeView, deviceType);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, device_name);
         }
     }
     @Override

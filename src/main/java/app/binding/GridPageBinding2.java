@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.bratavio.plugin.playerplugin.widget.CustomMetroGridView;
 
 import tv.huan.appstore.plugin.common.widget.round.RoundConstraintLayout;
-import tv.huan.appstore.plugin.common.widget.round.RoundedImageView;
+import tv.huan.appstore.plugin.common.widget.round.RoundGifImageView;
 
 /**
  * Base holder for a page with a cover, a scroll area and a metro grid. Subclasses locate the views
@@ -22,7 +22,7 @@ public abstract class GridPageBinding2 extends ViewDataBinding {
   public final RoundConstraintLayout container;
 
   @NonNull
-  public final RoundedImageView cover;
+  public final RoundGifImageView cover;
 
   @NonNull
   public final CustomMetroGridView gridView;
@@ -43,7 +43,7 @@ public abstract class GridPageBinding2 extends ViewDataBinding {
    * in a subclass call compiles but binds the wrong view.
    */
   protected GridPageBinding2(Object _bindingComponent, View _root, int _localFieldCount,
-      RoundConstraintLayout container, RoundedImageView cover, NestedScrollView scrollView,
+      RoundConstraintLayout container, RoundGifImageView cover, NestedScrollView scrollView,
       TextView titleView, TextView subtitleView, CustomMetroGridView gridView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.container = container;

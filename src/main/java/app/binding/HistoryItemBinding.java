@@ -87,7 +87,7 @@ public class HistoryItemBinding extends HistoryItemBindingBase {
             com.bratavio.plugin.playerplugin.logic.model.PlateBindingCommand.displayImg(this.thumbnail, imgUrl, false);
             // The title goes into subtitleView (slot 3). The id-mapped titleView (slot 6) is never
             // written.
-            adapters.TextViewBindingAdapter.setText(this.subtitleView, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, title);
         }
     }
     @Override
@@ -122,7 +122,7 @@ public class HistoryItemBinding extends HistoryItemBindingBase {
             , (android.widget.ImageView) bindings[5]
             , (android.widget.LinearLayout) bindings[4]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
-            , (tv.huan.appstore.plugin.common.widget.round.RoundedImageView) bindings[2]
+            , (tv.huan.appstore.plugin.common.widget.round.RoundGifImageView) bindings[2]
             , (android.widget.TextView) bindings[6]
             , (android.widget.TextView) bindings[3]
             );

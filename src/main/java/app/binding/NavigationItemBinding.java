@@ -109,7 +109,7 @@ public class NavigationItemBinding extends NavigationItemBindingBase {
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            adapters.TextViewBindingAdapter.setText(this.labelView, item_name);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelView, item_name);
         }
     }
     @Override

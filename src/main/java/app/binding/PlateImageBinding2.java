@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.bratavio.plugin.playerplugin.logic.model.PlateDetail;
 
-import tv.huan.appstore.plugin.common.widget.round.RoundedImageView;
+import tv.huan.appstore.plugin.common.widget.round.RoundGifImageView;
 
 /**
  * Holds a single rounded image. mDetail is set by the subclass setter.
@@ -17,10 +17,10 @@ public abstract class PlateImageBinding2 extends ViewDataBinding  {
     
     protected PlateDetail mDetail;
     @NonNull
-    public final RoundedImageView image;
+    public final RoundGifImageView image;
     
     protected PlateImageBinding2(@Nullable Object bindingComponent, @NonNull View root, int localFieldCount
-        , @NonNull RoundedImageView image
+        , @NonNull RoundGifImageView image
         ) {
         super(bindingComponent, root, localFieldCount);
         this.image = image;

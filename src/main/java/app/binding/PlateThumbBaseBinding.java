@@ -6,19 +6,19 @@ import androidx.databinding.ViewDataBinding;
 
 import com.bratavio.plugin.playerplugin.logic.model.PlateData;
 
-import tv.huan.appstore.plugin.common.widget.round.RoundedImageView;
+import tv.huan.appstore.plugin.common.widget.round.RoundGifImageView;
 
 /**
  * Base for a binding that shows a PlateData as one rounded image.
  */
 public abstract class PlateThumbBaseBinding extends ViewDataBinding {
     protected PlateData plate;
-    public final RoundedImageView thumb;
+    public final RoundGifImageView thumb;
 
     /**
      * Subclasses pass the image view found in the layout.
      */
-    protected PlateThumbBaseBinding(Object bindingComponent, View root, int localFieldCount, RoundedImageView image) {
+    protected PlateThumbBaseBinding(Object bindingComponent, View root, int localFieldCount, RoundGifImageView image) {
         super(bindingComponent, root, localFieldCount);
         this.thumb = image;
     }

@@ -107,7 +107,7 @@ public class PosterItemBinding extends PlateDetailPosterBinding {
       PlateBindingCommand.src(this.poster, iconRes);
       titleView2.setVisibility(labelVisibility);
       titleView2.setText(labelRes);
-      TextViewBindingAdapter.setText(this.titleView, posterTitle);
+      TextViewBindingAdapter.setText(this.title, posterTitle);
     }
   }
 
@@ -167,7 +167,7 @@ public class PosterItemBinding extends PlateDetailPosterBinding {
     this.titleView2 = (TextView) bindings[3];
     this.titleView2.setTag(null);
     this.container.setTag(null);
-    this.titleView.setTag(null);
+    this.title.setTag(null);
     setRootTag(root);
     invalidateAll();
   }

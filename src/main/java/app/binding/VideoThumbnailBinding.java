@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.bratavio.plugin.playerplugin.logic.model.SimpleVideoInfo;
 
-import tv.huan.appstore.plugin.common.widget.round.RoundedImageView;
+import tv.huan.appstore.plugin.common.widget.round.RoundGifImageView;
 
 /**
  * Base for thumbnail bindings: it holds the thumbnail view and the SimpleVideoInfo that subclasses
@@ -15,12 +15,12 @@ import tv.huan.appstore.plugin.common.widget.round.RoundedImageView;
 public abstract class VideoThumbnailBinding extends ViewDataBinding {
 
     protected VideoThumbnailBinding(Object bindingComponent, View root, int localFieldCount,
-            RoundedImageView thumbnail) {
+            RoundGifImageView thumbnail) {
         super(bindingComponent, root, localFieldCount);
         this.thumbnail = thumbnail;
     }
 
-    public final RoundedImageView thumbnail;
+    public final RoundGifImageView thumbnail;
 
     protected SimpleVideoInfo videoInfo;
 }
