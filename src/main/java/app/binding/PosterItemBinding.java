@@ -15,7 +15,7 @@ import com.bratavio.plugin.playerplugin.logic.model.PlateBindingCommand;
 import com.bratavio.plugin.playerplugin.logic.model.PlateDetail;
 import com.bratavio.plugin.playerplugin.logic.model.PlateDetailConfig;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import res.Drawables;
 import res.Strings;
 
@@ -34,7 +34,7 @@ public class PosterItemBinding extends PlateDetailPosterBinding {
   /**
    * 0x4 is the full-rebind bit, so every 0x7 check in executeBindings passes after this.
    */
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized (this) {
       mDirtyFlags = 4L;
     }
@@ -104,10 +104,10 @@ public class PosterItemBinding extends PlateDetailPosterBinding {
     // Views are touched only when 0x7 was dirty. A null detail or config shows the normal icon and
     // label, a visible label and a null poster title.
     if (bindDirty != 0) {
-      PlateBindingCommand.src(this.posterView, iconRes);
+      PlateBindingCommand.src(this.poster, iconRes);
       titleView2.setVisibility(labelVisibility);
       titleView2.setText(labelRes);
-      TextBindingAdapter.setText(this.titleView, posterTitle);
+      TextViewBindingAdapter.setText(this.title, posterTitle);
     }
   }
 
@@ -163,13 +163,13 @@ public class PosterItemBinding extends PlateDetailPosterBinding {
         , (RelativeLayout) bindings[0]
         , (TextView) bindings[1]
         );
-    this.posterView.setTag(null);
+    this.poster.setTag(null);
     this.titleView2 = (TextView) bindings[3];
     this.titleView2.setTag(null);
     this.container.setTag(null);
-    this.titleView.setTag(null);
+    this.title.setTag(null);
     setRootTag(root);
-    markDirty();
+    invalidateAll();
   }
 
   /**

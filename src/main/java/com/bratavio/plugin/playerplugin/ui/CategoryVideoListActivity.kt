@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView
 import base.BaseActivity
 import ui.binding.BindingViewHolder
 import ui.binding.ItemClickListener
-import binding.ItemPresenter
-import com.bratavio.plugin.playerplugin.databinding.ActivityCategoryVideoLayoutBinding
+import ui.binding.DataBindingPresenter as ItemPresenter
+import app.binding.NavigationPageBinding as ActivityCategoryVideoLayoutBinding
 import com.bratavio.plugin.playerplugin.logic.model.EpisodeTitle
 import com.bratavio.plugin.playerplugin.logic.model.NavigationItem
 import com.bratavio.plugin.playerplugin.logic.model.SimpleVideoInfo
@@ -25,8 +25,8 @@ import com.bratavio.plugin.playerplugin.viewmodel.CategoryVideosViewModel
 import com.bratavio.plugin.tv_base.ui.wigdet.StateLayout
 import app.ellaro.GlideFacade
 import app.log.Logger
-import navigation.NavigationCallback
-import navigation.TabSelectListener
+import listener.NavigationCallback
+import listener.TabSelectListener
 import app.network.AppContextHolder
 import app.player.presenter.EpisodeTitlePresenter
 import app.player.presenter.GridPresenter
