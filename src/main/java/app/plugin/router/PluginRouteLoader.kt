@@ -4,7 +4,7 @@ import host.PluginEnterManager
 import host.PluginExecutors
 
 import app.log.log
-import app.log.tagOf
+import app.network.AppContextHolder
 
 import android.os.Bundle
 import android.text.TextUtils
@@ -14,6 +14,7 @@ import com.tencent.shadow.dynamic.host.EnterCallback
 
 import java.io.File
 
+import tv.lanbefen.base_lib.irouter.IProvider
 import tv.lanbefen.base_lib.irouter.IRouterLoader
 import tv.lanbefen.base_lib.irouter.Router
 import tv.lanbefen.base_lib.irouter.RouterAgent
@@ -31,7 +32,7 @@ class PluginRouteLoader : IRouterLoader {
      *  3、在执行之前判断插件是否已加载
      *  4、未加载 先加载 后调用 已加载直接调用
      */
-    override fun getProvider(providerPath: String, call: IProviderCall?) {
+    override fun <T : IProvider?> getProvider(providerPath: String, call: IProviderCall<T>?) {
         try {
             if (TextUtils.isEmpty(providerPath)) {
                 throw IllegalArgumentException("不支持的path==$providerPath")
@@ -54,7 +55,7 @@ class PluginRouteLoader : IRouterLoader {
                     try {
                         // An AbstractMethodError from onEndLoad is ignored, so the cache-hit path
                         // still logs and returns normally.
-                        call?.onEndLoad(meta!!.iProvider)
+                        call?.onEndLoad(meta!!.iProvider as T)
                     } catch (e: AbstractMethodError) {
                     }
                     log("getProvider", "plugin isLoad : getProvider from cache ")
@@ -68,12 +69,14 @@ class PluginRouteLoader : IRouterLoader {
                 }
                 val impl = RouterManager.getImpl(partKey)
                 // The plugin is loaded only when no router impl is registered for partKey. When an
-                // impl exists but its providers are not cached, no callback is made.
+                // impl exists but its providers are not cached, the path is not supported.
                 if (impl == null) {
                     val loadPluginBundle = Bundle()
                     loadPluginBundle.putString("pluginZipPath", pluginZip)
                     loadPluginBundle.putString("KEY_PLUGIN_PART_KEY", partKey)
                     loadPluginAsync(loadPluginBundle, ProviderLoadCallback(partKey, providerName, call, providerPath))
+                } else {
+                    throw IllegalArgumentException("不支持的path==$providerPath")
                 }
             }
         } catch (e: Exception) {
@@ -184,7 +187,7 @@ class PluginRouteLoader : IRouterLoader {
             loadPluginBundle.putString("KEY_PLUGIN_PART_KEY", partKey)
             // This path enters on the calling thread with id 1008 and attaches no
             // KEY_EXTRAS_BASE_PLUGIN bundle, unlike loadPluginAsync and enterPluginAsync.
-            PluginEnterManager.get().enter(tagOf(this), 1008, loadPluginBundle, PreloadEnterCallback(callback))
+            PluginEnterManager.get().enter(AppContextHolder.get(), 1008, loadPluginBundle, PreloadEnterCallback(callback))
         } catch (e: Exception) {
             callback?.onError(e)
         }
@@ -192,7 +195,7 @@ class PluginRouteLoader : IRouterLoader {
 
     private fun callProviderMethod(partKey: String, methodName: String, input: Bundle?, call: IProviderMethodCall?) {
         try {
-            val result: Bundle? = RouterAgent.getInstance().call(tagOf(this), partKey, methodName, input)
+            val result: Bundle? = RouterAgent.getInstance().call(AppContextHolder.get(), partKey, methodName, input)
             // A null result produces no callback at all, neither onEndLoad nor onError.
             if (call != null && result != null) {
                 call.onEndLoad(result)
@@ -291,13 +294,12 @@ class PluginRouteLoader : IRouterLoader {
             if (!isPluginLoaded(splitApk)) {
                 return null
             }
-            val bundle = RouterAgent.getInstance().call(tagOf(this), splitApk, "router")
+            val bundle = RouterAgent.getInstance().call(AppContextHolder.get(), splitApk, "router")
             if (bundle.getSerializable("data") != null) {
                 val map = (bundle.getSerializable("data") as BundleData<*, *>).newsMap
                 if (map != null && !map.isEmpty()) {
-                    // A missing key gives the string "null" here, while the in-process branch
-                    // below leaves className as null.
-                    className = map[activityKey].toString()
+                    // A missing key leaves className null, as in the in-process branch below.
+                    className = map[activityKey]?.toString()
                 }
             }
         } else {
@@ -321,7 +323,7 @@ class PluginRouteLoader : IRouterLoader {
                 bundle.putBoolean("key_check_host_contentP_state", true)
                 // Any non-null reply to the "router" call counts as loaded. An exception is
                 // treated as not loaded.
-                val call = RouterAgent.getInstance().call(tagOf(this), partKey, "router", bundle)
+                val call = RouterAgent.getInstance().call(AppContextHolder.get(), partKey, "router", bundle)
                 isPluginLoaded = call != null
             } catch (e: Exception) {
             }
@@ -345,7 +347,7 @@ class PluginRouteLoader : IRouterLoader {
             // Every asynchronous enter carries the plugin-base location under
             // KEY_EXTRAS_BASE_PLUGIN. It is rebuilt on each call from PluginZipLocator.
             bundle.putBundle("KEY_EXTRAS_BASE_PLUGIN", pluginBaseBundle)
-            PluginEnterManager.get().enter(tagOf(loader), 1001, bundle, LoadEnterCallback(callback))
+            PluginEnterManager.get().enter(AppContextHolder.get(), 1001, bundle, LoadEnterCallback(callback))
         } catch (e: Exception) {
             callback?.onError(e)
         }
@@ -362,7 +364,7 @@ class PluginRouteLoader : IRouterLoader {
         try {
             val pluginBaseBundle = loader.createBasePluginBundle()
             bundle.putBundle("KEY_EXTRAS_BASE_PLUGIN", pluginBaseBundle)
-            PluginEnterManager.get().enter(tagOf(loader), id, bundle, StartEnterCallback(callback))
+            PluginEnterManager.get().enter(AppContextHolder.get(), id, bundle, StartEnterCallback(callback))
         } catch (e: Exception) {
             callback?.onError(e)
         }
@@ -425,9 +427,9 @@ class PluginRouteLoader : IRouterLoader {
      * loadPlugin开始异步加载 后
      * 同步执行 return 并closeLoadingView
      */
-    private class ProviderLoadCallback(
+    private class ProviderLoadCallback<T : IProvider?>(
             private val pluginKey: String, private val providerName: String,
-            private val call: IProviderCall?, private val providerPath: String
+            private val call: IProviderCall<T>?, private val providerPath: String
     ) : StartCallback() {
 
         /**
@@ -446,7 +448,7 @@ class PluginRouteLoader : IRouterLoader {
             if (isLoad) {
                 val meta = groupMap!![providerName]
                 try {
-                    call?.onEndLoad(meta!!.iProvider)
+                    call?.onEndLoad(meta!!.iProvider as T)
                 } catch (e: AbstractMethodError) {
                 }
             } else {

@@ -1,6 +1,6 @@
 package com.bratavio.plugin.playerplugin;
 
-import plugin.PluginEnterManager;
+import host.PluginEnterManager;
 
 import app.controller.PlayerInitializer;
 import app.controller.LoginManager;
