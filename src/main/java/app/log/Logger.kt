@@ -23,7 +23,9 @@ object Logger {
     internal fun emit(priority: Int, any: Any?, tagOrMsg: String?, msg: String?, e: Throwable? = null) {
         val tag = if (msg == null) tagOf(any) else tagOrMsg ?: tagOf(any)
         val text = (if (msg == null) tagOrMsg else msg) ?: "null"
-        Log.println(priority, tag, if (e == null) text else text + '\n' + Log.getStackTraceString(e))
+        val line = if (e == null) text else text + '\n' + Log.getStackTraceString(e)
+        Log.println(priority, tag, line)
+        logcore.Logger.println(priority, tag, line)
     }
 
     @JvmStatic @JvmOverloads
