@@ -1,6 +1,6 @@
 package app.compat;
 
-import app.platform.BaseSuppressionCompat;
+import kotlin.internal.PlatformImplementations;
 
 import java.lang.reflect.Field;
 
@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public abstract class SuppressionCompat extends BaseSuppressionCompat {
+public abstract class SuppressionCompat extends PlatformImplementations {
     /**
      * An unknown SDK level (null) counts as new enough, so off Android the platform
      * Throwable.addSuppressed is used.

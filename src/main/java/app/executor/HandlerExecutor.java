@@ -3,8 +3,6 @@ package app.executor;
 import android.os.Handler;
 import android.os.Looper;
 
-import d2.LooperHandler;
-
 import java.util.concurrent.Executor;
 
 /**
@@ -15,7 +13,7 @@ public class HandlerExecutor implements Executor {
     private final Handler handler;
 
     public HandlerExecutor(Looper looper) {
-        handler = new LooperHandler(looper);
+        handler = new Handler(looper);
     }
 
     @Override

@@ -1,11 +1,11 @@
 package app.function;
 
-import L3.FunctionBase;
+import kotlin.Function;
 
 /**
  * Function of four untyped arguments that returns an untyped result.
  */
-public interface QuadFunction extends FunctionBase {
+public interface QuadFunction extends Function {
 
     Object apply(Object t1, Object t2, Object t3, Object t4);
 }

@@ -1,11 +1,11 @@
 package app.function;
 
-import L3.FunctionBase;
+import kotlin.Function;
 
 /**
  * Function of three untyped arguments that returns an untyped result.
  */
-public interface TriFunction extends FunctionBase {
+public interface TriFunction extends Function {
 
     Object apply(Object t1, Object t2, Object t3);
 }

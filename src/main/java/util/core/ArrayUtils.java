@@ -1,6 +1,6 @@
 package util.core;
 
-import R1.e_2;
+import com.google.android.gms.common.internal.Objects;
 
 public abstract class ArrayUtils {
     public static boolean containsInt(int[] array, int value) {
@@ -20,7 +20,7 @@ public abstract class ArrayUtils {
         // A null array gives a length of 0, so the method returns false.
         int length = array != null ? array.length : 0;
         for (int i = 0; i < length; i++) {
-            if (e_2.b(array[i], value)) {
+            if (Objects.equal(array[i], value)) {
                 return i >= 0;
             }
         }

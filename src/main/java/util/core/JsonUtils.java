@@ -1,6 +1,6 @@
 package util.core;
 
-import R1.f_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.Iterator;
 import java.util.regex.Pattern;
@@ -48,7 +48,7 @@ public abstract class JsonUtils {
             return false;
           }
           try {
-            f_2.g(key);
+            Preconditions.checkNotNull(key);
             if (!jsonEquals(jsonObject1.get(key), jsonObject2.get(key))) {
               return false;
             }

@@ -1,6 +1,6 @@
 package util.io;
 
-import X3.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -20,8 +20,8 @@ public abstract class StreamsKt {
     }
 
     public static final long copyTo(InputStream inputStream, OutputStream outputStream, int bufferSize) throws IOException {
-        m_2.f(inputStream, "<this>");
-        m_2.f(outputStream, "out");
+        Intrinsics.checkNotNullParameter(inputStream, "<this>");
+        Intrinsics.checkNotNullParameter(outputStream, "out");
         byte[] buffer = new byte[bufferSize];
         int read = inputStream.read(buffer);
         long copied = 0;
@@ -36,14 +36,14 @@ public abstract class StreamsKt {
     }
 
     public static final byte[] readBytes(InputStream inputStream) throws IOException {
-        m_2.f(inputStream, "<this>");
+        Intrinsics.checkNotNullParameter(inputStream, "<this>");
         // The starting capacity is at least 8192. available() is only an estimate and does not
         // limit how much is read.
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(Math.max(8192, inputStream.available()));
         // A mask of 2 selects the default buffer size, so the 0 passed here is ignored.
         copyTo$default(inputStream, byteArrayOutputStream, 0, 2, null);
         byte[] byteArray = byteArrayOutputStream.toByteArray();
-        m_2.e(byteArray, "toByteArray(...)");
+        Intrinsics.checkNotNullExpressionValue(byteArray, "toByteArray(...)");
         return byteArray;
     }
 }
