@@ -1,5 +1,7 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
+@file:JvmName("CoroutineIntrinsics")
+
 package app.coroutine
 
 import kotlin.coroutines.Continuation
@@ -15,7 +17,7 @@ import kotlin.coroutines.jvm.internal.probeCoroutineCreated
  * that invokes it on the first resume.
  */
 @Suppress("UNCHECKED_CAST")
-public fun <T> ((Any?, Continuation<T>) -> Any?).createCoroutine(
+public fun <T> ((Any?, Continuation<T>) -> Any?).createCoroutineUnintercepted(
     receiver: Any?,
     completion: Continuation<T>
 ): Continuation<Unit> {
@@ -41,7 +43,7 @@ public fun <T> ((Any?, Continuation<T>) -> Any?).createCoroutine(
                     0 -> {
                         label = 1
                         result.getOrThrow()
-                        this@createCoroutine.invoke(receiver, this as Continuation<T>)
+                        this@createCoroutineUnintercepted.invoke(receiver, this as Continuation<T>)
                     }
                     // The block suspended, and this resume carries its final result on to
                     // completion.
@@ -61,7 +63,7 @@ public fun <T> ((Any?, Continuation<T>) -> Any?).createCoroutine(
                     0 -> {
                         label = 1
                         result.getOrThrow()
-                        this@createCoroutine.invoke(receiver, this as Continuation<T>)
+                        this@createCoroutineUnintercepted.invoke(receiver, this as Continuation<T>)
                     }
                     1 -> {
                         label = 2

@@ -1,5 +1,5 @@
 // 需要调用 kotlin / kotlinx.coroutines 的 internal 成员
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
 
 package app.coroutine2
 

@@ -1,8 +1,9 @@
 package app.coroutines;
 
-import app.function.Function1;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function1;
 
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Key that can stand for a narrower element type under a base key, using safeCast to test

@@ -2,12 +2,13 @@ package app.coroutines;
 
 import app.coroutine.CoroutineIntrinsics;
 
-import app.function.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
-import app.result.KotlinUnit;
-import app.result.Result;
+import kotlin.Unit;
+import kotlin.Result;
 
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class CoroutineStarter {
 
@@ -23,6 +24,6 @@ public abstract class CoroutineStarter {
         // asks.
         Continuation intercepted = CoroutineIntrinsics.intercepted(CoroutineIntrinsics.createCoroutineUnintercepted(block, receiver, completion));
         Result.Companion companion = Result.Companion;
-        intercepted.resumeWith(Result.success(KotlinUnit.INSTANCE));
+        intercepted.resumeWith(Unit.INSTANCE); // on the JVM a successful Result is its value
     }
 }

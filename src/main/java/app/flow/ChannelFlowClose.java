@@ -1,10 +1,10 @@
 package app.flow;
 
-import O3.Continuation;
-import O3.CoroutineContext;
-import j4.FlowScopeCoroutine;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.internal.ScopeCoroutine;
 
-final class ChannelFlowClose extends FlowScopeCoroutine {
+final class ChannelFlowClose extends ScopeCoroutine {
 
     public ChannelFlowClose(CoroutineContext runtimeIsActive,
                             Continuation continuation) {
@@ -12,7 +12,7 @@ final class ChannelFlowClose extends FlowScopeCoroutine {
     }
 
     @Override
-    public boolean onChildCancelled(Throwable cls) {
-        return cancelWith(cls);
+    public boolean childCancelled(Throwable cls) {
+        return cancelImpl$kotlinx_coroutines_core(cls);
     }
 }

@@ -1,13 +1,13 @@
 package app.flow;
 
-import L3.KotlinUnit;
-import O3.Continuation;
-import h4.ValueCollector;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Stateless singleton that drops every value and returns Unit at once.
  */
-public final class DiscardCollector implements ValueCollector {
+public final class DiscardCollector implements FlowCollector {
     public static final DiscardCollector instance = new DiscardCollector();
 
     private DiscardCollector() {
@@ -15,6 +15,6 @@ public final class DiscardCollector implements ValueCollector {
 
     @Override
     public Object emit(Object value, Continuation continuation) {
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

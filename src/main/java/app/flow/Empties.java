@@ -1,6 +1,6 @@
 package app.flow;
 
-import O3.Continuation;
+import kotlin.coroutines.Continuation;
 
 public abstract class Empties {
     /**

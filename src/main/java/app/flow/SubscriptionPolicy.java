@@ -1,6 +1,6 @@
 package app.flow;
 
-import O3.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Per-command policy: an acceptance check plus the continuations tied to that command.

@@ -1,7 +1,7 @@
 package app.lifecycle2;
 
-import X3.DefaultConstructorMarker;
-import X3.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
 
@@ -33,7 +33,7 @@ public final class SavedStateController {
         }
 
         public final SavedStateController create(SavedStateOwner owner) {
-            Intrinsics.f(owner, "owner");
+            Intrinsics.checkNotNullParameter(owner, "owner");
             return new SavedStateController(owner, null);
         }
     }
@@ -77,7 +77,7 @@ public final class SavedStateController {
         // Attachment is tied to the owner's lifecycle, so it must happen before any later
         // lifecycle state.
         lifecycle.addObserver(new Recreator(owner));
-        savedStateRegistryController.e(lifecycle);
+        savedStateRegistryController.performAttach$savedstate_release(lifecycle);
         restored = true;
     }
 
@@ -101,7 +101,7 @@ public final class SavedStateController {
                     "performRestore cannot be called when owner is "
                             + lifecycle.getCurrentState());
         }
-        savedStateRegistryController.f(bundle);
+        savedStateRegistryController.performRestore$savedstate_release(bundle);
     }
 
     /**
@@ -112,7 +112,7 @@ public final class SavedStateController {
      */
     public final void performSave(Bundle outBundle) {
         // A null bundle fails here, before the registry is touched.
-        Intrinsics.f(outBundle, "outBundle");
-        this.savedStateRegistryController.g(outBundle);
+        Intrinsics.checkNotNullParameter(outBundle, "outBundle");
+        this.savedStateRegistryController.performSave(outBundle);
     }
 }

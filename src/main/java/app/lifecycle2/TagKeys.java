@@ -1,6 +1,6 @@
 package app.lifecycle2;
 
-import app.R;
+import com.bratavio.plugin.playerplugin.R;
 
 /**
  * Holds the resource ids that serve as keys for View.setTag.

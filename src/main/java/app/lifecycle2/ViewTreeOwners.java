@@ -1,6 +1,6 @@
 package app.lifecycle2;
 
-import X3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 
@@ -9,7 +9,7 @@ public abstract class ViewTreeOwners {
      * Stores the owner on the view under TagKeys.ownerTag; passing null clears it.
      */
     public static final void setViewTreeOwner(View view, SavedStateOwner owner) {
-        Intrinsics.f(view, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
         view.setTag(TagKeys.ownerTag, owner);
     }
 }
