@@ -1,5 +1,8 @@
 package app.options;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Preconditions;
+
 import java.security.MessageDigest;
 
 /**
@@ -40,14 +43,14 @@ public final class Option {
     }
 
     private Option(String key, Object value, Updater updater) {
-        this.key = util.Preconditions.checkNotEmpty(key);
+        this.key = Preconditions.checkNotEmpty(key);
         this.value = value;
-        this.updater = (Updater) util.Preconditions.checkNotNull(updater);
+        this.updater = (Updater) Preconditions.checkNotNull(updater);
     }
 
     private byte[] getKeyBytes() {
         if (keyBytes == null) {
-            keyBytes = key.getBytes(KeyUpdater.CHARSET);
+            keyBytes = key.getBytes(Key.CHARSET);
         }
         return keyBytes;
     }

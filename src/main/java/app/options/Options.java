@@ -1,21 +1,26 @@
 package app.options;
 
+import androidx.collection.SimpleArrayMap;
+
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
+
 import java.security.MessageDigest;
 
-public final class Options implements KeyUpdater {
+public final class Options implements Key {
 
     /**
      * Keyed by Option, and Option equality is by key, so setting an option with an existing key
      * replaces that entry.
      */
-    private final collection.SimpleMap values = new util.ArrayMap();
+    private final SimpleArrayMap values = new CachedHashCodeArrayMap();
 
     private static void updateOne(Option option, Object o, MessageDigest messageDigest) {
         option.updateDigest(o, messageDigest);
     }
 
     @Override
-    public void updateDigest(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // Only explicitly set entries feed the digest; options left at their default add nothing
         // to it.
         for (int i = 0, count = values.size(); i < count; i++) {
