@@ -1,6 +1,6 @@
 package app.tasks;
 
-import R1.JsonKeys;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Delivers the task's exception only if the owner's callback is still set, checked under its lock.
@@ -19,7 +19,7 @@ final class FailureRunnable implements Runnable {
         synchronized (FailureCallback.getLock(this.owner)) {
             if (FailureCallback.getCallback(this.owner) != null) {
                 // Expects a failed task; the exception passes through checkNotNull first.
-                Exception e = (Exception) JsonKeys.checkNotNull(this.task.getException());
+                Exception e = (Exception) Preconditions.checkNotNull(this.task.getException());
                 FailureCallback.getCallback(this.owner).onFailure(e);
             }
         }

@@ -3,15 +3,13 @@ package app.tasks;
 import android.os.Handler;
 import android.os.Looper;
 
-import f2.LooperHandler;
-
 import java.util.concurrent.Executor;
 
 /**
  * Posts each command to the main looper; execute returns before it runs, even on the main thread.
  */
 final class MainThreadExecutor implements Executor {
-    private final Handler handler = new LooperHandler(Looper.getMainLooper());
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public MainThreadExecutor() {
     }
