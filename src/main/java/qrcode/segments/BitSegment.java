@@ -1,6 +1,6 @@
 package qrcode.segments;
 
-import X2.a_2;
+import com.google.zxing.common.BitArray;
 
 /**
  * One unit of content in the encoder output. The path through the segments is a linked list:
@@ -45,5 +45,5 @@ abstract class BitSegment {
    *
    * @param input original bytes, needed by shifted segments
    */
-  abstract void writeTo(a_2 bits, byte[] input);
+  abstract void writeTo(BitArray bits, byte[] input);
 }

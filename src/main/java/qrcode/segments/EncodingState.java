@@ -1,6 +1,6 @@
 package qrcode.segments;
 
-import X2.a_2;
+import com.google.zxing.common.BitArray;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -183,14 +183,14 @@ final class EncodingState {
      *
      * @param input original bytes (needed by shifted fields)
      */
-    a_2 toBitArray(byte[] input) {
+    BitArray toBitArray(byte[] input) {
         List<BitSegment> segments = new ArrayList<>();
         // Flushing first puts the open run's bytes into the chain. The walk goes from the newest
         // node back to START.
         for (BitSegment seg = flush(input.length).node; seg != null; seg = seg.getPrevious()) {
             segments.add(seg);
         }
-        a_2 bits = new a_2();
+        BitArray bits = new BitArray();
         // The list was built newest-first, so it is written in reverse to get stream order.
         for (int i = segments.size() - 1; i >= 0; i--) {
             segments.get(i).writeTo(bits, input);
