@@ -1,7 +1,7 @@
 package app.lifecycle;
 
 import app.api.Api;
-import app.common.ObjectUtils;
+import com.google.android.gms.common.internal.Objects;
 
 /**
  * ConnectionKey：由API对象、ApiOptions和作用域组成的键。
@@ -21,7 +21,7 @@ public final class ConnectionKey {
         this.apiOptions = apiOptions;
         this.scope = scope;
         // 计算哈希码
-        this.hash = ObjectUtils.hash(api, apiOptions, scope);
+        this.hash = Objects.hash(api, apiOptions, scope);
     }
 
     public static ConnectionKey of(Api api, Api.ApiOptions apiOptions, String scope) {
@@ -40,9 +40,9 @@ public final class ConnectionKey {
         if (!(o instanceof ConnectionKey)) return false;
         ConnectionKey other = (ConnectionKey) o;
         // Compares the same three fields the hash uses, so equal keys always share a hash.
-        return ObjectUtils.equal(api, other.api) &&
-                ObjectUtils.equal(apiOptions, other.apiOptions) &&
-                ObjectUtils.equal(scope, other.scope);
+        return Objects.equal(api, other.api) &&
+                Objects.equal(apiOptions, other.apiOptions) &&
+                Objects.equal(scope, other.scope);
     }
 
     // 返回预计算的哈希码

@@ -21,19 +21,19 @@ final class FragmentLifecycleDispatchTask implements Runnable {
         // State is re-read before each step, so later steps follow any change made meanwhile. f
         // gets the bundle under bundleKey, or null when nothing was saved.
         if (FragmentLifecycleCallbackHost.getLifecycleState(this.owner) > 0) {
-            this.callback.f(FragmentLifecycleCallbackHost.getSavedState(this.owner) != null ? FragmentLifecycleCallbackHost.getSavedState(this.owner).getBundle(this.bundleKey) : null);
+            this.callback.onCreate(FragmentLifecycleCallbackHost.getSavedState(this.owner) != null ? FragmentLifecycleCallbackHost.getSavedState(this.owner).getBundle(this.bundleKey) : null);
         }
         if (FragmentLifecycleCallbackHost.getLifecycleState(this.owner) >= 2) {
-            this.callback.j();
+            this.callback.onStart();
         }
         if (FragmentLifecycleCallbackHost.getLifecycleState(this.owner) >= 3) {
-            this.callback.h();
+            this.callback.onResume();
         }
         if (FragmentLifecycleCallbackHost.getLifecycleState(this.owner) >= 4) {
-            this.callback.k();
+            this.callback.onStop();
         }
         if (FragmentLifecycleCallbackHost.getLifecycleState(this.owner) >= 5) {
-            this.callback.g();
+            this.callback.onDestroy();
         }
     }
 }

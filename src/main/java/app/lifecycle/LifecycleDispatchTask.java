@@ -21,19 +21,19 @@ final class LifecycleDispatchTask implements Runnable {
         // State is re-read before each step, so later steps follow any change made meanwhile. f
         // gets the bundle under bundleKey, or null when there is no saved state.
         if (LifecycleCallbackHost.getLifecycleState(this.owner) > 0) {
-            this.callback.f(LifecycleCallbackHost.getSavedState(this.owner) != null ? LifecycleCallbackHost.getSavedState(this.owner).getBundle(this.bundleKey) : null);
+            this.callback.onCreate(LifecycleCallbackHost.getSavedState(this.owner) != null ? LifecycleCallbackHost.getSavedState(this.owner).getBundle(this.bundleKey) : null);
         }
         if (LifecycleCallbackHost.getLifecycleState(this.owner) >= 2) {
-            this.callback.j();
+            this.callback.onStart();
         }
         if (LifecycleCallbackHost.getLifecycleState(this.owner) >= 3) {
-            this.callback.h();
+            this.callback.onResume();
         }
         if (LifecycleCallbackHost.getLifecycleState(this.owner) >= 4) {
-            this.callback.k();
+            this.callback.onStop();
         }
         if (LifecycleCallbackHost.getLifecycleState(this.owner) >= 5) {
-            this.callback.g();
+            this.callback.onDestroy();
         }
     }
 }

@@ -10,4 +10,9 @@ public final class Preconditions {
         if (reference == null) throw new NullPointerException("null reference");
         return reference;
     }
+
+    public static <T> T checkNotNull(T reference, Object message) {
+        if (reference == null) throw new NullPointerException(String.valueOf(message));
+        return reference;
+    }
 }

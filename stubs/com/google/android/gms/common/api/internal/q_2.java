@@ -1,0 +1,6 @@
+// Stand-in for a play-services-base internal class in com.google.android.gms.common.api.internal (not on Maven
+// Central): a connected API client that a FeatureGatedTask checks (kept under the name the copy imports).
+package com.google.android.gms.common.api.internal;
+
+public class q_2 {
+}
