@@ -18,8 +18,8 @@ final class FragmentLifecycleDispatchTask implements Runnable {
 
     @Override
     public final void run() {
-        // State is re-read before each step, so later steps follow any change made meanwhile. f
-        // gets the bundle under bundleKey, or null when nothing was saved.
+        // State is re-read before each step, so later steps follow any change made meanwhile.
+        // onCreate gets the bundle under bundleKey, or null when nothing was saved.
         if (FragmentLifecycleCallbackHost.getLifecycleState(this.owner) > 0) {
             this.callback.onCreate(FragmentLifecycleCallbackHost.getSavedState(this.owner) != null ? FragmentLifecycleCallbackHost.getSavedState(this.owner).getBundle(this.bundleKey) : null);
         }

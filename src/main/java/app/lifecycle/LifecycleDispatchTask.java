@@ -18,8 +18,8 @@ final class LifecycleDispatchTask implements Runnable {
 
     @Override
     public final void run() {
-        // State is re-read before each step, so later steps follow any change made meanwhile. f
-        // gets the bundle under bundleKey, or null when there is no saved state.
+        // State is re-read before each step, so later steps follow any change made meanwhile.
+        // onCreate gets the bundle under bundleKey, or null when there is no saved state.
         if (LifecycleCallbackHost.getLifecycleState(this.owner) > 0) {
             this.callback.onCreate(LifecycleCallbackHost.getSavedState(this.owner) != null ? LifecycleCallbackHost.getSavedState(this.owner).getBundle(this.bundleKey) : null);
         }
