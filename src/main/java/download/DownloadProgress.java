@@ -7,6 +7,10 @@ public final class DownloadProgress {
     private long totalBytes;
     private boolean unknownTotal;
 
+    public DownloadProgress() {
+        this(0L, 0L, false);
+    }
+
     public DownloadProgress(long downloadedBytes, long totalBytes, boolean unknownTotal) {
         this.downloadedBytes = downloadedBytes;
         this.totalBytes = totalBytes;
@@ -34,6 +38,10 @@ public final class DownloadProgress {
      */
     public final String getProgressText() {
         return getProgress() + "%";
+    }
+
+    public final boolean getUnknownTotal() {
+        return unknownTotal;
     }
 
     public final void setUnknownTotal(boolean unknownTotal) {

@@ -24,9 +24,9 @@ public final class DownloadStateMachine {
     private final Lazy<DownloadState.FailedState> failedProvider =
             LazyKt.lazy(() -> new DownloadState.FailedState());
     /**
-     * A new machine starts in downloading, which creates that instance immediately.
+     * A new machine starts idle, which creates that instance immediately.
      */
-    private DownloadState state = getDownloadingState();
+    private DownloadState state = getIdleState();
 
     public final DownloadState getCurrentState() {
         return state;
@@ -42,6 +42,10 @@ public final class DownloadStateMachine {
 
     public final DownloadState.DownloadingState getDownloadingState() {
         return downloadingProvider.getValue();
+    }
+
+    public final DownloadState.CompletedState getCompletedState() {
+        return completedProvider.getValue();
     }
 
     public final DownloadState.FailedState getFailedState() {

@@ -52,7 +52,7 @@ class JobManager private constructor(private val parallelism: Int) : JobQueue {
                 launch {
                     channel.consumeEach { job ->
                         jobsByKey[job.request().key()]?.also {
-                            job.start()
+                            job.download()
                             removeJob(job)
                         } ?: return@consumeEach
                     }

@@ -2,13 +2,14 @@ package app.controller
 
 import app.log.Logger
 import app.listener.DownloadListener
-import app.simple.SimpleDownload
+import simple.SimpleDownload
 import download.DownloadState
 import files.FileUtil
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 import jobs.DownloadTask
 import downloadtask.DownloadTaskFactory
+import jobs.DownloadConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -51,7 +52,7 @@ class DownloadManager private constructor(private val rootDir: String) {
 
     init {
         SimpleDownload.instance.init(Logger.getContext(this))
-        val directoryUtil = DirectoryUtil
+        val directoryUtil = DirectoryUtil.INSTANCE
         downloadDir = directoryUtil.ensureDir(rootDir, "download")
         tmpDir = directoryUtil.ensureDir(rootDir, "tmp")
     }
@@ -89,26 +90,21 @@ class DownloadManager private constructor(private val rootDir: String) {
             Logger.i(this, "$url 已在下载队列中 return")
             return
         }
-        val downloadTask = DownloadTaskFactory.createTask(
-            coroutineScope = scope,
-            downloadUrl = url,
-            fileName = fileName,
-            targetDir = tmpDir
-        )
+        val downloadTask = DownloadTaskFactory.createTask(scope, url, fileName, tmpDir, DownloadConfig())
         tasks[url] = downloadTask
         Logger.i(this, "downloadTask id = " + downloadTask.javaClass.hashCode())
 
         downloadTask.state().onEach {
             when (it) {
-                is DownloadState.DownloadingState -> Logger.i(this, "未开始任务")
+                is DownloadState.IdleState -> Logger.i(this, "未开始任务")
                 is DownloadState.PendingState -> Logger.i(this, "等待中")
-                is DownloadState.IdleState -> Logger.i(this, "下载中")
-                is DownloadState.PausedState -> {
+                is DownloadState.DownloadingState -> Logger.i(this, "下载中")
+                is DownloadState.FailedState -> {
                     Logger.i(this, "下载失败")
                     dispatchCallback(url, "onError", fileName, code = 5, message = "下载失败")
                 }
-                is DownloadState.CompletedState -> Logger.i(this, "下载已暂停")
-                is DownloadState.FailedState -> {
+                is DownloadState.PausedState -> Logger.i(this, "下载已暂停")
+                is DownloadState.CompletedState -> {
                     Logger.i(this, "下载成功")
                     callback(File(tmpDir, fileName))
                 }
@@ -117,8 +113,8 @@ class DownloadManager private constructor(private val rootDir: String) {
         }.launchIn(scope)
 
         downloadTask.progress().onEach {
-            Logger.i(this, "name : $fileName , progress : ${it.percentText}")
-            dispatchCallback(url, "onProgressChange", fileName, percent = it.percent)
+            Logger.i(this, "name : $fileName , progress : ${it.progressText}")
+            dispatchCallback(url, "onProgressChange", fileName, percent = it.progress)
         }.launchIn(scope)
 
         downloadTask.start()

@@ -7,7 +7,7 @@ import app.receiver.InstallReceiver;
 
 import app.sync.PackageUtils;
 
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Intent;
 import android.content.pm.ResolveInfo;

@@ -1,12 +1,13 @@
 package app.receiver;
 
-import X3.m_2;
 import app.log.Logger;
 
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 
 import androidx.core.content.ContextCompat;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.List;
@@ -58,7 +59,7 @@ public abstract class DynamicReceiver extends BroadcastReceiver {
             } catch (Exception e) {
                 String tagName = this.tag;
                 String message = e.getMessage();
-                m_2.c(message);
+                Intrinsics.checkNotNull(message);
                 Logger.error(this, tagName, message, null, false, null, 28, null);
             }
         }

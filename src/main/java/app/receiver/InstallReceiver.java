@@ -1,8 +1,6 @@
 package app.receiver;
 
-import X3.m_2;
 import app.sync.EmptyChecks;
-import d4.f_2;
 import app.log.Logger;
 
 import android.content.Context;
@@ -11,6 +9,8 @@ import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InstallReceiver extends DynamicReceiver {
     /**
@@ -26,7 +26,7 @@ public final class InstallReceiver extends DynamicReceiver {
     private String packageName;
     private final String logTag = "InAndUnInstallReceiver";
 
-    public interface Callback2 {
+    public interface Callback {
     }
 
     public interface Listener {
@@ -63,7 +63,7 @@ public final class InstallReceiver extends DynamicReceiver {
         this.packageName = packageName;
     }
 
-    public void setCallback(Callback2 callback2) {
+    public void setCallback(Callback callback) {
         // Does nothing.
     }
 
@@ -73,7 +73,7 @@ public final class InstallReceiver extends DynamicReceiver {
 
     @Override // android.content.BroadcastReceiver
     public void onReceive(Context context, Intent intent) {
-        m_2.c(intent);
+        Intrinsics.checkNotNull(intent);
         String action = intent.getAction();
         // The "packagename" extra takes priority. If it is empty, the intent's data string is used
         // instead, for example "package:" followed by the name.
@@ -87,8 +87,8 @@ public final class InstallReceiver extends DynamicReceiver {
         if (EmptyChecks.INSTANCE.isEmpty(action) || EmptyChecks.INSTANCE.isEmpty(packageString)) {
             return;
         }
-        m_2.c(packageString);
-        String changedPackage = f_2.l(packageString, "package:", "", false, 4, null);
+        Intrinsics.checkNotNull(packageString);
+        String changedPackage = packageString.replace("package:", "");
         // Only events for the configured packageName get past this point. If packageName was never
         // set, every event stops here.
         if (!TextUtils.equals(this.packageName, changedPackage)) {
@@ -98,7 +98,7 @@ public final class InstallReceiver extends DynamicReceiver {
         if (listener != null) {
             // PACKAGE_REMOVED and ACTION_PACKAGE_UNINSTALL are received and logged but never reach
             // the listener.
-            if (m_2.a(action, "android.intent.action.PACKAGE_ADDED") || m_2.a(action, "android.intent.action.PACKAGE_REPLACED") || m_2.a(action, INSTALL_ACTION)) {
+            if (Intrinsics.areEqual(action, "android.intent.action.PACKAGE_ADDED") || Intrinsics.areEqual(action, "android.intent.action.PACKAGE_REPLACED") || Intrinsics.areEqual(action, INSTALL_ACTION)) {
                 listener.onPackageChanged(changedPackage);
             }
         }

@@ -1,0 +1,5 @@
+package app.sync
+
+object EmptyChecks {
+    fun isEmpty(s: CharSequence?): Boolean = s.isNullOrEmpty()
+}
