@@ -1,0 +1,128 @@
+package app.controller;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import app.listener.DownloadListener;
+import app.network.AppContextHolder;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Random;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DownloadManagerTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<String> ranges = Collections.synchronizedList(new ArrayList<>());
+    private HttpServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        AppContextHolder.init(app, app);
+        // a fresh DownloadManager on this test's filesDir
+        java.lang.reflect.Field instance = DownloadManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    /** Serves bytes: a Range request gets its part (206) when ranged, else the whole file (200). */
+    private String serve(byte[] bytes, boolean ranged) throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/app.apk", ex -> {
+            String range = ex.getRequestHeaders().getFirst("Range");
+            ranges.add(range);
+            int from = 0, to = bytes.length - 1;
+            if (ranged) {
+                String[] r = range.substring("bytes=".length()).split("-", -1);
+                from = Integer.parseInt(r[0]);
+                if (!r[1].isEmpty()) to = Integer.parseInt(r[1]);
+                ex.getResponseHeaders().add("Content-Range", "bytes " + from + "-" + to + "/" + bytes.length);
+            }
+            ex.sendResponseHeaders(ranged ? 206 : 200, to - from + 1);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(bytes, from, to - from + 1);
+            }
+        });
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/app.apk";
+    }
+
+    private static String md5(byte[] bytes) throws Exception {
+        return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(bytes)));
+    }
+
+    /** Downloads as the app does and returns the listener's calls, up to onCompletion or onError. */
+    private List<List<Object>> download(String url, String md5) throws Exception {
+        List<List<Object>> calls = Collections.synchronizedList(new ArrayList<>());
+        DownloadManager.Companion.getOrCreate(null).downloadFile(url, "app.apk", md5, new DownloadListener() {
+            public void onPreDown(String fileName) { calls.add(Arrays.asList("pre", fileName)); }
+            public void onProgressChange(double percent, String fileName) { calls.add(Arrays.asList("progress", percent)); }
+            public void onCompletion(String fileName, String path) { calls.add(Arrays.asList("completion", fileName, path)); }
+            public void onError(String fileName, int code, String message) { calls.add(Arrays.asList("error", fileName, code, message)); }
+        });
+        long end = System.currentTimeMillis() + 20_000;
+        while (System.currentTimeMillis() < end && calls.stream().noneMatch(c -> c.get(0).equals("completion") || c.get(0).equals("error"))) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return calls;
+    }
+
+    @Test
+    public void rangedDownloadEndsInCompletionWithTheCheckedFileInTheDownloadFolder() throws Exception {
+        byte[] bytes = new byte[6 * 1024 * 1024]; // more than one 5 MB range
+        new Random(1).nextBytes(bytes);
+        List<List<Object>> calls = download(serve(bytes, true), md5(bytes));
+
+        File file = new File(app.getFilesDir(), "download/app.apk");
+        assertEquals(Arrays.asList("pre", "app.apk"), calls.get(0));
+        assertEquals(Arrays.asList("completion", "app.apk", file.getPath()), calls.get(calls.size() - 1));
+        assertArrayEquals(bytes, Files.readAllBytes(file.toPath()));
+        assertTrue(DownloadManager.Companion.getOrCreate(null).isFileValid("app.apk", md5(bytes)));
+        Collections.sort(ranges);
+        assertEquals(Arrays.asList("bytes=0-", "bytes=0-5242879", "bytes=5242880-6291455"), ranges);
+        assertEquals(0, new File(app.getFilesDir(), "tmp").list().length);
+    }
+
+    @Test
+    public void wholeDownloadWithAnotherMd5EndsInErrorAndLeavesNoFile() throws Exception {
+        byte[] bytes = "not the apk".getBytes(StandardCharsets.UTF_8);
+        List<List<Object>> calls = download(serve(bytes, false), md5("the apk".getBytes(StandardCharsets.UTF_8)));
+
+        assertEquals(Arrays.asList("error", "app.apk", 4, "文件MD5不一致"), calls.get(calls.size() - 1));
+        assertEquals(Collections.singletonList("bytes=0-"), ranges);
+        assertFalse(new File(app.getFilesDir(), "download/app.apk").exists());
+        assertEquals(0, new File(app.getFilesDir(), "tmp").list().length);
+    }
+}
