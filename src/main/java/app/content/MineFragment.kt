@@ -185,7 +185,7 @@ class MineFragment : BaseVideoFragment<MineFragmentViewModel>(), BindCallbacks,
                     "upgrade" -> {
                         // HomeViewModel is taken from the activity scope, so it is the instance
                         // the activity shares.
-                        ViewModelProvider(requireActivity()).get(HomeViewModel::class.java).checkUpgrade(troubleshooting = false){
+                        ViewModelProvider(requireActivity()).get(HomeViewModel::class.java).checkUpgrade(silent = false){
                                 info, mUpadeInfo ->
                             if (mUpadeInfo != null) {
                                 var mUpgradeDialog = UpgradeDialog(requireContext(), mUpadeInfo)

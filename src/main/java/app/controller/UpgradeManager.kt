@@ -25,8 +25,8 @@ class UpgradeManager private  constructor() {
             response.data?.let {
                 // Download starts only when DownloadManager holds no valid file for this app name
                 // and MD5.
-                if(!DownloadManager.getInstance().isFileValid(it.appName, it.upgradeMd5)){
-                    DownloadManager.getInstance().beginDownload(it.upgradeUrl, it.appName, it.upgradeMd5)
+                if(!DownloadManager.getOrCreate().isFileValid(it.appName, it.upgradeMd5)){
+                    DownloadManager.getOrCreate().downloadFile(it.upgradeUrl, it.appName, it.upgradeMd5)
                 }
             }
         }

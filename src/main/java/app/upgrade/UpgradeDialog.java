@@ -5,17 +5,16 @@ import app.R;
 import app.controller.DownloadManager;
 import app.controller.LocalConfigManager;
 
-import app.download.DownloadListener;
-
-import app.function.Callback2;
+import app.listener.DownloadListener;
 
 import app.install.ApkInstaller;
 import app.install.InstallListener;
 
 import app.log.Logger;
 
-import X3.DefaultConstructorMarker;
-import X3.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -30,8 +29,6 @@ import android.widget.TextView;
 
 import com.bratavio.plugin.playerplugin.logic.model.UpgradeAppInfo;
 
-import d4.StringReplacer;
-
 import tv.huan.appstore.plugin.common.widget.round.RoundConstraintLayout;
 
 /**
@@ -41,22 +38,26 @@ import tv.huan.appstore.plugin.common.widget.round.RoundConstraintLayout;
 public final class UpgradeDialog extends Dialog {
 
     private final UpgradeAppInfo appInfo;
-    private final Callback2 updateCallback;
-    private final Callback2 cancelCallback;
+    private final Function0<?> updateCallback;
+    private final Function0<?> cancelCallback;
 
-    public UpgradeDialog(Context context, UpgradeAppInfo appInfo, Callback2 updateCallback, Callback2 cancelCallback) {
+    public UpgradeDialog(Context context, UpgradeAppInfo appInfo, Function0<?> updateCallback, Function0<?> cancelCallback) {
         super(context);
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.appInfo = appInfo;
         this.updateCallback = updateCallback;
         this.cancelCallback = cancelCallback;
+    }
+
+    public UpgradeDialog(Context context, UpgradeAppInfo appInfo) {
+        this(context, appInfo, null, null);
     }
 
     /**
      * Bits 4 and 8 of mask replace the update and cancel callbacks with null. For example, a mask
      * of 12 leaves both callbacks null.
      */
-    public /* synthetic */ UpgradeDialog(Context context, UpgradeAppInfo upgradeAppInfo, Callback2 updateCallback, Callback2 cancelCallback, int mask, DefaultConstructorMarker marker) {
+    public /* synthetic */ UpgradeDialog(Context context, UpgradeAppInfo upgradeAppInfo, Function0<?> updateCallback, Function0<?> cancelCallback, int mask, DefaultConstructorMarker marker) {
         this(context, upgradeAppInfo, (mask & 4) != 0 ? null : updateCallback, (mask & 8) != 0 ? null : cancelCallback);
     }
 
@@ -121,10 +122,10 @@ public final class UpgradeDialog extends Dialog {
             // A null or empty upgrade message falls back to the default message resource.
             if (upgradeAppInfo.getUpgradeMessage() == null || upgradeAppInfo.getUpgradeMessage().length() == 0) {
                 String string2 = getContext().getString(R.string.app_update_default_message);
-                Intrinsics.c(string2);
-                textView2.setText(StringReplacer.l(string2, "\\n", "\n", false, 4, null));
+                Intrinsics.checkNotNull(string2);
+                textView2.setText(string2.replace("\\n", "\n"));
             } else {
-                textView2.setText(StringReplacer.l(upgradeAppInfo.getUpgradeMessage(), "\\n", "\n", false, 4, null));
+                textView2.setText(upgradeAppInfo.getUpgradeMessage().replace("\\n", "\n"));
             }
             final UpgradeDialog upgradeDialog = this;
             roundConstraintLayout.setOnClickListener(new View.OnClickListener() {
@@ -157,8 +158,8 @@ public final class UpgradeDialog extends Dialog {
     }
 
     private static final void handleUpdateClick(final RoundConstraintLayout roundConstraintLayout, final RoundConstraintLayout roundConstraintLayout2, final ProgressBar progressBar, final TextView textView, final TextView textView2, final UpgradeDialog upgradeDialog, final UpgradeAppInfo upgradeAppInfo, View view) {
-        Intrinsics.f(upgradeDialog, "this$0");
-        Intrinsics.f(upgradeAppInfo, "$newVersion");
+        Intrinsics.checkNotNullParameter(upgradeDialog, "this$0");
+        Intrinsics.checkNotNullParameter(upgradeAppInfo, "$newVersion");
         // Once update is clicked, both buttons are gone and progress shows instead (0 is
         // View.VISIBLE). There is no button left to cancel the download.
         roundConstraintLayout.setVisibility(8);
@@ -166,15 +167,15 @@ public final class UpgradeDialog extends Dialog {
         progressBar.setVisibility(0);
         textView.setVisibility(0);
         textView2.setVisibility(0);
-        Callback2 callback2 = upgradeDialog.updateCallback;
+        Function0<?> callback2 = upgradeDialog.updateCallback;
         // The caller's update callback runs before the download starts.
         if (callback2 != null) {
             callback2.invoke();
         }
-        DownloadManager.Companion.b(DownloadManager.Companion, null, 1, null).downloadFile(upgradeAppInfo.getUpgradeUrl(), upgradeAppInfo.getAppName(), upgradeAppInfo.getUpgradeMd5(), new DownloadListener() {
-            @Override // app.download.DownloadListener
-            public void d(double progress, String str) {
-                Intrinsics.f(str, "partKey");
+        DownloadManager.Companion.getOrCreate(null).downloadFile(upgradeAppInfo.getUpgradeUrl(), upgradeAppInfo.getAppName(), upgradeAppInfo.getUpgradeMd5(), new DownloadListener() {
+            @Override // app.listener.DownloadListener
+            public void onProgressChange(double progress, String str) {
+                Intrinsics.checkNotNullParameter(str, "partKey");
                 Logger.i(this, Thread.currentThread().getName() + " onProgressChange " + str + ", " + progress, null, false, null, 14, null);
                 // Progress is truncated to a whole percent; 42.7 shows as 42%.
                 int i22 = (int) progress;
@@ -183,9 +184,9 @@ public final class UpgradeDialog extends Dialog {
                 textView2.setText(i22 + "%");
             }
 
-            @Override // app.download.DownloadListener
-            public void a(String str, String str2) {
-                Intrinsics.f(str, "partKey");
+            @Override // app.listener.DownloadListener
+            public void onCompletion(String str, String str2) {
+                Intrinsics.checkNotNullParameter(str, "partKey");
                 Logger.i(this, "onCompletion " + str + ", " + str2, null, false, null, 14, null);
                 progressBar.setProgress(100);
                 textView.setText(upgradeDialog.getContext().getString(R.string.upgrade_download_status_completion));
@@ -193,31 +194,31 @@ public final class UpgradeDialog extends Dialog {
                 // The dialog closes before installation starts, so install results do not appear
                 // in it.
                 upgradeDialog.dismiss();
-                Intrinsics.c(str2);
+                Intrinsics.checkNotNull(str2);
                 new ApkInstaller().install(upgradeAppInfo.getAppPkgName(), upgradeAppInfo.getAppVersionCode(), str2, new InstallListener() {
                     @Override // app.install.InstallListener
-                    public void a(String str3) {
+                    public void onSuccess(String str3) {
                         Logger.i(this, "installSuccess " + str3, null, false, null, 14, null);
                         Logger.q("安装成功");
                     }
 
                     @Override // app.install.InstallListener
-                    public void b(String str3) {
+                    public void onStart(String str3) {
                         Logger.i(this, "wartInstall " + str3, null, false, null, 14, null);
                     }
 
                     @Override // app.install.InstallListener
-                    public void c(String str3, String str4) {
+                    public void onFailure(String str3, String str4) {
                         Logger.i(this, "installError " + str3 + ", " + str4, null, false, null, 14, null);
                         Logger.q("安装失败");
                     }
                 });
             }
 
-            @Override // app.download.DownloadListener
-            public void b(String str, int code, String str2) {
-                Intrinsics.f(str, "partKey");
-                Intrinsics.f(str2, "msg");
+            @Override // app.listener.DownloadListener
+            public void onError(String str, int code, String str2) {
+                Intrinsics.checkNotNullParameter(str, "partKey");
+                Intrinsics.checkNotNullParameter(str2, "msg");
                 Logger.i(this, "onError " + str + " " + code + " " + str2, null, false, null, 14, null);
                 // The error text replaces the status line and the percent is hidden. The buttons
                 // stay hidden, so a non-forced dialog can then only be left with back.
@@ -225,18 +226,18 @@ public final class UpgradeDialog extends Dialog {
                 textView2.setVisibility(8);
             }
 
-            @Override // app.download.DownloadListener
-            public void c(String str) {
-                Intrinsics.f(str, "partKey");
+            @Override // app.listener.DownloadListener
+            public void onPreDown(String str) {
+                Intrinsics.checkNotNullParameter(str, "partKey");
                 Logger.i(this, "onPreDownload " + str, null, false, null, 14, null);
             }
         });
     }
 
     private static final void handleCancelClick(UpgradeDialog upgradeDialog, View view) {
-        Intrinsics.f(upgradeDialog, "this$0");
+        Intrinsics.checkNotNullParameter(upgradeDialog, "this$0");
         // The caller's callback runs first; then the tips time is saved before the dialog closes.
-        Callback2 callback2 = upgradeDialog.cancelCallback;
+        Function0<?> callback2 = upgradeDialog.cancelCallback;
         if (callback2 != null) {
             callback2.invoke();
         }
@@ -251,7 +252,7 @@ public final class UpgradeDialog extends Dialog {
     // A forced upgrade cannot be dismissed with the back key
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        Intrinsics.f(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         // Only a back-key press (action 0 is ACTION_DOWN, key 4 is KEYCODE_BACK) is intercepted.
         // Everything else goes to the default handling.
         if (event.getAction() != 0 || keyCode != 4) {

@@ -51,7 +51,7 @@ class IntentActionHandler private constructor(private val appContext: Context) {
                         .fetchLocation()
 
                     //应用升级检查
-                    UpgradeManager.getLazyInstance().startUpgradeCheck()
+                    UpgradeManager.instance.startUpgradeCheck()
                 }
             }
         }

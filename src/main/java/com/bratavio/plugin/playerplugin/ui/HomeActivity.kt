@@ -339,12 +339,7 @@ class HomeActivity : BaseActivity() ,NavigationCallback {
     }
 
     private fun showUpgradeDialog(appInfo: UpgradeAppInfo) {
-        val dialog = UpgradeDialog(
-            context = this,
-            appInfo = appInfo,
-            onDownloadStart = null,
-            onDownloadComplete = null
-        )
+        val dialog = UpgradeDialog(this, appInfo)
         dialog.show()
 
     }
