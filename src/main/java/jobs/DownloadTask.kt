@@ -3,6 +3,7 @@ package jobs
 import download.DownloadProgress
 import download.DownloadState
 import download.DownloadStateMachine
+import downloadtask.CloseUtils
 import downloadtask.DownloadLogger
 import java.io.IOException
 import kotlinx.coroutines.CancellationException
@@ -39,7 +40,10 @@ class DownloadTask(val coroutineScope: CoroutineScope, private val param: Downlo
         notify(stateMachine.downloadingState)
         val end = try {
             val response = config.get(param.url)
-            if (!response.isSuccessful) throw IOException("HTTP " + response.code())
+            if (!response.isSuccessful) {
+                CloseUtils.closeQuietly(response.errorBody())
+                throw IOException("HTTP " + response.code())
+            }
             val body = response.body()!!
             val downloader = if (response.code() == 206 && body.contentLength() > 0) RangeDownloader(coroutineScope) else NormalDownloader(coroutineScope)
             val ticker = coroutineScope.launch {
@@ -50,11 +54,11 @@ class DownloadTask(val coroutineScope: CoroutineScope, private val param: Downlo
             }
             try {
                 downloader.download(param, config, response)
+                publish(downloader)
             } finally {
                 ticker.cancel()
+                downloader.dispatcher.close()
             }
-            publish(downloader)
-            downloader.dispatcher.close()
             stateMachine.completedState
         } catch (e: CancellationException) {
             throw e

@@ -56,8 +56,9 @@ public class DownloadManagerTest {
         server.stop(0);
     }
 
-    /** Serves bytes: a Range request gets its part (206) when ranged, else the whole file (200). */
-    private String serve(byte[] bytes, boolean ranged) throws Exception {
+    /** Serves bytes: a Range request gets its part when status is 206, else the whole body with that status. */
+    private String serve(byte[] bytes, int status) throws Exception {
+        boolean ranged = status == 206;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/app.apk", ex -> {
             String range = ex.getRequestHeaders().getFirst("Range");
@@ -69,7 +70,7 @@ public class DownloadManagerTest {
                 if (!r[1].isEmpty()) to = Integer.parseInt(r[1]);
                 ex.getResponseHeaders().add("Content-Range", "bytes " + from + "-" + to + "/" + bytes.length);
             }
-            ex.sendResponseHeaders(ranged ? 206 : 200, to - from + 1);
+            ex.sendResponseHeaders(status, to - from + 1);
             try (OutputStream out = ex.getResponseBody()) {
                 out.write(bytes, from, to - from + 1);
             }
@@ -103,7 +104,7 @@ public class DownloadManagerTest {
     public void rangedDownloadEndsInCompletionWithTheCheckedFileInTheDownloadFolder() throws Exception {
         byte[] bytes = new byte[6 * 1024 * 1024]; // more than one 5 MB range
         new Random(1).nextBytes(bytes);
-        List<List<Object>> calls = download(serve(bytes, true), md5(bytes));
+        List<List<Object>> calls = download(serve(bytes, 206), md5(bytes));
 
         File file = new File(app.getFilesDir(), "download/app.apk");
         assertEquals(Arrays.asList("pre", "app.apk"), calls.get(0));
@@ -118,11 +119,19 @@ public class DownloadManagerTest {
     @Test
     public void wholeDownloadWithAnotherMd5EndsInErrorAndLeavesNoFile() throws Exception {
         byte[] bytes = "not the apk".getBytes(StandardCharsets.UTF_8);
-        List<List<Object>> calls = download(serve(bytes, false), md5("the apk".getBytes(StandardCharsets.UTF_8)));
+        List<List<Object>> calls = download(serve(bytes, 200), md5("the apk".getBytes(StandardCharsets.UTF_8)));
 
         assertEquals(Arrays.asList("error", "app.apk", 4, "文件MD5不一致"), calls.get(calls.size() - 1));
         assertEquals(Collections.singletonList("bytes=0-"), ranges);
         assertFalse(new File(app.getFilesDir(), "download/app.apk").exists());
         assertEquals(0, new File(app.getFilesDir(), "tmp").list().length);
+    }
+
+    @Test
+    public void failedDownloadEndsInError() throws Exception {
+        List<List<Object>> calls = download(serve("gone".getBytes(StandardCharsets.UTF_8), 404), "00");
+
+        assertEquals(Arrays.asList("error", "app.apk", 5, "下载失败"), calls.get(calls.size() - 1));
+        assertFalse(new File(app.getFilesDir(), "download/app.apk").exists());
     }
 }
