@@ -161,6 +161,7 @@ class DownloadManager private constructor(private val rootDir: String) {
     ) {
         val listeners = getListeners(url)
         Logger.i(this, "invokeDownload", "method = $method")
+        if (method == "onCompletion" || method == "onError") tasks.remove(url) // also when no listener waits
         listeners?.forEach {
             GlobalScope.launch(Dispatchers.Main) {
                 when (method) {
@@ -169,12 +170,10 @@ class DownloadManager private constructor(private val rootDir: String) {
                     "onCompletion" -> {
                         it.onCompletion(fileName, path)
                         removeListeners(url)
-                        tasks.remove(url)
                     }
                     "onError" -> {
                         it.onError(fileName, code!!, message!!)
                         removeListeners(url)
-                        tasks.remove(url)
                     }
                 }
             }
