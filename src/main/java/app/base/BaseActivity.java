@@ -36,21 +36,26 @@ public abstract class BaseActivity extends DataBindingActivity {
     });
     private StateLayout stateLayout;
 
-    public abstract Class getViewModelClass();
+    public Class getViewModelClass() {
+        return null;
+    }
 
-    public abstract StateLayout createStateLayout();
+    public StateLayout getStateLayout() {
+        return null;
+    }
 
-    public abstract void initView();
+    public void initData() {
+    }
 
     @Override
     protected void onCreate(Bundle bundle) {
-        // super.onCreate sets the content view and runs initViews, so createStateLayout and
-        // initView see a ready binding.
+        // super.onCreate sets the content view and runs initViews, so getStateLayout and
+        // initData see a ready binding.
         super.onCreate(bundle);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         observeState();
-        initView();
+        initData();
     }
 
     @Override
@@ -63,7 +68,7 @@ public abstract class BaseActivity extends DataBindingActivity {
     }
 
     public final void observeState() {
-        stateLayout = createStateLayout();
+        stateLayout = getStateLayout();
         app.viewmodel.DataViewModel dataViewModel = getViewModel();
         // Without a view model class or LiveData no observer is added and no state is rendered.
         if (dataViewModel != null) {
@@ -74,7 +79,7 @@ public abstract class BaseActivity extends DataBindingActivity {
                     public Object invoke(Object obj) {
                         StateLayout stateLayout2 = stateLayout;
                         if (stateLayout2 == null) {
-                            Intrinsics.w("stateLayout");
+                            Intrinsics.throwUninitializedPropertyAccessException("stateLayout");
                             stateLayout2 = null;
                         }
                         UiState state = (UiState) obj;

@@ -35,7 +35,7 @@ public abstract class DataBindingActivity extends FragmentActivity {
     protected final ViewDataBinding getBinding() {
         if (mDataBinding == null) {
             // Throws because the binding has not been set yet
-            Intrinsics.w("mDataBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mDataBinding");
         }
         return this.mDataBinding;
     }

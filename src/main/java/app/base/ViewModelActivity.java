@@ -30,15 +30,15 @@ public abstract class ViewModelActivity extends DataBindingActivity {
 
     public abstract Class getViewModelClass();
 
-    public abstract void initViews2();
+    public abstract void initData();
 
     @Override
     protected void onCreate(Bundle bundle) {
-        // super.onCreate already sets the content view and runs initViews, so initViews2 runs
+        // super.onCreate already sets the content view and runs initViews, so initData runs
         // after both.
         super.onCreate(bundle);
         getWindow().setFlags(1024, 1024);
-        initViews2();
+        initData();
     }
 
     public app.viewmodel.DataViewModel getViewModel() {

@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
 public abstract class ViewModelFragment<VM extends app.viewmodel.DataViewModel> extends Fragment {
     private ViewDataBinding binding;
     private boolean loaded;
-    public app.viewmodel.DataViewModel viewModel;
+    public VM viewModel;
     private StateLayout stateLayout;
 
     /**
@@ -41,7 +41,7 @@ public abstract class ViewModelFragment<VM extends app.viewmodel.DataViewModel> 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.f(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         if (binding == null) {
             // attachToParent is false because the fragment manager adds the returned root to the
             // container itself.
@@ -66,7 +66,7 @@ public abstract class ViewModelFragment<VM extends app.viewmodel.DataViewModel> 
         }
         ViewDataBinding currentBinding = binding;
         if (currentBinding != null) {
-            currentBinding.z();
+            currentBinding.unbind();
         }
         // Cleared so the next onCreateView inflates a new binding instead of reusing one tied to a
         // destroyed view.
@@ -79,7 +79,7 @@ public abstract class ViewModelFragment<VM extends app.viewmodel.DataViewModel> 
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, null);
         // Order matters: the view model must be set before initView and observeState read it.
         initViewModel();
@@ -87,6 +87,7 @@ public abstract class ViewModelFragment<VM extends app.viewmodel.DataViewModel> 
         observeState();
         if (!this.loaded) {
             initData();
+            loaded = true;
         }
     }
 
@@ -96,12 +97,12 @@ public abstract class ViewModelFragment<VM extends app.viewmodel.DataViewModel> 
         return currentBinding;
     }
 
-    public app.viewmodel.DataViewModel getViewModel() {
-        app.viewmodel.DataViewModel dataViewModel = this.viewModel;
+    public VM getViewModel() {
+        VM dataViewModel = this.viewModel;
         if (dataViewModel != null) {
             return dataViewModel;
         }
-        Intrinsics.w("mViewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
         return null;
     }
 
@@ -109,12 +110,12 @@ public abstract class ViewModelFragment<VM extends app.viewmodel.DataViewModel> 
      * With the default null, states are still observed but nothing is shown; subclasses override
      * to supply a layout.
      */
-    public StateLayout createStateLayout() {
+    public StateLayout getStateLayout() {
         return null;
     }
 
     public final void observeState() {
-        stateLayout = createStateLayout();
+        stateLayout = getStateLayout();
         final LiveData liveData = getViewModel().getLiveData();
         // Observing with the view lifecycle owner stops delivery when the view is destroyed, so
         // recreated views do not stack observers.
@@ -134,7 +135,7 @@ public abstract class ViewModelFragment<VM extends app.viewmodel.DataViewModel> 
                 }
             }
         };
-        liveData.observe(viewLifecycleOwner, new ViewModelObserver(function1));
+        liveData.observe(viewLifecycleOwner, new StateObserver(function1));
     }
 
     public void initViewModel() {
@@ -143,12 +144,12 @@ public abstract class ViewModelFragment<VM extends app.viewmodel.DataViewModel> 
         if (viewModelClass != null) {
             // ViewModelProvider(this) scopes the model to the fragment, so it outlives view
             // recreation and configuration changes.
-            setViewModel((app.viewmodel.DataViewModel) new ViewModelProvider(this).get(viewModelClass));
+            setViewModel((VM) new ViewModelProvider(this).get(viewModelClass));
         }
     }
 
-    public void setViewModel(app.viewmodel.DataViewModel viewModel) {
-        Intrinsics.f(viewModel, "<set-?>");
+    public void setViewModel(VM viewModel) {
+        Intrinsics.checkNotNullParameter(viewModel, "<set-?>");
         this.viewModel = viewModel;
     }
 }

@@ -56,6 +56,10 @@ public final class LoginManager {
      */
     private UserInfo currentUserInfo = LocalConfigManager.INSTANCE.getUserInfo();
 
+    public static LoginManager getInstance() {
+        return Companion.getInstance();
+    }
+
     public static final Lazy getInstanceLazy() {
         return instanceLazy;
     }

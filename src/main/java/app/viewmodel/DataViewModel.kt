@@ -46,40 +46,41 @@ open class DataViewModel : ViewModel() {
         }
     }
 
-    fun MutableLiveData<Any?>.launchUI(
-        handlerBlock: ((ApiResponse) -> Unit)? = null,
+    fun <T> launchUI(
+        liveData: MutableLiveData<T>,
+        handlerBlock: ((ApiResponse<*>) -> Unit)? = null,
         isNotifyExecuteFail: Boolean = true,
-        isNotifyExecuteState: Boolean = false,
-        dataCallBlock: suspend CoroutineScope.() -> ApiResponse,
+        isRefresh: Boolean = false,
+        request: suspend CoroutineScope.() -> ApiResponse<*>,
     ): Job {
         return viewModelScope.launch {
 
             // LOADING is set only while the target holds no value, so reloads keep the current
             // state.
-            if (this@launchUI.getValue() == null) {
+            if (liveData.getValue() == null) {
                 getMutableData()?.setValue(DataState.LOADING)
             }
 
-            if (isNotifyExecuteState) {
-                dataLiveData.setValue(UiState.EmptyState)
+            if (isRefresh) {
+                dataLiveData.setValue(UiState.LoadingState)
             }
 
             //网络请求
             val response = withContext(Dispatchers.IO) {
                 // Only the request runs on IO; the setValue calls after it need the scope's main
                 // thread.
-                dataCallBlock()
+                request()
             }
 
-            // Only dataStatus -1 counts as failure, and only when isNotifyExecuteFail is set;
-            // otherwise it is handled like success.
-            if (isNotifyExecuteFail && response.dataStatus == -1) {
+            // Only a negative dataStatus (failed, no network) counts as failure, and only when
+            // isNotifyExecuteFail is set; otherwise it is handled like success.
+            if (isNotifyExecuteFail && response.dataStatus < 0) {
                 getMutableData()?.setValue(DataState.FAILED)
-                if (isNotifyExecuteState) {
+                if (isRefresh) {
                     dataLiveData.setValue(UiState.ErrorState(
                             Throwable(response.msg)) {
                         // Retry relaunches the same request with the same arguments.
-                        this@launchUI.launchUI(handlerBlock, isNotifyExecuteFail, isNotifyExecuteState, dataCallBlock)
+                        launchUI(liveData, handlerBlock, isNotifyExecuteFail, isRefresh, request)
                     })
                 }
                 return@launch
@@ -89,17 +90,18 @@ open class DataViewModel : ViewModel() {
                     // the state becomes EMPTY.
                     handlerBlock.invoke(response)
                 } else {
-                    this@launchUI.setValue(response.data)
+                    @Suppress("UNCHECKED_CAST")
+                    liveData.setValue(response.data as T)
                 }
 
-                if (this@launchUI.getValue() == null) {
+                if (liveData.getValue() == null) {
                     getMutableData()?.setValue(DataState.EMPTY)
-                    if (isNotifyExecuteState) {
-                        dataLiveData.setValue(UiState.LoadingState)
+                    if (isRefresh) {
+                        dataLiveData.setValue(UiState.EmptyState)
                     }
                 } else {
                     getMutableData()?.setValue(DataState.SUCCESS)
-                    if (isNotifyExecuteState) {
+                    if (isRefresh) {
                         dataLiveData.setValue(UiState.SuccessState)
                     }
                 }
@@ -107,6 +109,9 @@ open class DataViewModel : ViewModel() {
 
         }
     }
+
+    fun <T> MutableLiveData<T>.launchUI(dataStatus: Boolean = false, block: suspend CoroutineScope.() -> ApiResponse<*>): Job =
+        launchUI(this, null, true, dataStatus, block)
 
     override fun onCleared() {
         super.onCleared()

@@ -100,7 +100,7 @@ public final class MyApplication extends Application {
    private final void autoLogin() {
       try {
          Logger.debug(this, "MyApplication",
-               LoginManager.Companion.getInstanceLazy().autoLogin() ? "自动登录成功" : "自动登录失败或无保存的用户信息",
+               LoginManager.Companion.getInstance().autoLogin() ? "自动登录成功" : "自动登录失败或无保存的用户信息",
                false, null, 12, null);
       } catch (Exception e) {
          Logger.error(this, "MyApplication", "自动登录过程中发生异常", e, false, null, 24, null);
@@ -145,7 +145,7 @@ public final class MyApplication extends Application {
 
    public final void initSdk() {
       this.registerActivityLifecycleCallbacks();
-      PlayerInitializer.Companion.getInstanceLazy().startInitService(this, "application_create");
+      PlayerInitializer.Companion.getInstance().startInitService(this, "application_create");
 
       // Failures in plugin or router setup are printed and swallowed, so onCreate continues to the
       // steps after initSdk.

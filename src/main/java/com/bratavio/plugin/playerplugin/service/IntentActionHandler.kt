@@ -30,7 +30,7 @@ class IntentActionHandler private constructor(private val appContext: Context) {
                 // or cancels this scope.
                 CoroutineScope(Dispatchers.IO).launch {
                     LogManager.instance.initLogger()
-                    ControllerManager.getInstance()
+                    ControllerManager.instance
                     val crashReportUserStrategy =
                         CrashReport.UserStrategy(Logger.contextOf(this))
                     crashReportUserStrategy.deviceID = AppInfo.getDeviceId()
@@ -47,8 +47,8 @@ class IntentActionHandler private constructor(private val appContext: Context) {
                         false,
                         crashReportUserStrategy
                     )
-                    LocationManager.getLocation(Logger.contextOf(this))
-                        .fetchLocation()
+                    LocationManager.getInstance(Logger.contextOf(this))
+                        .getLocation()
 
                     //应用升级检查
                     UpgradeManager.instance.startUpgradeCheck()

@@ -6,6 +6,7 @@ import app.controller.DownloadManager
 import app.log.Logger
 import app.res.StringIds
 import app.viewmodel.DataViewModel
+import com.bratavio.plugin.playerplugin.logic.model.NavigationItem
 import com.bratavio.plugin.playerplugin.logic.model.UpgradeAppInfo
 import com.bratavio.plugin.playerplugin.logic.network.HomePageRepository
 import kotlinx.coroutines.CoroutineScope
@@ -15,10 +16,10 @@ import kotlinx.coroutines.withContext
 
 class HomeViewModel : DataViewModel() {
 
-    var typesLiveData = MediatorLiveData<Any>()
+    var typesLiveData = MediatorLiveData<List<NavigationItem>?>()
         private set
 
-    val imageHostLiveData = MediatorLiveData<Any>()
+    val imageHostLiveData = MediatorLiveData<Map<String, String>?>()
     private val cacheLiveData = MutableLiveData<Any>()
 
     fun loadTypes() {
