@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.KeyEvent
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.ItemBridgeAdapter
-import base.BaseVMActivity
+import app.base.ViewModelActivity as BaseVMActivity
 import com.bratavio.plugin.playerplugin.R
 import app.binding.TitleGridBinding as ActivityDeviceInfoBinding
 import com.bratavio.plugin.playerplugin.viewmodel.DeviceInfoViewModel

@@ -13,7 +13,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import base.BaseActivity
+import app.base.BaseActivity
 import app.binding.HomeTabsBinding as HomeLayoutBinding
 import app.bus.LiveDataBusEx as MessageBus
 import config.ImageConfig
@@ -224,11 +224,11 @@ class HomeActivity : BaseActivity() ,NavigationCallback {
         }
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return LayoutIds.home_layout
     }
 
-    override fun bindViews() {
+    override fun initViews() {
         mBinding = getViewBinding() as HomeLayoutBinding
         navigationView = mBinding.navigationGrid
 
@@ -333,7 +333,7 @@ class HomeActivity : BaseActivity() ,NavigationCallback {
     override fun getViewModelClass(): Class<*> {
         return HomeViewModel::class.java
     }
-    override fun loadData() {
+    override fun initData() {
         (getViewModel() as HomeViewModel?)?.loadTypes()
         (getViewModel() as HomeViewModel?)?.loadImageHost()
     }

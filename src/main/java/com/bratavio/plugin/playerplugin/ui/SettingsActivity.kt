@@ -12,7 +12,7 @@ import androidx.leanback.widget.A_2
 import androidx.leanback.widget.a_2
 import androidx.leanback.widget.i_2
 import androidx.leanback.widget.y_2
-import base.BaseActivity
+import app.base.BaseActivity
 import ui.binding.BindCallbacks
 import ui.binding.BindingViewHolder
 import listener.NavigationCallback
@@ -52,9 +52,9 @@ class SettingsActivity : BaseActivity(), BindCallbacks, NavigationCallback {
         }
     }
 
-    override fun getLayoutResId(): Int = LayoutIds.activitySettings
+    override fun getLayoutId(): Int = LayoutIds.activitySettings
 
-    override fun bindViews() {
+    override fun initViews() {
         mViewBinding = getBinding() as ActivitySettingsBinding
         mViewBinding.title = "功能设置"
         // 初始化内容Presenter选择器
@@ -236,7 +236,7 @@ class SettingsActivity : BaseActivity(), BindCallbacks, NavigationCallback {
 
     override fun getViewModelClass(): Class<*> = SettingsViewModel::class.java
 
-    override fun loadData() {
+    override fun initData() {
         (getViewModel() as SettingsViewModel?)?.loadNavigation()
         (getViewModel() as SettingsViewModel?)?.loadSettingsData()
     }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
-import base.BaseActivity
+import app.base.BaseActivity
 import com.bratavio.plugin.playerplugin.MyApplication
 import app.binding.ImageTitleBinding as ActivitySplashBinding
 import app.log.Logger
@@ -17,9 +17,9 @@ import app.sync.AppInfo
  */
 @SuppressLint("CustomSplashScreen")
 class SplashActivity : BaseActivity() {
-    override fun getLayoutResId(): Int = LayoutIds.activitySplash
+    override fun getLayoutId(): Int = LayoutIds.activitySplash
 
-    override fun bindViews() {
+    override fun initViews() {
         // This measures the time from MyApplication.startTimeMillis until the splash views are
         // bound.
         Logger.i(this, "SplashActivity", "冷启动耗时 = ${System.currentTimeMillis() - MyApplication.startTimeMillis} ms")
@@ -31,7 +31,7 @@ class SplashActivity : BaseActivity() {
 
     override fun getViewModelClass(): Class<*>? = null
 
-    override fun loadData() {
+    override fun initData() {
         // Only the property read matters here; its value is discarded.
         LoginManager.instanceLazy // 获取登录管理器实例
     }

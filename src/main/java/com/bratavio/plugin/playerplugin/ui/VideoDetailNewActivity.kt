@@ -142,7 +142,7 @@ class VideoDetailNewActivity : BaseVideoActivity<VideoDetailViewModel>(), View.O
         return R.layout.video_detail_activity_layout
     }
 
-    override fun initView() {
+    override fun initViews() {
         Logger.attach(this)
         val name = PlayerFactory.getPlayManager().javaClass.name
         Logger.i(this, "playManager", name)

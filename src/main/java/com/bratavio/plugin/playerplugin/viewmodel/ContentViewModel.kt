@@ -497,7 +497,7 @@ class ContentViewModel: DataViewModel() {
 
         // 3. 第一阶段：并行拿到「轮播」和「自定义标签」，立即上屏
         loadJob = videoList?.let { liveData ->
-            launchUI(videoInfo = liveData, loading = false, tip = true) {
+            launchUI(liveData, null, false, true) {
                 val phaseResult = ArrayList<Any>()   // 本阶段要收集的 Item
 
                 // 并行执行两个轻量请求
