@@ -53,7 +53,7 @@ class LogManager {
         initLogger()
     }
 
-    private fun initLogger() {
+    fun initLogger() {
         val version = AppInfo.appVersion().replace("_", "-")
         val appName = AppInfo.appName()
 
@@ -80,7 +80,7 @@ class LogManager {
         val logger = CompositeLogger.Builder().apply {
             addLogger(levelFilter)
             addLogger(fileLogConfig)
-            setEnabled(false)
+            setEnabled(true)
         }.build()
 
         LoggerRegistry.setLogger(logger)
