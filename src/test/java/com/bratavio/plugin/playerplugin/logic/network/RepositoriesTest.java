@@ -1,0 +1,147 @@
+package com.bratavio.plugin.playerplugin.logic.network;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import app.network.AppContextHolder;
+
+import com.bratavio.plugin.playerplugin.db.XCVideoDataBase;
+import com.bratavio.plugin.playerplugin.logic.model.HistoryVideo;
+import com.bratavio.plugin.playerplugin.logic.model.NavigationItem;
+import com.bratavio.plugin.playerplugin.logic.model.SimpleVideoInfo;
+import com.bratavio.plugin.playerplugin.logic.model.UserInfo;
+import com.bratavio.plugin.playerplugin.logic.model.VideoDetailInfo;
+import com.bratavio.plugin.tv_base.logic.network.ApiResponse;
+
+import config.ImageConfig;
+
+import entity.CacheEntry;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubs.server.StandInServer;
+
+/** The repositories called as the view models call them, against the server stand-in (reached through ImageConfig.serverUrl). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class RepositoriesTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        AppContextHolder.init(RuntimeEnvironment.getApplication(), null);
+        server = new StandInServer();
+        ImageConfig.setServerUrl(server.start(0));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        ImageConfig.setServerUrl(null);
+        if (XCVideoDataBase.getInstance() != null) XCVideoDataBase.getInstance().close();
+        XCVideoDataBase.setInstance(null);
+    }
+
+    /** Runs a suspend call on Dispatchers.IO, as the view models do, and waits for it. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static <T> ApiResponse<T> io(Function1<Continuation, Object> call) throws InterruptedException {
+        return (ApiResponse<T>) BuildersKt.runBlocking(Dispatchers.getIO(), (scope, c) -> call.invoke(c));
+    }
+
+    /** The API-cache row under a key, read off the main thread as Room requires. */
+    private static CacheEntry cached(String key) throws InterruptedException {
+        return BuildersKt.runBlocking(Dispatchers.getIO(), (scope, c) -> XCVideoDataBase.getDatabase().videoApiCacheDao().findByApiKey(key));
+    }
+
+    private static List<String> ids(List<SimpleVideoInfo> videos) {
+        List<String> ids = new ArrayList<>();
+        for (SimpleVideoInfo v : videos) ids.add(v.getId());
+        return ids;
+    }
+
+    @Test
+    public void contentPagesComeFromTheServer() throws Exception {
+        ApiResponse<List<NavigationItem>> tabs = io(c -> HomePageRepository.INSTANCE.getTypes(c));
+        assertEquals(0, tabs.getDataStatus());
+        assertEquals("电影", tabs.getData().get(1).getName());
+
+        ApiResponse<List<SimpleVideoInfo>> slides = io(c -> ContentVideoRepository.INSTANCE.getSlideVideos("1", c));
+        assertEquals(List.of("m01", "s01", "v01", "m02", "s02", "m03"), ids(slides.getData()));
+
+        ApiResponse<List<SimpleVideoInfo>> page1 = io(c -> ContentVideoRepository.INSTANCE.getByCategoryIdVideos("101", 12, 1, null, c));
+        ApiResponse<List<SimpleVideoInfo>> page2 = io(c -> ContentVideoRepository.INSTANCE.getByCategoryIdVideos("101", 12, 2, null, c));
+        assertEquals(12, page1.getData().size());
+        assertEquals(List.of("d01", "d02", "d03", "d04", "d05"), ids(page2.getData()).subList(2, 7));
+
+        ApiResponse<List<SimpleVideoInfo>> found = io(c -> ContentVideoRepository.INSTANCE.searchVideos("王一", 30, 1, c));
+        assertEquals(List.of("m01", "s01", "v01"), ids(found.getData()));
+        assertEquals(3, found.getTotal());
+
+        ApiResponse<VideoDetailInfo> detail = io(c -> VideoDetailRepository.INSTANCE.getVideoDetail("s01", false, c));
+        assertEquals("繁花似锦", detail.getData().getTitle());
+    }
+
+    @Test
+    public void loginChecksThePasswordAndHistoryIsKeptPerUser() throws Exception {
+        ApiResponse<UserInfo> wrong = io(c -> UserRepository.INSTANCE.login("tester", "654321", c));
+        assertEquals(0, wrong.getCode());
+        assertNull(wrong.getData());
+        ApiResponse<UserInfo> right = io(c -> UserRepository.INSTANCE.login("tester", "123456", c));
+        long userId = right.getData().getUserId();
+
+        HistoryVideo video = new HistoryVideo();
+        video.videoId = "m02";
+        video.title = "星际远航";
+        video.typeId = "3";
+        video.setUserId(userId);
+        assertEquals(1, io(c -> VideoDetailRepository.INSTANCE.addHistory(video, c)).getCode());
+        ApiResponse<List<HistoryVideo>> list = io(c -> VideoDetailRepository.INSTANCE.getHistoryList(userId, c));
+        assertEquals("m02", list.getData().get(0).getVideoId());
+        assertEquals(1, io(c -> VideoDetailRepository.INSTANCE.removeHistory("m02", userId, c)).getCode());
+        assertEquals(0, ((List<?>) io(c -> VideoDetailRepository.INSTANCE.getHistoryList(userId, c)).getData()).size());
+    }
+
+    @Test
+    public void apiCacheKeepsOnlySuccessForItsLifetime() throws Exception {
+        io(c -> HomePageRepository.INSTANCE.getTypes(c));
+        ApiResponse<VideoDetailInfo> missing = io(c -> VideoDetailRepository.INSTANCE.getVideoDetail("nope", false, c));
+        assertEquals(0, missing.getCode());
+        assertNull(cached("https://api.video-backend.example/api/video/detailv2?id=nope"));
+        assertNotNull(cached("https://api.media.example/api/term/home_fenlei"));
+
+        server.stop();
+        ApiResponse<List<NavigationItem>> cached = io(c -> HomePageRepository.INSTANCE.getTypes(c));
+        assertEquals(1, cached.getCode());
+        assertEquals(0, cached.getDataStatus());
+        assertEquals(5, cached.getData().size());
+    }
+
+    @Test
+    public void noNetworkGivesStatusMinusTwo() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ApiResponse<List<SimpleVideoInfo>> slides = io(c -> ContentVideoRepository.INSTANCE.getSlideVideos("3", c));
+        assertEquals(-2, slides.getDataStatus());
+        assertEquals(-1, slides.getCode());
+    }
+}
