@@ -16,7 +16,6 @@ import com.bratavio.plugin.playerplugin.logic.model.CustomTags
 import com.bratavio.plugin.playerplugin.logic.model.SimpleVideoInfo
 import com.bratavio.plugin.playerplugin.logic.model.VideoOptions
 import com.bratavio.plugin.tv_base.logic.network.ApiResponse
-import com.google.gson.reflect.TypeToken
 
 /**
  * Video content requests. Successful responses are kept in the API cache table and
@@ -69,7 +68,7 @@ object ContentVideoRepository : CacheBaseRepository() {
                         // The TypeToken subclass keeps the generic argument that erasure would
                         // drop, so the parser receives the full response type including the
                         // element class.
-                        val responseType = object : TypeToken<ApiResponse<List<SimpleVideoInfo>>>() {}.type
+                        val responseType = ContentVideoRepositoryGetByCategoryIdVideosApiCall4CacheDefault1().type
                         val cached: ApiResponse<List<SimpleVideoInfo>>? = JsonUtil.fromJson(entry.json, responseType)
                         // A null parse result leaves the entry in place and falls through to the
                         // network request.
@@ -166,7 +165,7 @@ object ContentVideoRepository : CacheBaseRepository() {
                 val entry = dao.findByApiKey(url)
                 if (entry != null && System.currentTimeMillis() - entry.timestamp <= cacheTimeMs) {
                     try {
-                        val responseType = object : TypeToken<ApiResponse<List<CategoryInfo>>>() {}.type
+                        val responseType = ContentVideoRepositoryGetCategoryApiCall4CacheDefault1().type
                         val cached: ApiResponse<List<CategoryInfo>>? = JsonUtil.fromJson(entry.json, responseType)
                         if (cached != null) {
                             return cached
@@ -244,7 +243,7 @@ object ContentVideoRepository : CacheBaseRepository() {
                 val entry = dao.findByApiKey(url)
                 if (entry != null && System.currentTimeMillis() - entry.timestamp <= cacheTimeMs) {
                     try {
-                        val responseType = object : TypeToken<ApiResponse<List<CustomTags>>>() {}.type
+                        val responseType = ContentVideoRepositoryGetCustomTagsApiCall4CacheDefault1().type
                         val cached: ApiResponse<List<CustomTags>>? = JsonUtil.fromJson(entry.json, responseType)
                         if (cached != null) {
                             return cached
@@ -326,7 +325,7 @@ object ContentVideoRepository : CacheBaseRepository() {
                 val entry = dao.findByApiKey(url)
                 if (entry != null && System.currentTimeMillis() - entry.timestamp <= cacheTimeMs) {
                     try {
-                        val responseType = object : TypeToken<ApiResponse<CustomTagVideoInfo>>() {}.type
+                        val responseType = ContentVideoRepositoryGetCustomTasSpecialVideosByCategoryIdApiCall4CacheDefault1().type
                         val cached: ApiResponse<CustomTagVideoInfo>? = JsonUtil.fromJson(entry.json, responseType)
                         if (cached != null) {
                             return cached
@@ -414,7 +413,7 @@ object ContentVideoRepository : CacheBaseRepository() {
                 val entry = dao.findByApiKey(url)
                 if (entry != null && System.currentTimeMillis() - entry.timestamp <= cacheTimeMs) {
                     try {
-                        val responseType = object : TypeToken<ApiResponse<List<SimpleVideoInfo>>>() {}.type
+                        val responseType = ContentVideoRepositoryGetCustomTasVideosByCategoryIdApiCall4CacheDefault1().type
                         val cached: ApiResponse<List<SimpleVideoInfo>>? = JsonUtil.fromJson(entry.json, responseType)
                         if (cached != null) {
                             return cached
@@ -528,7 +527,7 @@ object ContentVideoRepository : CacheBaseRepository() {
                 val entry = dao.findByApiKey(url)
                 if (entry != null && System.currentTimeMillis() - entry.timestamp <= cacheTimeMs) {
                     try {
-                        val responseType = object : TypeToken<ApiResponse<List<SimpleVideoInfo>>>() {}.type
+                        val responseType = ContentVideoRepositoryGetSlideVideosApiCall4Cache1().type
                         val cached: ApiResponse<List<SimpleVideoInfo>>? = JsonUtil.fromJson(entry.json, responseType)
                         if (cached != null) {
                             return cached
@@ -608,7 +607,7 @@ object ContentVideoRepository : CacheBaseRepository() {
                     try {
                         // The TypeToken carries both the map key type and the list element type,
                         // so cached entries come back with the same shape as the network result.
-                        val responseType = object : TypeToken<ApiResponse<Map<String, List<SimpleVideoInfo>>>>() {}.type
+                        val responseType = ContentVideoRepositoryGetVideoByTypeApiCall4Cache1().type
                         val cached: ApiResponse<Map<String, List<SimpleVideoInfo>>>? =
                                 JsonUtil.fromJson(entry.json, responseType)
                         if (cached != null) {
@@ -688,7 +687,7 @@ object ContentVideoRepository : CacheBaseRepository() {
                 val entry = dao.findByApiKey(url)
                 if (entry != null && System.currentTimeMillis() - entry.timestamp <= cacheTimeMs) {
                     try {
-                        val responseType = object : TypeToken<ApiResponse<List<VideoOptions>>>() {}.type
+                        val responseType = ContentVideoRepositoryGetVideoOptionsApiCall4CacheDefault1().type
                         val cached: ApiResponse<List<VideoOptions>>? = JsonUtil.fromJson(entry.json, responseType)
                         if (cached != null) {
                             return cached
@@ -774,7 +773,7 @@ object ContentVideoRepository : CacheBaseRepository() {
                 val entry = dao.findByApiKey(url)
                 if (entry != null && System.currentTimeMillis() - entry.timestamp <= cacheTimeMs) {
                     try {
-                        val responseType = object : TypeToken<ApiResponse<List<SimpleVideoInfo>>>() {}.type
+                        val responseType = ContentVideoRepositorySearchVideosApiCall4CacheDefault1().type
                         val cached: ApiResponse<List<SimpleVideoInfo>>? = JsonUtil.fromJson(entry.json, responseType)
                         if (cached != null) {
                             return cached

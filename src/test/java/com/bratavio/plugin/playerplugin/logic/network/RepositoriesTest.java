@@ -124,6 +124,7 @@ public class RepositoriesTest {
     @Test
     public void apiCacheKeepsOnlySuccessForItsLifetime() throws Exception {
         io(c -> HomePageRepository.INSTANCE.getTypes(c));
+        io(c -> ContentVideoRepository.INSTANCE.getSlideVideos("4", c));
         ApiResponse<VideoDetailInfo> missing = io(c -> VideoDetailRepository.INSTANCE.getVideoDetail("nope", false, c));
         assertEquals(0, missing.getCode());
         assertNull(cached("https://api.video-backend.example/api/video/detailv2?id=nope"));
@@ -134,6 +135,9 @@ public class RepositoriesTest {
         assertEquals(1, cached.getCode());
         assertEquals(0, cached.getDataStatus());
         assertEquals(5, cached.getData().size());
+        ApiResponse<List<SimpleVideoInfo>> slides = io(c -> ContentVideoRepository.INSTANCE.getSlideVideos("4", c));
+        assertEquals(0, slides.getDataStatus());
+        assertEquals("s07", slides.getData().get(6).getId());
     }
 
     @Test
