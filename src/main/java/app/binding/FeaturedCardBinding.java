@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import tv.huan.appstore.plugin.common.widget.round.RoundConstraintLayout;
-import tv.huan.appstore.plugin.common.widget.round.RoundedImageView;
+import tv.huan.appstore.plugin.common.widget.round.RoundGifImageView;
 
 import res.ViewIds;
 
@@ -46,7 +46,7 @@ public class FeaturedCardBinding extends CardGroupBinding {
   /**
    * 1 is the only dirty bit and nothing reads it. executeBindings just clears it.
    */
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized (this) {
       mDirtyFlags = 1L;
     }
@@ -87,7 +87,7 @@ public class FeaturedCardBinding extends CardGroupBinding {
   private FeaturedCardBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (Button) bindings[9]
-        , (RoundedImageView) bindings[4]
+        , (RoundGifImageView) bindings[4]
         , (RoundConstraintLayout) bindings[2]
         , (RoundConstraintLayout) bindings[5]
         , (TextView) bindings[7]
@@ -100,6 +100,6 @@ public class FeaturedCardBinding extends CardGroupBinding {
     // Only the root carries a binding tag to clear, because the children were found by id.
     this.rootLayout.setTag(null);
     setRootTag(root);
-    markDirty();
+    invalidateAll();
   }
 }

@@ -11,7 +11,7 @@ import com.bratavio.plugin.playerplugin.logic.model.PlateBindingCommand;
 import com.bratavio.plugin.playerplugin.logic.model.SimpleVideoInfo;
 
 import tv.huan.appstore.plugin.common.widget.round.RoundConstraintLayout;
-import tv.huan.appstore.plugin.common.widget.round.RoundedImageView;
+import tv.huan.appstore.plugin.common.widget.round.RoundGifImageView;
 
 /**
  * Binds a SimpleVideoInfo image to the thumbnail, falling back to the thumbnail path when the
@@ -33,11 +33,11 @@ public class VideoThumbnailCardBinding extends VideoThumbnailBinding {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, viewsWithIds));
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2;
         }
-        u();
+        requestRebind();
     }
 
     public void setVideoInfo(SimpleVideoInfo video) {
@@ -46,7 +46,7 @@ public class VideoThumbnailCardBinding extends VideoThumbnailBinding {
             mDirtyFlags |= 1;
         }
         notifyPropertyChanged(2);
-        super.u();
+        super.requestRebind();
     }
 
     @Override
@@ -134,11 +134,11 @@ public class VideoThumbnailCardBinding extends VideoThumbnailBinding {
     }
 
     private VideoThumbnailCardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (RoundedImageView) bindings[1]);
+        super(bindingComponent, root, 0, (RoundGifImageView) bindings[1]);
         this.cardLayout = (RoundConstraintLayout) bindings[0];
         this.cardLayout.setTag(null);
         this.thumbnail.setTag(null);
-        x(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 }
