@@ -9,12 +9,18 @@ import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
+import android.os.Looper;
+
+import app.controller.ControllerManager;
+import app.controller.LocationManager;
 import app.network.AppContextHolder;
+import app.sync.LocationInfo;
 
 import com.bratavio.plugin.playerplugin.db.XCVideoDataBase;
 import com.bratavio.plugin.playerplugin.logic.model.HistoryVideo;
 import com.bratavio.plugin.playerplugin.logic.model.NavigationItem;
 import com.bratavio.plugin.playerplugin.logic.model.SimpleVideoInfo;
+import com.bratavio.plugin.playerplugin.logic.model.UpgradeAppInfo;
 import com.bratavio.plugin.playerplugin.logic.model.UserInfo;
 import com.bratavio.plugin.playerplugin.logic.model.VideoDetailInfo;
 import com.bratavio.plugin.tv_base.logic.network.ApiResponse;
@@ -138,6 +144,27 @@ public class RepositoriesTest {
         ApiResponse<List<SimpleVideoInfo>> slides = io(c -> ContentVideoRepository.INSTANCE.getSlideVideos("4", c));
         assertEquals(0, slides.getDataStatus());
         assertEquals("s07", slides.getData().get(6).getId());
+    }
+
+    @Test
+    public void startUpTakesControllerParamsLocationAndUpgrade() throws Exception {
+        ControllerManager controller = ControllerManager.Holder.getInstance();
+        controller.observeControllerData();
+        controller.reset();
+        LocationManager.Companion.getInstance(RuntimeEnvironment.getApplication()).getLocation(null);
+        for (int i = 0; i < 100 && (ImageConfig.getHeaderText() == null || LocationInfo.getCity(RuntimeEnvironment.getApplication()) == null); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals("欢迎使用，按菜单键查看更多", ImageConfig.getHeaderText());
+        assertEquals("fonts/detail.ttf", ImageConfig.fontPath());
+        assertEquals("10000", controller.loadControllerModel().getExtras().get("qq"));
+        assertEquals("上海市", LocationInfo.getCity(RuntimeEnvironment.getApplication()));
+
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "5.5.222";
+        ApiResponse<UpgradeAppInfo> upgrade = io(c -> HomePageRepository.INSTANCE.checkUpgradeApp(c));
+        assertEquals("5.6.0", upgrade.getData().getAppVersionName());
     }
 
     @Test
