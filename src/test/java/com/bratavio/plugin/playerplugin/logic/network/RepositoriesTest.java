@@ -29,8 +29,13 @@ import config.ImageConfig;
 
 import entity.CacheEntry;
 
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.GZIPInputStream;
 
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
@@ -125,6 +130,17 @@ public class RepositoriesTest {
         assertEquals("m02", list.getData().get(0).getVideoId());
         assertEquals(1, io(c -> VideoDetailRepository.INSTANCE.removeHistory("m02", userId, c)).getCode());
         assertEquals(0, ((List<?>) io(c -> VideoDetailRepository.INSTANCE.getHistoryList(userId, c)).getData()).size());
+    }
+
+    @Test
+    public void logUploadSendsTheFileGzipped() throws Exception {
+        File log = new File(RuntimeEnvironment.getApplication().getFilesDir(), "20261216_app.txt");
+        Files.write(log.toPath(), "启动完成".getBytes(StandardCharsets.UTF_8));
+        Object sent = BuildersKt.runBlocking(Dispatchers.getIO(), (scope, c) -> new LogRepository().upload(log, c));
+        assertEquals(true, sent);
+        StandInServer.LogUpload upload = server.logUploads().get(0);
+        assertEquals("20261216_app.txt.gz", upload.fileName);
+        assertEquals("启动完成", new String(new GZIPInputStream(new ByteArrayInputStream(upload.file)).readAllBytes(), StandardCharsets.UTF_8));
     }
 
     @Test
