@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
 import tv.huan.appstore.plugin.common.widget.round.RoundConstraintLayout;
-import tv.huan.appstore.plugin.common.widget.round.RoundGifImageView;
+import tv.huan.appstore.plugin.common.widget.round.RoundedImageView;
 
 /**
  * Holds the card views only. There are no variables to bind beyond these references.
@@ -18,7 +18,7 @@ public abstract class CardGroupBinding extends ViewDataBinding {
   public final Button actionButton;
 
   @NonNull
-  public final RoundGifImageView posterImage;
+  public final RoundedImageView posterImage;
 
   @NonNull
   public final RoundConstraintLayout leftCard;
@@ -46,7 +46,7 @@ public abstract class CardGroupBinding extends ViewDataBinding {
    * compiles and silently binds the wrong view.
    */
   protected CardGroupBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      Button actionButton, RoundGifImageView posterImage, RoundConstraintLayout leftCard,
+      Button actionButton, RoundedImageView posterImage, RoundConstraintLayout leftCard,
       RoundConstraintLayout rightCard, TextView titleView, TextView subtitleView,
       TextView ratingView, TextView tagView, TextView durationView) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.bratavio.plugin.playerplugin.logic.model.FavoriteVideo;
 
-import tv.huan.appstore.plugin.common.widget.round.RoundGifImageView;
+import tv.huan.appstore.plugin.common.widget.round.RoundedImageView;
 
 /**
  * Base for a favorite item, with mFavorite as its bound FavoriteVideo. Views are passed by
@@ -23,7 +23,7 @@ public abstract class FavoriteVideoBinding extends ViewDataBinding {
 
   public final ConstraintLayout layout;
 
-  public final RoundGifImageView avatar;
+  public final RoundedImageView avatar;
 
   public final TextView titleView;
 
@@ -31,7 +31,7 @@ public abstract class FavoriteVideoBinding extends ViewDataBinding {
 
   protected FavoriteVideoBinding(Object _bindingComponent,
       View _root, int _localFieldCount, ImageView image,
-      LinearLayout row, ConstraintLayout layout, RoundGifImageView avatar,
+      LinearLayout row, ConstraintLayout layout, RoundedImageView avatar,
       TextView titleView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.image = image;

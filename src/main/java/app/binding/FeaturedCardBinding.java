@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import tv.huan.appstore.plugin.common.widget.round.RoundConstraintLayout;
-import tv.huan.appstore.plugin.common.widget.round.RoundGifImageView;
+import tv.huan.appstore.plugin.common.widget.round.RoundedImageView;
 
 import res.ViewIds;
 
@@ -87,7 +87,7 @@ public class FeaturedCardBinding extends CardGroupBinding {
   private FeaturedCardBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (Button) bindings[9]
-        , (RoundGifImageView) bindings[4]
+        , (RoundedImageView) bindings[4]
         , (RoundConstraintLayout) bindings[2]
         , (RoundConstraintLayout) bindings[5]
         , (TextView) bindings[7]

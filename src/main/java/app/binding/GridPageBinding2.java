@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.bratavio.plugin.playerplugin.widget.CustomMetroGridView;
 
 import tv.huan.appstore.plugin.common.widget.round.RoundConstraintLayout;
-import tv.huan.appstore.plugin.common.widget.round.RoundGifImageView;
+import tv.huan.appstore.plugin.common.widget.round.RoundedImageView;
 
 /**
  * Base holder for a page with a cover, a scroll area and a metro grid. Subclasses locate the views
@@ -22,7 +22,7 @@ public abstract class GridPageBinding2 extends ViewDataBinding {
   public final RoundConstraintLayout container;
 
   @NonNull
-  public final RoundGifImageView cover;
+  public final RoundedImageView cover;
 
   @NonNull
   public final CustomMetroGridView gridView;
@@ -43,7 +43,7 @@ public abstract class GridPageBinding2 extends ViewDataBinding {
    * in a subclass call compiles but binds the wrong view.
    */
   protected GridPageBinding2(Object _bindingComponent, View _root, int _localFieldCount,
-      RoundConstraintLayout container, RoundGifImageView cover, NestedScrollView scrollView,
+      RoundConstraintLayout container, RoundedImageView cover, NestedScrollView scrollView,
       TextView titleView, TextView subtitleView, CustomMetroGridView gridView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.container = container;

@@ -122,7 +122,7 @@ public class HistoryItemBinding extends HistoryItemBindingBase {
             , (android.widget.ImageView) bindings[5]
             , (android.widget.LinearLayout) bindings[4]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
-            , (tv.huan.appstore.plugin.common.widget.round.RoundGifImageView) bindings[2]
+            , (tv.huan.appstore.plugin.common.widget.round.RoundedImageView) bindings[2]
             , (android.widget.TextView) bindings[6]
             , (android.widget.TextView) bindings[3]
             );

@@ -14,7 +14,7 @@ public abstract class HistoryItemBindingBase extends ViewDataBinding {
     , android.widget.ImageView coverView
     , android.widget.LinearLayout container
     , androidx.constraintlayout.widget.ConstraintLayout itemLayout
-    , tv.huan.appstore.plugin.common.widget.round.RoundGifImageView thumbnail
+    , tv.huan.appstore.plugin.common.widget.round.RoundedImageView thumbnail
     , android.widget.TextView titleView
     , android.widget.TextView subtitleView
     ) {
@@ -31,7 +31,7 @@ public abstract class HistoryItemBindingBase extends ViewDataBinding {
     public final android.widget.ImageView coverView;
     public final android.widget.LinearLayout container;
     public final androidx.constraintlayout.widget.ConstraintLayout itemLayout;
-    public final tv.huan.appstore.plugin.common.widget.round.RoundGifImageView thumbnail;
+    public final tv.huan.appstore.plugin.common.widget.round.RoundedImageView thumbnail;
     public final android.widget.TextView titleView;
     public final android.widget.TextView subtitleView;
     /**

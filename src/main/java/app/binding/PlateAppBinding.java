@@ -13,7 +13,7 @@ import com.bratavio.plugin.playerplugin.logic.model.PlateBindingCommand;
 import com.bratavio.plugin.playerplugin.logic.model.PlateData;
 
 import tv.huan.appstore.plugin.common.widget.round.RoundConstraintLayout;
-import tv.huan.appstore.plugin.common.widget.round.RoundGifImageView;
+import tv.huan.appstore.plugin.common.widget.round.RoundedImageView;
 
 /**
  * Binds a PlateData to an app tile: the app name goes to appNameView and the icon goes to the
@@ -117,7 +117,7 @@ public class PlateAppBinding extends PlateThumbBaseBinding {
     }
 
     private PlateAppBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (RoundGifImageView) bindings[1]);
+        super(bindingComponent, root, 0, (RoundedImageView) bindings[1]);
         this.layout = (RoundConstraintLayout) bindings[0];
         this.layout.setTag(null);
         this.appNameView = (TextView) bindings[2];

@@ -12,7 +12,7 @@ import com.bratavio.plugin.playerplugin.logic.model.PlateBindingCommand;
 import com.bratavio.plugin.playerplugin.logic.model.PlateData;
 
 import tv.huan.appstore.plugin.common.widget.round.RoundConstraintLayout;
-import tv.huan.appstore.plugin.common.widget.round.RoundGifImageView;
+import tv.huan.appstore.plugin.common.widget.round.RoundedImageView;
 
 /**
  * Shows a PlateData's icon, app name and short introduction. The only variable is data, under id
@@ -110,7 +110,7 @@ public class PlateAppIntroItemBindingImpl extends PlateAppIntroItemBinding {
     private PlateAppIntroItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // mapBindings was asked for four views: index 0 is the root layout, then icon, name and
         // intro.
-        super(bindingComponent, root, 0, (RoundGifImageView) bindings[1], (TextView) bindings[2], (TextView) bindings[3]);
+        super(bindingComponent, root, 0, (RoundedImageView) bindings[1], (TextView) bindings[2], (TextView) bindings[3]);
         rootLayout = (RoundConstraintLayout) bindings[0];
         // Clears the tags mapBindings used to find these views.
         rootLayout.setTag(null);

@@ -6,19 +6,19 @@ import androidx.databinding.ViewDataBinding;
 
 import com.bratavio.plugin.playerplugin.logic.model.PlateData;
 
-import tv.huan.appstore.plugin.common.widget.round.RoundGifImageView;
+import tv.huan.appstore.plugin.common.widget.round.RoundedImageView;
 
 /**
  * Base for a binding that shows a PlateData as an app icon. The name view is kept by the subclass.
  */
 public abstract class PlateAppItemBinding extends ViewDataBinding {
     protected PlateData data;
-    public final RoundGifImageView icon;
+    public final RoundedImageView icon;
 
     /**
      * Subclasses pass the icon view found in the layout.
      */
-    protected PlateAppItemBinding(Object bindingComponent, View root, int localFieldCount, RoundGifImageView icon) {
+    protected PlateAppItemBinding(Object bindingComponent, View root, int localFieldCount, RoundedImageView icon) {
         super(bindingComponent, root, localFieldCount);
         this.icon = icon;
     }

@@ -12,7 +12,7 @@ import com.bratavio.plugin.playerplugin.logic.model.PlateBindingCommand;
 import com.bratavio.plugin.playerplugin.logic.model.PlateData;
 
 import tv.huan.appstore.plugin.common.widget.round.RoundConstraintLayout;
-import tv.huan.appstore.plugin.common.widget.round.RoundGifImageView;
+import tv.huan.appstore.plugin.common.widget.round.RoundedImageView;
 
 /**
  * Shows a PlateData's app name and icon. The only variable is data, under id 2.
@@ -106,7 +106,7 @@ public class PlateAppItemBindingImpl extends PlateAppItemBinding {
     private PlateAppItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // mapBindings was asked for three views: index 0 is the root layout, 1 the icon and 2 the
         // name.
-        super(bindingComponent, root, 0, (RoundGifImageView) bindings[1]);
+        super(bindingComponent, root, 0, (RoundedImageView) bindings[1]);
         rootLayout = (RoundConstraintLayout) bindings[0];
         // Clears the tags mapBindings used to find these views.
         rootLayout.setTag(null);

@@ -13,7 +13,7 @@ import com.bratavio.plugin.playerplugin.logic.model.PlateBindingCommand;
 import com.bratavio.plugin.playerplugin.logic.model.PlateData;
 
 import tv.huan.appstore.plugin.common.widget.round.RoundConstraintLayout;
-import tv.huan.appstore.plugin.common.widget.round.RoundGifImageView;
+import tv.huan.appstore.plugin.common.widget.round.RoundedImageView;
 
 /**
  * Binds the plate's app name and icon into a title view and a rounded image view.
@@ -113,7 +113,7 @@ public class PlateCardBinding extends PlateImageViewBaseBinding  {
 
     private PlateCardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-        , (RoundGifImageView) bindings[1]);
+        , (RoundedImageView) bindings[1]);
         this.rootLayout = (RoundConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.titleView = (TextView) bindings[2];

@@ -7,13 +7,13 @@ import androidx.databinding.ViewDataBinding;
 
 import com.bratavio.plugin.playerplugin.logic.model.PlateData;
 
-import tv.huan.appstore.plugin.common.widget.round.RoundGifImageView;
+import tv.huan.appstore.plugin.common.widget.round.RoundedImageView;
 
 /**
  * Base card with a rounded image, a title and a subtitle. A subclass fills them from mPlateData.
  */
 public abstract class PlateCardBinding2 extends ViewDataBinding {
-  public final RoundGifImageView image;
+  public final RoundedImageView image;
 
   public final TextView titleView;
 
@@ -22,7 +22,7 @@ public abstract class PlateCardBinding2 extends ViewDataBinding {
   protected PlateData mPlateData;
 
   protected PlateCardBinding2(Object _bindingComponent,
-      View _root, int _localFieldCount, RoundGifImageView image,
+      View _root, int _localFieldCount, RoundedImageView image,
       TextView titleView, TextView subtitleView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.image = image;

@@ -30,7 +30,7 @@ public class PlateCardDetailBinding extends PlateCardBinding2 {
                                    Object[] bindings) {
         super(bindingComponent, root, 
 
-                0, (tv.huan.appstore.plugin.common.widget.round.RoundGifImageView) bindings[1], (android.widget.TextView) bindings[2], (android.widget.TextView) bindings[3]
+                0, (tv.huan.appstore.plugin.common.widget.round.RoundedImageView) bindings[1], (android.widget.TextView) bindings[2], (android.widget.TextView) bindings[3]
         );
         this.mDirtyFlags = -1L;
         this.container = (tv.huan.appstore.plugin.common.widget.round.RoundConstraintLayout) bindings[0];

@@ -11,14 +11,14 @@ import com.bratavio.plugin.playerplugin.logic.model.PlateDetail;
  */
 public abstract class PlateDetailBindingBase extends ViewDataBinding {
     protected PlateDetailBindingBase(Object _bindingComponent, View _root, int _localFieldCount
-    , tv.huan.appstore.plugin.common.widget.round.RoundGifImageView coverImage
+    , tv.huan.appstore.plugin.common.widget.round.RoundedImageView coverImage
     , android.widget.TextView titleText
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.coverImage = coverImage;
         this.titleText = titleText;
     }
-    public final tv.huan.appstore.plugin.common.widget.round.RoundGifImageView coverImage;
+    public final tv.huan.appstore.plugin.common.widget.round.RoundedImageView coverImage;
     public final android.widget.TextView titleText;
     /**
      * This class only stores the detail; binding it to the two views is left to a subclass.

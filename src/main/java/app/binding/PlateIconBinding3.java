@@ -32,7 +32,7 @@ public class PlateIconBinding3 extends PlateImageBinding3 {
                               Object[] bindings) {
         super(bindingComponent, root, 
 
-                0, (tv.huan.appstore.plugin.common.widget.round.RoundGifImageView) bindings[1]
+                0, (tv.huan.appstore.plugin.common.widget.round.RoundedImageView) bindings[1]
         );
         this.mDirtyFlags = -1L;
         this.container = (tv.huan.appstore.plugin.common.widget.round.RoundConstraintLayout) bindings[0];

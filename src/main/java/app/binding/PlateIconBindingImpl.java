@@ -10,7 +10,7 @@ import com.bratavio.plugin.playerplugin.logic.model.PlateBindingCommand;
 import com.bratavio.plugin.playerplugin.logic.model.PlateData;
 
 import tv.huan.appstore.plugin.common.widget.round.RoundConstraintLayout;
-import tv.huan.appstore.plugin.common.widget.round.RoundGifImageView;
+import tv.huan.appstore.plugin.common.widget.round.RoundedImageView;
 
 /**
  * Loads a PlateData icon URL into a rounded image. The only variable is data, under id 2.
@@ -92,7 +92,7 @@ public class PlateIconBindingImpl extends PlateIconBindingBase {
 
     private PlateIconBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // mapBindings was asked for two views: index 0 is the root layout and index 1 is the icon.
-        super(bindingComponent, root, 0, (RoundGifImageView) bindings[1]);
+        super(bindingComponent, root, 0, (RoundedImageView) bindings[1]);
         rootLayout = (RoundConstraintLayout) bindings[0];
         // Clears the tags mapBindings used to find these views.
         rootLayout.setTag(null);

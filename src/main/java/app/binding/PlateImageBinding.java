@@ -10,7 +10,7 @@ import com.bratavio.plugin.playerplugin.logic.model.PlateBindingCommand;
 import com.bratavio.plugin.playerplugin.logic.model.PlateData;
 
 import tv.huan.appstore.plugin.common.widget.round.RoundConstraintLayout;
-import tv.huan.appstore.plugin.common.widget.round.RoundGifImageView;
+import tv.huan.appstore.plugin.common.widget.round.RoundedImageView;
 
 /**
  * Binds the plate's icon into a rounded image view inside a rounded layout.
@@ -93,7 +93,7 @@ public class PlateImageBinding extends PlateDataRoundedBaseBinding {
     }
 
     private PlateImageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (RoundGifImageView) bindings[1]);
+        super(bindingComponent, root, 0, (RoundedImageView) bindings[1]);
         rootLayout = (RoundConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.iconView.setTag(null);

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.bratavio.plugin.playerplugin.logic.model.PlateDetail;
 
-import tv.huan.appstore.plugin.common.widget.round.RoundGifImageView;
+import tv.huan.appstore.plugin.common.widget.round.RoundedImageView;
 
 /**
  * Holds a single rounded image. mDetail is set by the subclass setter.
@@ -17,10 +17,10 @@ public abstract class PlateImageBinding2 extends ViewDataBinding  {
     
     protected PlateDetail mDetail;
     @NonNull
-    public final RoundGifImageView image;
+    public final RoundedImageView image;
     
     protected PlateImageBinding2(@Nullable Object bindingComponent, @NonNull View root, int localFieldCount
-        , @NonNull RoundGifImageView image
+        , @NonNull RoundedImageView image
         ) {
         super(bindingComponent, root, localFieldCount);
         this.image = image;

@@ -6,18 +6,18 @@ import androidx.databinding.ViewDataBinding;
 
 import com.bratavio.plugin.playerplugin.logic.model.PlateData;
 
-import tv.huan.appstore.plugin.common.widget.round.RoundGifImageView;
+import tv.huan.appstore.plugin.common.widget.round.RoundedImageView;
 
 /**
  * Holds the plate data and its rounded icon view; subclasses store the data and flag a rebind.
  */
 public abstract class PlateImageViewBaseBinding extends ViewDataBinding {
-  public final RoundGifImageView iconView;
+  public final RoundedImageView iconView;
 
   protected PlateData plateData;
 
   protected PlateImageViewBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      RoundGifImageView iconView) {
+      RoundedImageView iconView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.iconView = iconView;
   }

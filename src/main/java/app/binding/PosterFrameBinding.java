@@ -13,7 +13,7 @@ import com.bratavio.plugin.playerplugin.logic.model.PlateBindingCommand;
 import com.bratavio.plugin.playerplugin.logic.model.PlateDetail;
 import com.bratavio.plugin.playerplugin.logic.model.PlateDetailConfig;
 
-import tv.huan.appstore.plugin.common.widget.round.RoundGifImageView;
+import tv.huan.appstore.plugin.common.widget.round.RoundedImageView;
 
 /**
  * Binds a PlateDetail's config poster into a rounded image. The config is watched in local field
@@ -34,7 +34,7 @@ public class PosterFrameBinding extends PlateImageBinding2  {
     }
     private PosterFrameBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
-            , (RoundGifImageView) bindings[1]
+            , (RoundedImageView) bindings[1]
             );
         this.image.setTag(null);
         this.root1 = (FrameLayout) bindings[0];

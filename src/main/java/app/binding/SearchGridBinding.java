@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.bratavio.plugin.playerplugin.widget.CustomMetroGridView;
 
 import tv.huan.appstore.plugin.common.widget.round.RoundConstraintLayout;
-import tv.huan.appstore.plugin.common.widget.round.RoundGifImageView;
+import tv.huan.appstore.plugin.common.widget.round.RoundedImageView;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import res.ViewIds;
@@ -104,7 +104,7 @@ public class SearchGridBinding extends GridPageBinding2 {
   private SearchGridBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (RoundConstraintLayout) bindings[4]
-        , (RoundGifImageView) bindings[3]
+        , (RoundedImageView) bindings[3]
         , (NestedScrollView) bindings[2]
         , (TextView) bindings[5]
         , (TextView) bindings[1]

@@ -33,7 +33,7 @@ public class TitlePrefixBinding extends ImageTitleBinding {
         // No observable slots. The poster is only held here and is never bound in this class.
         super(bindingComponent, root, 
 
-                0, (tv.huan.appstore.plugin.common.widget.round.RoundGifImageView) bindings[2], (android.widget.TextView) bindings[1]
+                0, (tv.huan.appstore.plugin.common.widget.round.RoundedImageView) bindings[2], (android.widget.TextView) bindings[1]
         );
         this.mDirtyFlags = -1L;
         this.layout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];

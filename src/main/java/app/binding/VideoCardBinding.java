@@ -15,7 +15,7 @@ import com.bratavio.plugin.playerplugin.logic.model.PlateBindingCommand;
 import com.bratavio.plugin.playerplugin.logic.model.SimpleVideoInfo;
 
 import tv.huan.appstore.plugin.common.widget.round.RoundConstraintLayout;
-import tv.huan.appstore.plugin.common.widget.round.RoundGifImageView;
+import tv.huan.appstore.plugin.common.widget.round.RoundedImageView;
 
 /**
  * Binds a SimpleVideoInfo to an image and a title. There are no local field observers, so the
@@ -36,7 +36,7 @@ public class VideoCardBinding extends VideoCardBindingBase  {
     }
     private VideoCardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (RoundGifImageView) bindings[1]
+            , (RoundedImageView) bindings[1]
             , (TextView) bindings[2]
             );
         this.root1 = (RoundConstraintLayout) bindings[0];

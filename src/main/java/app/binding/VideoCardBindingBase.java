@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.bratavio.plugin.playerplugin.logic.model.SimpleVideoInfo;
 
-import tv.huan.appstore.plugin.common.widget.round.RoundGifImageView;
+import tv.huan.appstore.plugin.common.widget.round.RoundedImageView;
 
 /**
  * Holds an image and title. mVideoInfo is set by the subclass setter.
@@ -18,7 +18,7 @@ public abstract class VideoCardBindingBase extends ViewDataBinding  {
     
     protected SimpleVideoInfo mVideoInfo;
     @NonNull
-    public final RoundGifImageView image;
+    public final RoundedImageView image;
     @NonNull
     public final TextView title;
     
@@ -27,7 +27,7 @@ public abstract class VideoCardBindingBase extends ViewDataBinding  {
      * bindings array.
      */
     protected VideoCardBindingBase(@Nullable Object bindingComponent, @NonNull View root, int localFieldCount
-        , @NonNull RoundGifImageView image
+        , @NonNull RoundedImageView image
         , @NonNull TextView title
         ) {
         super(bindingComponent, root, localFieldCount);

@@ -12,7 +12,7 @@ import com.bratavio.plugin.playerplugin.logic.model.PlateBindingCommand;
 import com.bratavio.plugin.playerplugin.logic.model.SimpleVideoInfo;
 
 import tv.huan.appstore.plugin.common.widget.round.RoundConstraintLayout;
-import tv.huan.appstore.plugin.common.widget.round.RoundGifImageView;
+import tv.huan.appstore.plugin.common.widget.round.RoundedImageView;
 
 /**
  * Shows a SimpleVideoInfo's thumbnail and title. The only variable is info, under id 2.
@@ -104,7 +104,7 @@ public class VideoItemBindingImpl extends VideoItemBinding {
     private VideoItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // mapBindings was asked for three views: index 0 is the root layout, 1 the thumbnail and 2
         // the title.
-        super(bindingComponent, root, 0, (RoundGifImageView) bindings[1], (TextView) bindings[2]);
+        super(bindingComponent, root, 0, (RoundedImageView) bindings[1], (TextView) bindings[2]);
         rootLayout = (RoundConstraintLayout) bindings[0];
         // Clears the tags mapBindings used to find these views.
         rootLayout.setTag(null);

@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.bratavio.plugin.playerplugin.logic.model.SimpleVideoInfo;
 
-import tv.huan.appstore.plugin.common.widget.round.RoundGifImageView;
+import tv.huan.appstore.plugin.common.widget.round.RoundedImageView;
 
 /**
  * Base for thumbnail bindings: it holds the thumbnail view and the SimpleVideoInfo that subclasses
@@ -15,12 +15,12 @@ import tv.huan.appstore.plugin.common.widget.round.RoundGifImageView;
 public abstract class VideoThumbnailBinding extends ViewDataBinding {
 
     protected VideoThumbnailBinding(Object bindingComponent, View root, int localFieldCount,
-            RoundGifImageView thumbnail) {
+            RoundedImageView thumbnail) {
         super(bindingComponent, root, localFieldCount);
         this.thumbnail = thumbnail;
     }
 
-    public final RoundGifImageView thumbnail;
+    public final RoundedImageView thumbnail;
 
     protected SimpleVideoInfo videoInfo;
 }

@@ -11,7 +11,7 @@ import com.bratavio.plugin.playerplugin.logic.model.PlateBindingCommand;
 import com.bratavio.plugin.playerplugin.logic.model.SimpleVideoInfo;
 
 import tv.huan.appstore.plugin.common.widget.round.RoundConstraintLayout;
-import tv.huan.appstore.plugin.common.widget.round.RoundGifImageView;
+import tv.huan.appstore.plugin.common.widget.round.RoundedImageView;
 
 /**
  * Binds a SimpleVideoInfo image to the thumbnail, falling back to the thumbnail path when the
@@ -134,7 +134,7 @@ public class VideoThumbnailCardBinding extends VideoThumbnailBinding {
     }
 
     private VideoThumbnailCardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (RoundGifImageView) bindings[1]);
+        super(bindingComponent, root, 0, (RoundedImageView) bindings[1]);
         this.cardLayout = (RoundConstraintLayout) bindings[0];
         this.cardLayout.setTag(null);
         this.thumbnail.setTag(null);

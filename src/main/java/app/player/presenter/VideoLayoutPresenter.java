@@ -20,7 +20,7 @@ import ui.binding.DataBindingPresenter;
 
 import java.util.List;
 
-import tv.huan.appstore.plugin.common.widget.round.RoundGifImageView;
+import tv.huan.appstore.plugin.common.widget.round.RoundedImageView;
 
 /**
  * 视频的卡片布局展示器
@@ -72,7 +72,7 @@ public class VideoLayoutPresenter extends DataBindingPresenter {
         // Style 2 raises the poster by the title height so the title sits beneath it on a dark
         // background. Style 3 only recolours the title. Other values change nothing.
         if(layoutInfo.getTextStyle() != null && layoutInfo.getTextStyle() == 2){
-            RoundGifImageView posterView = ((RoundGifImageView) viewHolder.view.findViewById(R.id.plate_poster_image));
+            RoundedImageView posterView = ((RoundedImageView) viewHolder.view.findViewById(R.id.plate_poster_image));
             if (posterView != null) {
                 ViewGroup.LayoutParams layoutParams = posterView.getLayoutParams();
                 if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
