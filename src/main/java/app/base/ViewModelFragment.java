@@ -66,7 +66,7 @@ public abstract class ViewModelFragment<VM extends app.viewmodel.DataViewModel> 
         }
         ViewDataBinding currentBinding = binding;
         if (currentBinding != null) {
-            currentBinding.z();
+            currentBinding.unbind();
         }
         // Cleared so the next onCreateView inflates a new binding instead of reusing one tied to a
         // destroyed view.
