@@ -3,7 +3,7 @@ package app.player.presenter;
 import android.view.ViewGroup;
 
 import androidx.leanback.widget.F_2;
-import androidx.leanback.widget.M_2;
+import androidx.leanback.widget.Presenter;
 
 import com.bratavio.plugin.playerplugin.logic.model.PlateDetail;
 import com.bratavio.plugin.playerplugin.logic.model.PlateDetailConfig;
@@ -26,7 +26,7 @@ public final class DynamicGridPresenter extends DataBindingPresenter {
     }
 
     @Override
-    public void bindItem(M_2.a_2 viewHolder, Object item, List list) {
+    public void bindItem(Presenter.ViewHolder viewHolder, Object item, List list) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         Intrinsics.checkNotNullParameter(item, "item");
         String className = item.getClass().getSimpleName();
@@ -43,7 +43,7 @@ public final class DynamicGridPresenter extends DataBindingPresenter {
         super.bindItem(viewHolder, item, list);
         // Params are read after super.bindItem so the log shows what binding left in place. They
         // may be null, so each logged field is null-guarded.
-        ViewGroup.LayoutParams params = viewHolder.a.getLayoutParams();
+        ViewGroup.LayoutParams params = viewHolder.view.getLayoutParams();
         Logger.info(this, "DynamicGrid",
                 "after super params="
                         + (params != null ? Integer.valueOf(params.width) : null)
@@ -58,7 +58,7 @@ public final class DynamicGridPresenter extends DataBindingPresenter {
             // A null config leaves the tag unset. This method only sets the tag and never clears
             // it for other items.
             if (config != null && config.getContentType() == 0) {
-                viewHolder.a.setTag(ViewIds.plate_title_tag, true);
+                viewHolder.view.setTag(ViewIds.plate_title_tag, true);
             }
         }
     }

@@ -3,7 +3,7 @@ package app.player.presenter;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import androidx.leanback.widget.M_2;
+import androidx.leanback.widget.Presenter;
 
 import com.bratavio.plugin.playerplugin.logic.model.PlateBindingCommand;
 import com.bratavio.plugin.playerplugin.logic.model.TabStatus;
@@ -36,19 +36,19 @@ public final class EpisodeContentPresenter extends DataBindingPresenter {
     }
 
     @Override
-    public void bindItem(M_2.a_2 viewHolder, Object item, List list) {
+    public void bindItem(Presenter.ViewHolder viewHolder, Object item, List list) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         Intrinsics.checkNotNullParameter(item, "item");
         super.bindItem(viewHolder, item, list);
         BindingViewHolder bindingViewHolder = (BindingViewHolder) viewHolder;
         // The cast throws ClassCastException for any item that is not a VideoSourceInfo.
         TabStatus tabStatus = (VideoSourceInfo) item;
-        ViewGroup.LayoutParams params = viewHolder.a.getLayoutParams();
+        ViewGroup.LayoutParams params = viewHolder.view.getLayoutParams();
         // Size is computed only while width and height are both 0. The first bind fixes it and
         // later binds keep it. Params must be non-null here.
         if (params.width == 0 && params.height == 0) {
             DisplayInfo instance = DisplayInfo.INSTANCE;
-            Context context = viewHolder.a.getContext();
+            Context context = viewHolder.view.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             int screenWidth = instance.getScreenWidth(context);
             float dimensionPx = instance.getDimensionPx(Dimens.episode_padding_start, AppContextHolder.get());
@@ -62,10 +62,10 @@ public final class EpisodeContentPresenter extends DataBindingPresenter {
             params.width = (int) f2;
             params.height = (int) ((f2 / this.aspectRatio) + 0.0d);
             Logger.info(this, "EpisodeContentPresenter", "params.width:" + f2 + ",params.height:" + (f2 / this.aspectRatio), false, null, 12, null);
-            viewHolder.a.setLayoutParams(params);
+            viewHolder.view.setLayoutParams(params);
         }
         // Applied on every bind, outside the size check, so a reused view reflects its current
         // item.
-        viewHolder.a.setSelected(tabStatus.isSelected());
+        viewHolder.view.setSelected(tabStatus.isSelected());
     }
 }

@@ -1,6 +1,6 @@
 package app.player.presenter;
 
-import androidx.leanback.widget.M_2;
+import androidx.leanback.widget.Presenter;
 
 import com.bratavio.plugin.playerplugin.logic.model.EpisodeTitle;
 import com.bratavio.plugin.playerplugin.logic.model.TabStatus;
@@ -22,15 +22,15 @@ public final class EpisodeTitlePresenter extends DataBindingPresenter {
     }
 
     @Override 
-    public void bindViewHolder(M_2.a_2 viewHolder, Object item, List list) {
+    public void bindViewHolder(Presenter.ViewHolder viewHolder, Object item, List list) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         Intrinsics.checkNotNullParameter(item, "item");
-        super.d(viewHolder, item);
+        super.onBindViewHolder(viewHolder, item);
         BindingViewHolder bindingViewHolder = (BindingViewHolder) viewHolder;
         // The cast throws ClassCastException for any item that is not an EpisodeTitle.
         TabStatus tabStatus = (EpisodeTitle) item;
         // Set on every bind so a reused view does not keep the previous item's selection.
-        viewHolder.a.setSelected(tabStatus.isSelected());
+        viewHolder.view.setSelected(tabStatus.isSelected());
     }
  
 }

@@ -5,16 +5,20 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.view.ViewGroup;
 
-import androidx.leanback.widget.M_2;
-import androidx.leanback.widget.Z_2;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.RowHeaderPresenter;
 
-public final class GroupPresenter extends Z_2 {
+public final class GroupPresenter extends RowHeaderPresenter {
 
     private final int spacing;
 
+    public GroupPresenter() {
+        this(0);
+    }
+
     public GroupPresenter(int spacing) {
         this.spacing = spacing;
-        m(true);
+        setNullItemVisibilityGone(true);
     }
 
     /**
@@ -25,8 +29,8 @@ public final class GroupPresenter extends Z_2 {
     }
 
     @Override 
-    public M_2.a_2 f(ViewGroup parent) {
-        M_2.a_2 viewHolder = super.f(parent);
+    public Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
+        Presenter.ViewHolder viewHolder = super.onCreateViewHolder(parent);
         // Throws NullPointerException if the base class returns no holder.
         Intrinsics.checkNotNull(viewHolder);
         return viewHolder;

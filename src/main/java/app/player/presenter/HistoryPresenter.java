@@ -10,7 +10,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.leanback.widget.M_2;
+import androidx.leanback.widget.Presenter;
 
 import com.bratavio.plugin.playerplugin.logic.model.HistoryVideo;
 import com.bratavio.plugin.playerplugin.logic.model.PlateBindingCommand;
@@ -64,18 +64,18 @@ public class HistoryPresenter extends DataBindingPresenter {
 
   
     @Override
-    public void bindItem(M_2.a_2 viewHolder, Object item, List list) {
+    public void bindItem(Presenter.ViewHolder viewHolder, Object item, List list) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         Intrinsics.checkNotNullParameter(item, "item");
      
         super.bindItem(viewHolder, item, list);
-        ViewGroup.LayoutParams params = viewHolder.a.getLayoutParams();
+        ViewGroup.LayoutParams params = viewHolder.view.getLayoutParams();
         // Sizing runs only on the first bind, while width and height are both 0.
         if (params.width == 0 && params.height == 0) {
 
          
             DisplayInfo instance = DisplayInfo.INSTANCE;
-            Context context = viewHolder.a.getContext();
+            Context context = viewHolder.view.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             int screenWidth = instance.getScreenWidth(context);
             int viewType = this.viewType;
@@ -97,11 +97,11 @@ public class HistoryPresenter extends DataBindingPresenter {
                 toTopMargin =  (int) topMarginD ;
             }
             params.height = (int) (width / this.aspectRatio) +  toTopMargin;
-            viewHolder.a.setLayoutParams(params);
+            viewHolder.view.setLayoutParams(params);
                
         }
         if (item instanceof HistoryVideo) {
-            TextView view = (TextView) viewHolder.a.findViewById(ViewIds.play_progress_text);
+            TextView view = (TextView) viewHolder.view.findViewById(ViewIds.play_progress_text);
             HistoryVideo HistoryVideo = (HistoryVideo) item;
             String valueOf = "";
             // typeId "1" shows no episode title. Every other type puts the episode title before

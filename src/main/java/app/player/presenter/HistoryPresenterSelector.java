@@ -2,8 +2,8 @@ package app.player.presenter;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import androidx.leanback.widget.M_2;
-import androidx.leanback.widget.N_2;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.PresenterSelector;
 
 import com.bratavio.plugin.playerplugin.logic.model.FavoriteVideo;
 import com.bratavio.plugin.playerplugin.logic.model.HistoryVideo;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * HistoryVideo uses index 0 (history_item) and FavoriteVideo uses index 1 (favorite_item).
  * Everything else gets null, so the list order must match these indices.
  */
-public final class HistoryPresenterSelector extends N_2 {
+public final class HistoryPresenterSelector extends PresenterSelector {
     private ArrayList presenters;
     public HistoryPresenterSelector(BindCallbacks mBindItemCall, ItemClickListener mItemClickListener, ItemInteractionListener mItemFocusClickListener) {
          presenters = new ArrayList(2);
@@ -47,12 +47,12 @@ public final class HistoryPresenterSelector extends N_2 {
     }
   
     @Override
-    public M_2 a(Object item) {
+    public Presenter getPresenter(Object item) {
         if (item instanceof HistoryVideo) {
-            return (M_2) presenters.get(0);
+            return (Presenter) presenters.get(0);
         }
         if (item instanceof FavoriteVideo) {
-            return (M_2) presenters.get(1);
+            return (Presenter) presenters.get(1);
         } 
         return null;
     }

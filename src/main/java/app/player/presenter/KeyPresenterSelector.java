@@ -3,8 +3,8 @@ package app.player.presenter;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import androidx.leanback.widget.M_2;
-import androidx.leanback.widget.N_2;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.PresenterSelector;
 
 import com.bratavio.plugin.playerplugin.presenter.model.KeyBoardModel;
 
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Picks a key layout from the KeyBoardModel type string. The add order in the constructor must
  * match the indices used in a().
  */
-public final class KeyPresenterSelector extends N_2 {
+public final class KeyPresenterSelector extends PresenterSelector {
 
     private ArrayList keyPresenters;
     private ItemInteractionListener mode ;
@@ -49,6 +49,10 @@ public final class KeyPresenterSelector extends N_2 {
 
     }
 
+    public KeyPresenterSelector(BindCallbacks mBindItemCall, ItemClickListener mItemClickListener) {
+        this(mBindItemCall, mItemClickListener, null);
+    }
+
     public /* synthetic */ KeyPresenterSelector(BindCallbacks mBindItemCall, ItemClickListener mItemClickListener, ItemInteractionListener mode, int i, DefaultConstructorMarker defaultConstructorMarker) {
         // Defaults mask: bits 1, 2 and 4 replace the bind callback, click listener and mode with
         // null.
@@ -56,28 +60,28 @@ public final class KeyPresenterSelector extends N_2 {
     }
 
     @Override
-    public M_2 a(Object item) {
+    public Presenter getPresenter(Object item) {
         if (item instanceof KeyBoardModel) {
             // The type comparison is exact and case-sensitive. A null type matches no branch and
             // ends at the null return.
             if (Intrinsics.areEqual(((KeyBoardModel) item).getType(), "number") || Intrinsics.areEqual(((KeyBoardModel) item).getType(),"letter")) {
-                return (M_2) keyPresenters.get(0);
+                return (Presenter) keyPresenters.get(0);
             }
             if (Intrinsics.areEqual(((KeyBoardModel) item).getType(),"space")) {
-                return (M_2) keyPresenters.get(1);
+                return (Presenter) keyPresenters.get(1);
             }
             if (Intrinsics.areEqual(((KeyBoardModel) item).getType(),"function")) {
-                return (M_2) keyPresenters.get(2);
+                return (Presenter) keyPresenters.get(2);
             }
             if (Intrinsics.areEqual(((KeyBoardModel) item).getType(), "mail")) {
-                return (M_2) keyPresenters.get(3);
+                return (Presenter) keyPresenters.get(3);
             }
             if (Intrinsics.areEqual(((KeyBoardModel) item).getType(),"clear") || Intrinsics.areEqual(((KeyBoardModel) item).getType(),"next")){
-                return ((M_2) keyPresenters.get(4));
+                return ((Presenter) keyPresenters.get(4));
             }
         }
 
-        // Unknown type strings and non-keyboard items return null.
-        return null ;
+        // Unknown type strings and non-keyboard items get the character key.
+        return (Presenter) keyPresenters.get(0);
     }
 }

@@ -1,7 +1,7 @@
 package app.player.presenter;
 
-import androidx.leanback.widget.M_2;
-import androidx.leanback.widget.N_2;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.PresenterSelector;
 
 import com.bratavio.plugin.playerplugin.logic.model.PlateDetail;
 import com.bratavio.plugin.playerplugin.logic.model.PlateDetailConfig;
@@ -17,7 +17,7 @@ import ui.binding.ItemInteractionListener;
  * Picks one of seven plate layouts from the content type in a PlateDetail's config. A
  * non-PlateDetail item, a null config or an unlisted content type gets null.
  */
-public final class PlatePresenterSelector extends N_2 {
+public final class PlatePresenterSelector extends PresenterSelector {
     private final DynamicGridPresenter defaultPresenter;
     private final DynamicGridPresenter posterPresenter;
     private final DynamicGridPresenter titlePresenter;
@@ -82,7 +82,7 @@ public final class PlatePresenterSelector extends N_2 {
     }
  
     @Override
-    public M_2 a(Object item) {
+    public Presenter getPresenter(Object item) {
         
         // A null item is accepted. It only affects the log and then falls through to the null
         // return.
@@ -131,7 +131,7 @@ public final class PlatePresenterSelector extends N_2 {
             }
         }
         
-        // Reached for every unmatched item, so the caller must handle a missing presenter.
-        return null;
+        // Any other item or content type gets the default layout.
+        return defaultPresenter;
     }
 }

@@ -3,9 +3,9 @@ package app.player.presenter
 import android.view.View
 import android.view.ViewGroup
 import androidx.leanback.widget.ListRowPresenter
+import androidx.leanback.widget.OnItemViewClickedListener
+import androidx.leanback.widget.OnItemViewSelectedListener
 import androidx.leanback.widget.RowPresenter
-import androidx.leanback.widget.c_2
-import androidx.leanback.widget.d_2
 import androidx.recyclerview.widget.RecyclerView
 import com.bratavio.plugin.playerplugin.logic.model.PlateBindingCommand
 
@@ -13,23 +13,23 @@ import com.bratavio.plugin.playerplugin.logic.model.PlateBindingCommand
  * 横向列表行的Presenter
  */
 open class PlateRowPresenter(
-    private val headerPresenter: c_2? = null,
-    selectEffectEnabled: d_2? = null,
-    private val focusEnabled: Boolean = true,
+    private val headerPresenter: OnItemViewClickedListener? = null,
+    selectEffectEnabled: OnItemViewSelectedListener? = null,
+    focusEnabled: Boolean = true,
     zoomFactor: Int = 1,
     private val scrollStrategy: Int = 0,
     private val gridSpace: Int = PlateBindingCommand.EPISODE_PLATE_SPACE.toInt(),
     private val paddingValue: Int = 0,
     private val releaseFlag: Boolean = false,
     private val recycledViewPool: RecyclerView.RecycledViewPool? = null
-) : ListRowPresenter(zoomFactor) {
+) : GridPresenter(headerPresenter, selectEffectEnabled, focusEnabled, zoomFactor, recycledViewPool = recycledViewPool) {
     /**
      * Focusability is set here and again at 370, so it holds both for new holders and after the
      * later setup step.
      */
     override fun createRowViewHolder(parent: ViewGroup?): RowPresenter.ViewHolder? {
         if (releaseFlag) {
-            x(null)
+            hoverCardPresenterSelector = null
         }
         val createRowViewHolder = super.createRowViewHolder(parent)
         // The row container is hidden from accessibility services.
@@ -42,17 +42,15 @@ open class PlateRowPresenter(
         // rebind.
         listView.setItemViewCacheSize(10)
         listView.drawingCacheQuality = View.DRAWING_CACHE_QUALITY_HIGH
-        // With a shared pool, children return to the pool when the grid detaches, so other rows
-        // sharing it can reuse them.
+        // With a shared pool, rows sharing it reuse each other's item views.
         recycledViewPool?.let {
-            realHolder.gridView.setRecycleChildrenOnDetach(true)
             realHolder.gridView.setRecycledViewPool(it)
         }
         return createRowViewHolder
     }
 
-    override fun o(holder: RowPresenter.ViewHolder) {
-        super.o(holder)
+    override fun initializeRowViewHolder(holder: RowPresenter.ViewHolder) {
+        super.initializeRowViewHolder(holder)
         val seriesRowViewHolder = holder as ListRowPresenter.ViewHolder
         seriesRowViewHolder.gridView.setFocusScrollStrategy(scrollStrategy)
         seriesRowViewHolder.gridView.horizontalSpacing = gridSpace
@@ -65,14 +63,14 @@ open class PlateRowPresenter(
 
     override fun onBindRowViewHolder(vh: RowPresenter.ViewHolder, item: Any?) {
         super.onBindRowViewHolder(vh, item)
-        headerPresenter?.let { vh.g(it) }
+        headerPresenter?.let { vh.onItemViewClickedListener = it }
     }
 
-    override fun w(holder: RowPresenter.ViewHolder?) {
-        super.w(holder)
-        // Matches the bind step: g is reset with null only when a header presenter was supplied.
-        if (headerPresenter != null && holder != null) {
-            holder.g(null)
+    override fun onUnbindRowViewHolder(holder: RowPresenter.ViewHolder) {
+        super.onUnbindRowViewHolder(holder)
+        // Matches the bind step: the click listener is reset with null only when a header presenter was supplied.
+        if (headerPresenter != null) {
+            holder.onItemViewClickedListener = null
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import androidx.leanback.widget.F_2;
-import androidx.leanback.widget.M_2;
+import androidx.leanback.widget.Presenter;
 
 import com.bratavio.plugin.playerplugin.logic.model.PlateBindingCommand;
 
@@ -26,11 +26,11 @@ public class PlateSizePresenter extends DataBindingPresenter {
     }
 
     @Override
-    public void bindItem(M_2.a_2 viewHolder, Object item, List list) {
+    public void bindItem(Presenter.ViewHolder viewHolder, Object item, List list) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         Intrinsics.checkNotNullParameter(item, "item");
         super.bindItem(viewHolder, item, list);
-        ViewGroup.LayoutParams params = viewHolder.a.getLayoutParams();
+        ViewGroup.LayoutParams params = viewHolder.view.getLayoutParams();
         // Sizing runs only on the first bind, while width and height are both 0. The cast below
         // throws for items that are not F_2.
         if (params.width == 0 && params.height == 0) {
@@ -38,7 +38,7 @@ public class PlateSizePresenter extends DataBindingPresenter {
             F_2 plateItem = (F_2) item;
 
             DisplayInfo instance = DisplayInfo.INSTANCE;
-            Context context = viewHolder.a.getContext();
+            Context context = viewHolder.view.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
 
             // Column width is (screen − 11 gaps − 2 × pager padding)/12, truncated to int.
@@ -55,7 +55,7 @@ public class PlateSizePresenter extends DataBindingPresenter {
                     * companion.getPLATE_SPACE()));
             params.height = (int) (rowSpan
                 + (((float) (plateItem.getRowSpan() - 1)) * companion.getPLATE_SPACE()));
-            viewHolder.a.setLayoutParams(params);
+            viewHolder.view.setLayoutParams(params);
            
         }
     }

@@ -1,12 +1,13 @@
 package app.player.presenter;
 
-import androidx.leanback.widget.B_2;
-import androidx.leanback.widget.D_2;
-import androidx.leanback.widget.G_2;
-import androidx.leanback.widget.c_2;
-import androidx.leanback.widget.d_2;
-import androidx.leanback.widget.g0_2;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.VerticalGridPresenter;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.OnItemViewClickedListener;
+import androidx.leanback.widget.OnItemViewSelectedListener;
+import androidx.leanback.widget.SingleListRow;
 
+import com.bratavio.plugin.playerplugin.logic.model.PlateBindingCommand;
 import com.bratavio.plugin.playerplugin.presenter.model.AdapterWrapper;
 import com.bratavio.plugin.playerplugin.presenter.model.BaseListModel;
 import com.bratavio.plugin.playerplugin.presenter.model.BaseModel;
@@ -27,39 +28,39 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * constructor.
  */
 public final class PlayerPresenterSelector extends MultiTypePresenterSelector {
-    public PlayerPresenterSelector(BindCallbacks mBindItemCall , ItemClickListener mItemClickListener ,  c_2 mItemViewClickedListener , d_2 mItemSelectedListener) {
+    public PlayerPresenterSelector(BindCallbacks mBindItemCall , ItemClickListener mItemClickListener ,  OnItemViewClickedListener mItemViewClickedListener , OnItemViewSelectedListener mItemSelectedListener) {
         super();
             addPresenter(BaseModel.class, new BannerPresenter(mBindItemCall));
-            VideoBannerPresenter videoBannerPresenter = new VideoBannerPresenter(mBindItemCall,mItemViewClickedListener,0,4,null);
+            VideoBannerPresenter videoBannerPresenter = new VideoBannerPresenter(mBindItemCall,mItemViewClickedListener,1);
             addPresenter(ItemListModel.class, videoBannerPresenter);
 
             addPresenter(SectionTitleModel.class, new SpacerPresenter());
-            D_2 listRowPresenter = new D_2(1);
-            listRowPresenter.m(mItemViewClickedListener);
-            addPresenter(G_2.class, listRowPresenter);
+            VerticalGridPresenter listRowPresenter = new VerticalGridPresenter(1);
+            listRowPresenter.setOnItemViewClickedListener(mItemViewClickedListener);
+            addPresenter(ArrayObjectAdapter.class, listRowPresenter);
             // The three grid-style presenters get the same arguments except the fifth, which is 0
-            // here and for the plate row presenter and 1 for the B_2 presenter. Each is then made
+            // here and for the plate row presenter and 1 for the ListRow presenter. Each is then made
             // non-focusable, unanimated and disabled.
             GridPresenter gridPresenter = new GridPresenter(mItemViewClickedListener,mItemSelectedListener,
-                    false,4,0, 0, 0,
-                    true,null,356,null);
+                    true,4,0, 0, 0,
+                    true,null);
             // With mask 1, GroupPresenter ignores the first argument and takes spacing 0.
             gridPresenter.setGroupPresenter(new GroupPresenter(0, 1, null));
             gridPresenter.setFocusable(false);
             gridPresenter.setAnimated(false);
             gridPresenter.setEnabled(false);
-            addPresenter(g0_2.class, gridPresenter);
+            addPresenter(SingleListRow.class, gridPresenter);
             GridPresenter gridPresenter1 = new GridPresenter(mItemViewClickedListener,mItemSelectedListener,
-                    false,4,1, 0, 0,
-                    true,null,356,null);
+                    true,4,1, 0, 0,
+                    true,null);
             gridPresenter1.setGroupPresenter(new GroupPresenter(0, 1, null));
             gridPresenter1.setFocusable(false);
             gridPresenter1.setAnimated(false);
             gridPresenter1.setEnabled(false);
-            addPresenter(B_2.class, gridPresenter1);
+            addPresenter(ListRow.class, gridPresenter1);
             PlateRowPresenter plateRowPresenter = new PlateRowPresenter(mItemViewClickedListener,mItemSelectedListener,
-                    false,4,0, 0, 0,
-                    true,null,356,null);
+                    true,4,0, (int) PlateBindingCommand.Companion.getEPISODE_PLATE_SPACE(), 0,
+                    true,null);
             plateRowPresenter.setGroupPresenter(new GroupPresenter(0, 1, null));
             plateRowPresenter.setFocusable(false);
             plateRowPresenter.setAnimated(false);
@@ -86,7 +87,7 @@ public final class PlayerPresenterSelector extends MultiTypePresenterSelector {
      * Defaults mask: bits 2, 4 and 8 replace the item click, item-view click and selection
      * listeners with null. The bind callback is always passed through.
      */
-    public /* synthetic */ PlayerPresenterSelector(BindCallbacks mBindItemCall, ItemClickListener mItemClickListener, c_2 mItemViewClickedListener, d_2 mItemSelectedListener, int i2, DefaultConstructorMarker defaultConstructorMarker) {
+    public /* synthetic */ PlayerPresenterSelector(BindCallbacks mBindItemCall, ItemClickListener mItemClickListener, OnItemViewClickedListener mItemViewClickedListener, OnItemViewSelectedListener mItemSelectedListener, int i2, DefaultConstructorMarker defaultConstructorMarker) {
         this(mBindItemCall, (i2 & 2) != 0 ? null : mItemClickListener, (i2 & 4) != 0 ? null : mItemViewClickedListener, (i2 & 8) != 0 ? null : mItemSelectedListener);
     }
 

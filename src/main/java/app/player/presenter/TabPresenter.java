@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 
-import androidx.leanback.widget.M_2;
+import androidx.leanback.widget.Presenter;
 
 import com.bratavio.plugin.playerplugin.logic.model.NavigationItem;
 import com.bratavio.plugin.playerplugin.logic.model.TabStatus;
@@ -23,6 +23,14 @@ import java.util.List;
 public final class TabPresenter extends DataBindingPresenter {
     private Integer tabValue;
 
+    public TabPresenter() {
+        this(0);
+    }
+
+    public TabPresenter(Integer tabValue) {
+        this(tabValue, LayoutIds.navigation_tab);
+    }
+
     public TabPresenter(Integer tabValue, int layoutId) {
         super(layoutId);
         this.tabValue = tabValue;
@@ -31,7 +39,7 @@ public final class TabPresenter extends DataBindingPresenter {
      * Marks both the view and the NavigationItem selected, then notifies the focus listener if one
      * is set. Other tabs are not deselected here.
      */
-    private static final void onItemClicked(Object item, TabPresenter tabPresenter, M_2.a_2 clickedViewHolder, View view) {
+    private static final void onItemClicked(Object item, TabPresenter tabPresenter, Presenter.ViewHolder clickedViewHolder, View view) {
         Intrinsics.checkNotNullParameter(item, "$item");
         Intrinsics.checkNotNullParameter(tabPresenter, "this$0");
         Intrinsics.checkNotNullParameter(clickedViewHolder, "$viewHolder");
@@ -51,15 +59,15 @@ public final class TabPresenter extends DataBindingPresenter {
     }
      
     @Override
-    public void bindItem(M_2.a_2 viewHolder, Object item, List list) {
+    public void bindItem(Presenter.ViewHolder viewHolder, Object item, List list) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         Intrinsics.checkNotNullParameter(item, "item");
         super.bindItem(viewHolder, item, list);
         BindingViewHolder bindingViewHolder = (BindingViewHolder) viewHolder;
         TabStatus tab = (NavigationItem) item;
-        bindingViewHolder.getBinding().y(7, tabValue);
-        viewHolder.a.setSelected(tab.isSelected());
+        bindingViewHolder.getBinding().setVariable(7, tabValue);
+        viewHolder.view.setSelected(tab.isSelected());
         // Replaced on every bind so a reused view reports its current item.
-        viewHolder.a.setOnClickListener(view -> onItemClicked(item, this, viewHolder, view));
+        viewHolder.view.setOnClickListener(view -> onItemClicked(item, this, viewHolder, view));
     }
 }

@@ -7,7 +7,7 @@ import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.FocusHighlightHelper
 import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.leanback.widget.Presenter
-import androidx.leanback.widget.c_2
+import androidx.leanback.widget.OnItemViewClickedListener
 import androidx.lifecycle.ViewModelProvider
 import ui.binding.BindCallbacks
 import ui.binding.BindingViewHolder
@@ -28,7 +28,7 @@ import app.sync.DisplayInfo
 
 class VideoBannerPresenter(
     bindItemCall: BindCallbacks,
-    private val wrappedPresenter: c_2? = null,
+    private val wrappedPresenter: OnItemViewClickedListener? = null,
     private val gridSpacing: Int = 1
 ) : DataBindingPresenter(LayoutIds.item_video_banner_style, bindItemCall), ItemInteractionListener{
 
@@ -42,7 +42,7 @@ class VideoBannerPresenter(
      * Passing this as the interaction listener routes focus and activation of inner items back to
      * onFocusGained and onItemActivated.
      */
-    private val itemPresenter = VideoDetailPresenterSelector(bindItemCall = bindItemCall, clickListener = clickListener, itemInteractionListener = this)
+    private val itemPresenter = VideoDetailPresenterSelector(bindItemCall, clickListener, this)
 
     /**
      * One adapter per presenter instance. Every bind clears and refills it.

@@ -151,8 +151,7 @@ public final class VideoDetailContentPresenter extends DataBindingPresenter impl
 
                         // The position is the group index, and type "2" is what onFocusGained
                         // matches to switch pages.
-                        EpisodeTitle episodeTitle = new EpisodeTitle(title, parent, "2",
-                                null, 8, null);
+                        EpisodeTitle episodeTitle = new EpisodeTitle(title, parent, "2");
                         episodeTitle.setSelected(defaultGroupIndex == parent);
 
                         this.episodeAdapter.add(episodeTitle);

@@ -86,7 +86,7 @@ public final class VideoDetailPresenterSelector extends PresenterSelector {
         smallPlate.setClickListener(clickCallback);
         smallPlate.setFocusListener(this.contentPresenter);
         presentersByType.put(0,smallPlate);
-        DataBindingPresenter plateContent = new PlateContentPresenter(R.layout.plate_content);
+        DataBindingPresenter plateContent = new VideoLayoutPresenter(R.layout.plate_content);
         plateContent.setBindListener(bindItemCall);
         plateContent.setClickListener(clickCallback);
         plateContent.setFocusListener(this.contentPresenter);
@@ -198,9 +198,10 @@ public final class VideoDetailPresenterSelector extends PresenterSelector {
         } 
         
         if (item instanceof SimpleVideoInfo) {
-            // The template layout is boxed as a HashMap key. Layouts other than 0, 2 and 6 yield
-            // null.
-            return (Presenter)this.presentersByType.get(((SimpleVideoInfo)item).getTemplateLayout());
+            // The template layout is boxed as a HashMap key. Layouts other than 0, 2 and 6 use the
+            // small plate of layout 0.
+            Presenter plate = this.presentersByType.get(((SimpleVideoInfo)item).getTemplateLayout());
+            return plate != null ? plate : this.presentersByType.get(0);
         } 
         
         if (item instanceof CustomTags) {

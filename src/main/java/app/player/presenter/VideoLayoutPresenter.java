@@ -59,12 +59,10 @@ public class VideoLayoutPresenter extends DataBindingPresenter {
             layoutParams.height = (int) heightPx;
             viewHolder.view.setLayoutParams(layoutParams);
 
-            // The tag is set only for VideoType items that have a category id.
-            if(item instanceof VideoType && ((VideoType)item).getCategoryId() != null){
-                viewHolder.view.setTag(R.id.item_template_categoryId, ((VideoType)item).getCategoryId());
-            }
             applyTextStyle(layoutInfo, viewHolder);
         }
+        // The tag is set on every bind, so a reused view carries only its current item's category id.
+        viewHolder.view.setTag(R.id.item_template_categoryId, item instanceof VideoType ? ((VideoType)item).getCategoryId() : null);
     }
 
     private final void applyTextStyle(VideoLayoutInfo layoutInfo, Presenter.ViewHolder viewHolder) {

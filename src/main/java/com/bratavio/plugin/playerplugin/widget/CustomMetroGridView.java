@@ -370,7 +370,7 @@ public class CustomMetroGridView extends MetroGridView {
     @Override
     public void onViewAdded(View child) {
         // 带有标记的子View恢复为自适应高度并去掉底部间距
-        Object wrapperTag = child.getTag(ViewIds.wrapTag);
+        Object wrapperTag = child.getTag(ViewIds.plate_title_tag);
         if (wrapperTag instanceof Boolean && (Boolean) wrapperTag) {
             // Tagged children must carry MarginLayoutParams, and they are changed before
             // super.onViewAdded runs.

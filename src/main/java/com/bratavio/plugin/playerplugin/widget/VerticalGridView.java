@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import listener.HorizontalLoadMoreListener;
 import app.log.Logger;
 import com.bratavio.plugin.playerplugin.R;
-import playerres.ViewIds;
 
 public class VerticalGridView extends androidx.leanback.widget.VerticalGridView {
 
@@ -369,7 +368,7 @@ public class VerticalGridView extends androidx.leanback.widget.VerticalGridView 
                         // item. The first press stores the view and shows a hint; the second calls
                         // loadMore and clears it. Any other key clears the stored view in
                         // handleArrowKey.
-                        Object tag = view != null ? view.getTag(ViewIds.loadMoreTag) : null;
+                        Object tag = view != null ? view.getTag(R.id.item_template_categoryId) : null;
                         if (tag != null) {
                             if (pendingTagView == view) {
                                 horizontalLoadMoreListener.loadMore(tag);
