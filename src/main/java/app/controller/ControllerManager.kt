@@ -1,7 +1,7 @@
 package app.controller
 
-import app.config.ImageConfig
-import app.config.ApiKeys
+import config.ImageConfig
+import config.ApiConfig
 import util.JsonUtil
 import app.log.Logger
 import app.network.SharedPrefsHelper
@@ -18,7 +18,7 @@ class ControllerManager {
 
         // The observer is registered before reset requests data, so the first emission is not
         // missed.
-        CoroutineScope(Dispatchers.Default).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             observeControllerData()
             reset()
         }
@@ -31,7 +31,7 @@ class ControllerManager {
         try {
             val json = SharedPrefsHelper.getString(
                 Logger.appContext(this),
-                ApiKeys.prefsName(), "ApiControllerManager", null
+                ApiConfig.get(), "ApiControllerManager", null
             )
 
             if (json != null) {
@@ -56,7 +56,7 @@ class ControllerManager {
     }
 
     fun observeControllerData() {
-        ControllerViewModel.getInstance()
+        ControllerViewModel.instance
             .controllerLiveData.observeForever {
                 // Null emissions are ignored, so the last stored model stays in effect.
                 if (it != null) {
@@ -68,14 +68,14 @@ class ControllerManager {
                     // Stored under the key that loadControllerModel reads back.
                     SharedPrefsHelper.putString(
                         Logger.appContext(this),
-                        ApiKeys.prefsName(), "ApiControllerManager", JsonUtil.toJson(it)
+                        ApiConfig.get(), "ApiControllerManager", JsonUtil.toJson(it)
                     )
                 }
             }
     }
 
     fun reset() {
-        ControllerViewModel.getInstance()
+        ControllerViewModel.instance
             .loadControllerData()
     }
 

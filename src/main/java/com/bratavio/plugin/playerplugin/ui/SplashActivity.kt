@@ -10,7 +10,7 @@ import app.binding.ImageTitleBinding as ActivitySplashBinding
 import app.log.Logger
 import app.controller.LoginManager
 import res.LayoutIds
-import util.AppInfo
+import app.sync.AppInfo
 
 /**
  * 启动页
