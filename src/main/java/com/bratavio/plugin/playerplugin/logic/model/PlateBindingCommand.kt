@@ -91,7 +91,7 @@ class PlateBindingCommand  {
             val loadUrl = if (!url.startsWith("http", true)) "https://${ImageConfig.host}$url"
             else url
             // The same placeholder serves as both the loading and the error drawable.
-            val errorImageRes = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) Logger.getContext(this).getDrawable(PlaceholderIds.defaultImage, null)
+            val errorImageRes = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) Logger.getContext(this).resources.getDrawable(PlaceholderIds.defaultImage, null)
             else Logger.getContext(this).getDrawable(PlaceholderIds.defaultImage)
             GlideFacade.loadImage(loadUrl, img, errorImageRes, errorImageRes, false)
         }
@@ -108,7 +108,7 @@ class PlateBindingCommand  {
             val loadUrl = if (!imageUrl.startsWith("http")) "https://" + ImageConfig.host + imageUrl
             else imageUrl
 
-            val errorImageRes = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) Logger.getContext(this).getDrawable(PlaceholderIds.defaultImage, null)
+            val errorImageRes = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) Logger.getContext(this).resources.getDrawable(PlaceholderIds.defaultImage, null)
             else Logger.getContext(this).getDrawable(PlaceholderIds.defaultImage)
 
             // 初始化透明度为 0
@@ -136,7 +136,7 @@ class PlateBindingCommand  {
 
             val loadUrl = if (!imageUrl.startsWith("http", true)) "https://${ImageConfig.host}$imageUrl"
             else imageUrl
-            val errorImageRes = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) Logger.getContext(this).getDrawable(PlaceholderIds.defaultImage, null)
+            val errorImageRes = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) Logger.getContext(this).resources.getDrawable(PlaceholderIds.defaultImage, null)
             else Logger.getContext(this).getDrawable(PlaceholderIds.defaultImage)
             // 渐出动画
             img.animate()
