@@ -174,7 +174,7 @@ public final class VideoDetailContentPresenter extends DataBindingPresenter impl
 
         this.binding.firstGrid.setHorizontalGridLoadMoreListener(new HorizontalLoadMoreListener() {
             @Override
-            public boolean onLoadMore(java.lang.Object... obj) {
+            public boolean loadMore(java.lang.Object... obj) {
                 Logger.i(this, VideoDetailContentPresenter.this.TAG, "onLoadMore", false, null, 12, null);
                 // Advances only while a later group exists. Returns true only when the page was
                 // switched.
@@ -194,7 +194,7 @@ public final class VideoDetailContentPresenter extends DataBindingPresenter impl
             }
 
             @Override
-            public boolean onLoadPrevious() {
+            public boolean loadPrevious() {
                 if (VideoDetailContentPresenter.this.episodeGroupIndex > 0) {
                     VideoDetailContentPresenter.this.episodeGroupIndex--;
                     VideoDetailContentPresenter.this.updateSourceItems();
@@ -295,10 +295,10 @@ public final class VideoDetailContentPresenter extends DataBindingPresenter impl
         super.onBindViewHolder(viewHolder, item, list);
 
         // item must be a PagedListModel, or the cast throws.
-        sourceTypes = ((PagedListModel) item).getSourceList();
-        sourceTypeIndex = ((PagedListModel) item).getSourceTypePosition();
-        episodePosition = ((PagedListModel) item).getEpisodePosition();
-        Logger.i(this, TAG, "bindViewHolder: " + ((PagedListModel) item).getSourceList() + ", sourceIndex = " + sourceTypeIndex + ", episodePosition= " + episodePosition, false, null, 12, null);
+        sourceTypes = ((PagedListModel) item).getItems();
+        sourceTypeIndex = ((PagedListModel) item).getPageIndex();
+        episodePosition = ((PagedListModel) item).getPageSize();
+        Logger.i(this, TAG, "bindViewHolder: " + ((PagedListModel) item).getItems() + ", sourceIndex = " + sourceTypeIndex + ", episodePosition= " + episodePosition, false, null, 12, null);
 
         // Groups first: this sets episodeGroupIndex from episodePosition, which updateSourceItems
         // then uses.
