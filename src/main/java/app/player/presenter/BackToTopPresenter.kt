@@ -6,6 +6,7 @@ import ui.binding.BindingViewHolder
 import ui.binding.DataBindingPresenter
 import com.bratavio.plugin.playerplugin.widget.PluginVerticalGridView
 import app.binding.SettingsSectionBindingBase
+import app.log.Logger
 import app.log.i
 import res.LayoutIds
 import res.ViewIds
@@ -61,7 +62,7 @@ class BackToTopPresenter : DataBindingPresenter(LayoutIds.item_back_to_top), Vie
 
     class FocusDebugChangedListener : View.OnFocusChangeListener {
         override fun onFocusChange(v: View?, hasFocus: Boolean) {
-            i("FocusDebug", "tvTest focus changed: $hasFocus")
+            Logger.i(this, "FocusDebug", "tvTest focus changed: $hasFocus")
             // The selected state follows focus on both the view and its first child, so selectors
             // on either can react.
             v?.isSelected = hasFocus

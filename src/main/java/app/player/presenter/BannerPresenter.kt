@@ -1,7 +1,6 @@
 package app.player.presenter
 
 import android.view.View
-import androidx.appcompat.app.H_2
 import androidx.databinding.ViewDataBinding
 import androidx.leanback.widget.Presenter
 import ui.binding.BindCallbacks
@@ -22,11 +21,7 @@ class BannerPresenter(private val bindItemCall: BindCallbacks) : DataBindingPres
         val binding = (viewHolder as BindingViewHolder).binding
         val realBinding = binding as ItemExploreImageBannerStyleBinding
 
-        H_2.a(item)
-        StringBuilder().append("ContentItemBannerPresenter ## onBindViewHolder ### ")
-        H_2.a(item)
-        // 执行到此处总会抛出空指针异常
-        throw NullPointerException()
+        i("ContentItemBannerPresenter ## onBindViewHolder ### $item")
     }
 
     /**

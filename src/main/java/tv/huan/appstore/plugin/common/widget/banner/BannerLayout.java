@@ -8,11 +8,11 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.core.view.N_2;
+import androidx.core.view.ViewCompat;
 import androidx.leanback.widget.HorizontalGridView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import resource.R;
+import com.bratavio.plugin.playerplugin.R;
 import tv.huan.appstore.plugin.common.widget.banner.layoutmanager.BannerLayoutManager;
 
 /**
@@ -74,7 +74,7 @@ public class BannerLayout extends HorizontalGridView implements View.OnClickList
         setFocusable(true);
         setFocusableInTouchMode(true);
         if (getItemAnimator() != null) {
-            ((androidx.recyclerview.widget.m_2) getItemAnimator()).Q(false);
+            ((androidx.recyclerview.widget.SimpleItemAnimator) getItemAnimator()).setSupportsChangeAnimations(false);
         }
 
         // The layout manager copies the field values once, here. Later setter calls do not reach
@@ -117,7 +117,7 @@ public class BannerLayout extends HorizontalGridView implements View.OnClickList
         // Errors while wiring listeners are printed and swallowed, so attaching a child never
         // throws.
         try {
-            if (child.isClickable() && !N_2.V(child)) {
+            if (child.isClickable() && !ViewCompat.hasOnClickListeners(child)) {
                 child.setOnClickListener(this);
             }
             // A child's own focus listener is never replaced. Only children without one get this
