@@ -114,7 +114,7 @@ class VideoBannerPresenter(
     override fun onItemActivated(holder: BindingViewHolder, data: Any) {
         // Activation is forwarded only when a wrapped presenter was supplied. Otherwise it is
         // ignored.
-        wrappedPresenter?.i(holder, data, null, null)
+        wrappedPresenter?.onItemClicked(holder, data, null, null)
     }
 
     override fun onFocusGained(holder: BindingViewHolder, data: Any) {
@@ -130,7 +130,7 @@ class VideoBannerPresenter(
         pendingRunnable = Runnable {
             this.bannerBinding?.title = item.title
             this.bannerBinding?.posterUrl = item.macimg
-            viewModel?.loadGuessVideos(item.id.orEmpty())
+            viewModel?.loadVideoDetail(item.id.orEmpty())
         }
 
         holder.view.postDelayed(pendingRunnable!!, 500)
@@ -174,7 +174,7 @@ class VideoBannerPresenter(
         if (cachedTypeface != null) {
             binding.titleText.typeface = cachedTypeface
         } else {
-            CoroutineScope(Dispatchers.b()).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 val typeface = FontManager.loadTypeface(context)
                 withContext(Dispatchers.Main) {
                     binding.titleText.typeface = typeface
