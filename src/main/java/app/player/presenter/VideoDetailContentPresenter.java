@@ -151,8 +151,7 @@ public final class VideoDetailContentPresenter extends DataBindingPresenter impl
 
                         // The position is the group index, and type "2" is what onFocusGained
                         // matches to switch pages.
-                        EpisodeTitle episodeTitle = new EpisodeTitle(title, parent, "2",
-                                null, 8, null);
+                        EpisodeTitle episodeTitle = new EpisodeTitle(title, parent, "2");
                         episodeTitle.setSelected(defaultGroupIndex == parent);
 
                         this.episodeAdapter.add(episodeTitle);
@@ -175,7 +174,7 @@ public final class VideoDetailContentPresenter extends DataBindingPresenter impl
 
         this.binding.firstGrid.setHorizontalGridLoadMoreListener(new HorizontalLoadMoreListener() {
             @Override
-            public boolean onLoadMore(java.lang.Object... obj) {
+            public boolean loadMore(java.lang.Object... obj) {
                 Logger.i(this, VideoDetailContentPresenter.this.TAG, "onLoadMore", false, null, 12, null);
                 // Advances only while a later group exists. Returns true only when the page was
                 // switched.
@@ -195,7 +194,7 @@ public final class VideoDetailContentPresenter extends DataBindingPresenter impl
             }
 
             @Override
-            public boolean onLoadPrevious() {
+            public boolean loadPrevious() {
                 if (VideoDetailContentPresenter.this.episodeGroupIndex > 0) {
                     VideoDetailContentPresenter.this.episodeGroupIndex--;
                     VideoDetailContentPresenter.this.updateSourceItems();
@@ -296,10 +295,10 @@ public final class VideoDetailContentPresenter extends DataBindingPresenter impl
         super.onBindViewHolder(viewHolder, item, list);
 
         // item must be a PagedListModel, or the cast throws.
-        sourceTypes = ((PagedListModel) item).getSourceList();
-        sourceTypeIndex = ((PagedListModel) item).getSourceTypePosition();
-        episodePosition = ((PagedListModel) item).getEpisodePosition();
-        Logger.i(this, TAG, "bindViewHolder: " + ((PagedListModel) item).getSourceList() + ", sourceIndex = " + sourceTypeIndex + ", episodePosition= " + episodePosition, false, null, 12, null);
+        sourceTypes = ((PagedListModel) item).getItems();
+        sourceTypeIndex = ((PagedListModel) item).getPageIndex();
+        episodePosition = ((PagedListModel) item).getPageSize();
+        Logger.i(this, TAG, "bindViewHolder: " + ((PagedListModel) item).getItems() + ", sourceIndex = " + sourceTypeIndex + ", episodePosition= " + episodePosition, false, null, 12, null);
 
         // Groups first: this sets episodeGroupIndex from episodePosition, which updateSourceItems
         // then uses.
