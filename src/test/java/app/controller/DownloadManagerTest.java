@@ -83,7 +83,7 @@ public class DownloadManagerTest {
         return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(bytes)));
     }
 
-    /** Downloads as the app does and returns the listener's calls, up to onCompletion or onError. */
+    /** Downloads as the app does and returns the listener's calls but progress, up to onCompletion or onError. */
     private List<List<Object>> download(String url, String md5) throws Exception {
         List<List<Object>> calls = Collections.synchronizedList(new ArrayList<>());
         DownloadManager.Companion.getOrCreate(null).downloadFile(url, "app.apk", md5, new DownloadListener() {
@@ -97,6 +97,7 @@ public class DownloadManagerTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+        calls.removeIf(c -> c.get(0).equals("progress")); // progress runs apart from the end and may come after it
         return calls;
     }
 
@@ -107,8 +108,7 @@ public class DownloadManagerTest {
         List<List<Object>> calls = download(serve(bytes, 206), md5(bytes));
 
         File file = new File(app.getFilesDir(), "download/app.apk");
-        assertEquals(Arrays.asList("pre", "app.apk"), calls.get(0));
-        assertEquals(Arrays.asList("completion", "app.apk", file.getPath()), calls.get(calls.size() - 1));
+        assertEquals(Arrays.asList(Arrays.asList("pre", "app.apk"), Arrays.asList("completion", "app.apk", file.getPath())), calls);
         assertArrayEquals(bytes, Files.readAllBytes(file.toPath()));
         assertTrue(DownloadManager.Companion.getOrCreate(null).isFileValid("app.apk", md5(bytes)));
         Collections.sort(ranges);
@@ -121,7 +121,7 @@ public class DownloadManagerTest {
         byte[] bytes = "not the apk".getBytes(StandardCharsets.UTF_8);
         List<List<Object>> calls = download(serve(bytes, 200), md5("the apk".getBytes(StandardCharsets.UTF_8)));
 
-        assertEquals(Arrays.asList("error", "app.apk", 4, "文件MD5不一致"), calls.get(calls.size() - 1));
+        assertEquals(Arrays.asList(Arrays.asList("pre", "app.apk"), Arrays.asList("error", "app.apk", 4, "文件MD5不一致")), calls);
         assertEquals(Collections.singletonList("bytes=0-"), ranges);
         assertFalse(new File(app.getFilesDir(), "download/app.apk").exists());
         assertEquals(0, new File(app.getFilesDir(), "tmp").list().length);
@@ -131,7 +131,7 @@ public class DownloadManagerTest {
     public void failedDownloadEndsInError() throws Exception {
         List<List<Object>> calls = download(serve("gone".getBytes(StandardCharsets.UTF_8), 404), "00");
 
-        assertEquals(Arrays.asList("error", "app.apk", 5, "下载失败"), calls.get(calls.size() - 1));
+        assertEquals(Arrays.asList(Arrays.asList("pre", "app.apk"), Arrays.asList("error", "app.apk", 5, "下载失败")), calls);
         assertFalse(new File(app.getFilesDir(), "download/app.apk").exists());
     }
 }
