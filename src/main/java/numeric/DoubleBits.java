@@ -1,6 +1,6 @@
 package numeric;
 
-import I2.m_2;
+import com.google.common.base.Preconditions;
 
 abstract class DoubleBits {
 
@@ -13,7 +13,7 @@ abstract class DoubleBits {
   static long significand(double d) {
     // Zero and subnormals report MIN_EXPONENT - 1 here; 1.0 yields raw bits 0 and a result of 1L
     // << 52.
-    m_2.e(isFinite(d), "not a normal value");
+    Preconditions.checkArgument(isFinite(d), "not a normal value");
     int exponent = Math.getExponent(d);
     long bits = Double.doubleToRawLongBits(d) & 0xfffffffffffffL;
     long significand = (exponent == Double.MIN_EXPONENT - 1)
