@@ -4,8 +4,11 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-/** Day stamps for once-a-day caches (LocationManager): a date formatted as yyyy-MM-dd, and today's. */
+/** Calendar days as text (yyyy-MM-dd), to tell whether two times fall on the same day. */
 object DateFormatter {
-    fun format(date: Date): String = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(date)
+    @JvmStatic
+    fun format(date: Date): String = SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(date)
+
+    @JvmStatic
     fun today(): String = format(Date())
 }

@@ -20,7 +20,7 @@ import ui.binding.DataBindingPresenter;
 
 import java.util.List;
 
-import tv.huan.appstore.plugin.common.widget.round.RoundGifImageView;
+import tv.huan.appstore.plugin.common.widget.round.RoundedImageView;
 
 /**
  * 视频的卡片布局展示器
@@ -59,12 +59,10 @@ public class VideoLayoutPresenter extends DataBindingPresenter {
             layoutParams.height = (int) heightPx;
             viewHolder.view.setLayoutParams(layoutParams);
 
-            // The tag is set only for VideoType items that have a category id.
-            if(item instanceof VideoType && ((VideoType)item).getCategoryId() != null){
-                viewHolder.view.setTag(R.id.item_template_categoryId, ((VideoType)item).getCategoryId());
-            }
             applyTextStyle(layoutInfo, viewHolder);
         }
+        // The tag is set on every bind, so a reused view carries only its current item's category id.
+        viewHolder.view.setTag(R.id.item_template_categoryId, item instanceof VideoType ? ((VideoType)item).getCategoryId() : null);
     }
 
     private final void applyTextStyle(VideoLayoutInfo layoutInfo, Presenter.ViewHolder viewHolder) {
@@ -72,7 +70,7 @@ public class VideoLayoutPresenter extends DataBindingPresenter {
         // Style 2 raises the poster by the title height so the title sits beneath it on a dark
         // background. Style 3 only recolours the title. Other values change nothing.
         if(layoutInfo.getTextStyle() != null && layoutInfo.getTextStyle() == 2){
-            RoundGifImageView posterView = ((RoundGifImageView) viewHolder.view.findViewById(R.id.plate_poster_image));
+            RoundedImageView posterView = ((RoundedImageView) viewHolder.view.findViewById(R.id.plate_poster_image));
             if (posterView != null) {
                 ViewGroup.LayoutParams layoutParams = posterView.getLayoutParams();
                 if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
