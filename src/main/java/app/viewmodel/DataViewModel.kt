@@ -22,9 +22,8 @@ open class DataViewModel : ViewModel() {
     private val dataLiveData = MutableLiveData<UiState>()
     private val liveData: LiveData<UiState> = dataLiveData
 
-    fun getMutableData(): MutableLiveData<DataState>? {
-        return stateLiveData
-    }
+    val mutableData: MutableLiveData<DataState>?
+        get() = stateLiveData
 
     fun getLiveData(): LiveData<UiState> {
         return liveData
@@ -58,7 +57,7 @@ open class DataViewModel : ViewModel() {
             // LOADING is set only while the target holds no value, so reloads keep the current
             // state.
             if (liveData.getValue() == null) {
-                getMutableData()?.setValue(DataState.LOADING)
+                mutableData?.setValue(DataState.LOADING)
             }
 
             if (isRefresh) {
@@ -75,7 +74,7 @@ open class DataViewModel : ViewModel() {
             // Only a negative dataStatus (failed, no network) counts as failure, and only when
             // isNotifyExecuteFail is set; otherwise it is handled like success.
             if (isNotifyExecuteFail && response.dataStatus < 0) {
-                getMutableData()?.setValue(DataState.FAILED)
+                mutableData?.setValue(DataState.FAILED)
                 if (isRefresh) {
                     dataLiveData.setValue(UiState.ErrorState(
                             Throwable(response.msg)) {
@@ -95,12 +94,12 @@ open class DataViewModel : ViewModel() {
                 }
 
                 if (liveData.getValue() == null) {
-                    getMutableData()?.setValue(DataState.EMPTY)
+                    mutableData?.setValue(DataState.EMPTY)
                     if (isRefresh) {
                         dataLiveData.setValue(UiState.EmptyState)
                     }
                 } else {
-                    getMutableData()?.setValue(DataState.SUCCESS)
+                    mutableData?.setValue(DataState.SUCCESS)
                     if (isRefresh) {
                         dataLiveData.setValue(UiState.SuccessState)
                     }

@@ -7,8 +7,8 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.leanback.widget.a_2
-import androidx.leanback.widget.y_2
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
@@ -44,7 +44,7 @@ class HomeActivity : BaseActivity() ,NavigationCallback {
     lateinit var btnSearch: View
     private lateinit var viewPager: ViewPager2
 
-    private var rowsAdapter: a_2? = null
+    private var rowsAdapter: ArrayObjectAdapter? = null
     private var pagerAdapter: HomeViewPagerAdapter? = null
     private val navigationItems = arrayListOf<NavigationItem>()
     private val handler = Handler(Looper.getMainLooper())
@@ -55,7 +55,7 @@ class HomeActivity : BaseActivity() ,NavigationCallback {
 
     private fun focusCurrentPage() {
         val currentFragment = pagerAdapter?.getPage(viewPager.currentItem)
-        if (currentFragment is BaseVideoFragment) {
+        if (currentFragment is BaseVideoFragment<*>) {
             currentFragment.focusContent()
         }
     }
@@ -63,7 +63,7 @@ class HomeActivity : BaseActivity() ,NavigationCallback {
     // 处理当前页面的按键
     private fun handlePageKey(keyCode: Int): Boolean {
         val currentFragment = pagerAdapter?.getPage(viewPager.currentItem)
-        return if (currentFragment is BaseVideoFragment) {
+        return if (currentFragment is BaseVideoFragment<*>) {
             currentFragment.onKey(keyCode)
         } else {
             false
@@ -85,14 +85,14 @@ class HomeActivity : BaseActivity() ,NavigationCallback {
                 navigationItems.add(1, NavigationItem("0", "历史"))
 
 
-                rowsAdapter?.r()
-                rowsAdapter?.q(0, navigationItems)
+                rowsAdapter?.clear()
+                rowsAdapter?.addAll(0, navigationItems)
 
                 if (isCreate) {
                     // Posted so the default page is applied after the pager has processed its
                     // layout; later updates only notify the adapter and keep the current page.
                     viewPager.post {
-                        viewPager.j(defaultPage, false)
+                        viewPager.setCurrentItem(defaultPage, false)
                         navigationView.setSelectedPosition(defaultPage)
                     }
                 } else {
@@ -117,9 +117,9 @@ class HomeActivity : BaseActivity() ,NavigationCallback {
         }
 
 
-        val presenter = TabPresenter().apply { focusListener = this@HomeActivity }
-        rowsAdapter = a_2(presenter)
-        val rowPresenter = y_2(rowsAdapter!!)
+        val presenter = TabPresenter(0, LayoutIds.navigation_tab).apply { focusListener = this@HomeActivity }
+        rowsAdapter = ArrayObjectAdapter(presenter)
+        val rowPresenter = ItemBridgeAdapter(rowsAdapter!!)
 
         navigationView.apply {
             setAdapter(rowPresenter)
@@ -140,7 +140,7 @@ class HomeActivity : BaseActivity() ,NavigationCallback {
                     Logger.info(this, "onTabSelected: $item")
 
                     // 立即更新选中状态
-                    rowsAdapter?.t(0, navigationItems.size)
+                    rowsAdapter?.notifyArrayItemRangeChanged(0, navigationItems.size)
 
                     focusCurrentPage()
                 }
@@ -163,9 +163,9 @@ class HomeActivity : BaseActivity() ,NavigationCallback {
 
             // Keeps one page on each side of the current one alive.
             offscreenPageLimit = 1
-            g(object : ViewPager2.i_2() {
-                override fun c(position: Int) {
-                    super.c(position)
+            registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                override fun onPageSelected(position: Int) {
+                    super.onPageSelected(position)
                     pageIndexLiveData.value = position
 
                     val currentFragment = pagerAdapter?.getPage(position)
@@ -173,7 +173,7 @@ class HomeActivity : BaseActivity() ,NavigationCallback {
                 }
             })
             // 设置默认页面
-            j(defaultPage, false)
+            setCurrentItem(defaultPage, false)
         }
     }
 
@@ -204,7 +204,7 @@ class HomeActivity : BaseActivity() ,NavigationCallback {
                 // The position is looked up when the task runs, not when it is posted, so it
                 // follows the list as it is then.
                 val position = navigationItems.indexOf(data)
-                viewPager.j(position, false)
+                viewPager.setCurrentItem(position, false)
                 refreshCurrentPage()
 
             }
@@ -219,7 +219,7 @@ class HomeActivity : BaseActivity() ,NavigationCallback {
             // is left as it is.
             if (navItem.isSelected && navItem.id != item.id) {
                 navItem.isSelected = false
-                rowsAdapter?.g(index, 1)
+                rowsAdapter?.notifyArrayItemRangeChanged(index, 1)
             }
         }
     }
@@ -229,12 +229,12 @@ class HomeActivity : BaseActivity() ,NavigationCallback {
     }
 
     override fun initViews() {
-        mBinding = getViewBinding() as HomeLayoutBinding
+        mBinding = getBinding() as HomeLayoutBinding
         navigationView = mBinding.navigationGrid
 
-        btnSearch = mBinding.topLayout.findViewById(ViewIds.btn_search)
+        btnSearch = mBinding.topLayout.findViewById<View>(ViewIds.btn_search)!!
 
-        mBinding.topLayout.findViewById<TextView>(ViewIds.tv_header).text = ImageConfig.getHeaderText()
+        mBinding.topLayout.findViewById<TextView>(ViewIds.tv_header)!!.text = ImageConfig.getHeaderText()
 
         viewPager = mBinding.pager
 
@@ -248,11 +248,12 @@ class HomeActivity : BaseActivity() ,NavigationCallback {
         (getViewModel() as HomeViewModel?)?.imageHostLiveData?.observe(this) { Map ->
             if (Map != null && !Map.isEmpty()) {
                 val domain: String? = Map["imgDomain"]
+                domain?.let { ImageConfig.host = it }
                 Logger.info(this, "imgDomain = ${ImageConfig.getImgDomain()}")
             }
         }
 
-        val btnUser = mBinding.topLayout.findViewById<View>(ViewIds.btn_user)
+        val btnUser = mBinding.topLayout.findViewById<View>(ViewIds.btn_user)!!
         btnUser.setOnKeyListener { v, keyCode, event ->
             if (event.action == KeyEvent.ACTION_DOWN) {
                 // Down moves focus into the page and Left moves it to the navigation bar; other
@@ -273,7 +274,7 @@ class HomeActivity : BaseActivity() ,NavigationCallback {
         }
         btnUser.setOnClickListener {
             // When logged in, this selects index 0, the fixed "我的" entry.
-            if(LoginManager.instanceLazy.isLoggedIn()) {
+            if(LoginManager.getInstance().isLoggedIn()) {
                 // 已经登录，直接聚焦到我的
                 navigationView.requestFocus()
                 navigationView.setSelectedPosition(0)
@@ -284,7 +285,7 @@ class HomeActivity : BaseActivity() ,NavigationCallback {
         }
 
         // The upgrade check runs only when the stored tip has expired.
-        if (LocalConfigManager.isUpgradeTipExpired()) {
+        if (LocalConfigManager.INSTANCE.isUpgradeTipExpired()) {
             (getViewModel() as HomeViewModel?)?.checkUpgrade { int, info ->
                 lifecycleScope.launch {
                     // lifecycleScope is cancelled when the activity is destroyed, so a dialog is
@@ -409,7 +410,7 @@ class HomeActivity : BaseActivity() ,NavigationCallback {
         val currentFragment = pagerAdapter?.getPage(viewPager.currentItem)
         // For pages that are not BaseVideoFragment, nothing is refreshed and the top bar is left
         // as it is.
-        val absVodFragment = (if (currentFragment is BaseVideoFragment) currentFragment else null) ?: return
+        val absVodFragment = (if (currentFragment is BaseVideoFragment<*>) currentFragment else null) ?: return
         absVodFragment.refresh()
         setSearchVisible(true)
 
@@ -421,7 +422,7 @@ class HomeActivity : BaseActivity() ,NavigationCallback {
 
     private fun getCurrentPageOffset(): Int {
         val currentFragment = pagerAdapter?.getPage(viewPager.currentItem)
-        val vodFragment = if (currentFragment is BaseVideoFragment) currentFragment else null
+        val vodFragment = if (currentFragment is BaseVideoFragment<*>) currentFragment else null
         // Pages that are not BaseVideoFragment report 0, so Back on them goes straight to the
         // navigation handling.
         return vodFragment?.getScrollOffset() ?: 0

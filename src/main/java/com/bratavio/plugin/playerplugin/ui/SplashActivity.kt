@@ -22,7 +22,7 @@ class SplashActivity : BaseActivity() {
     override fun initViews() {
         // This measures the time from MyApplication.startTimeMillis until the splash views are
         // bound.
-        Logger.i(this, "SplashActivity", "冷启动耗时 = ${System.currentTimeMillis() - MyApplication.startTimeMillis} ms")
+        Logger.i(this, "SplashActivity", "冷启动耗时 = ${System.currentTimeMillis() - MyApplication.getStartTimeMillis()} ms")
         (getBinding() as ActivitySplashBinding).apply {
             title = AppInfo.getTitle(this@SplashActivity)
         }
@@ -33,7 +33,7 @@ class SplashActivity : BaseActivity() {
 
     override fun initData() {
         // Only the property read matters here; its value is discarded.
-        LoginManager.instanceLazy // 获取登录管理器实例
+        LoginManager.getInstance() // 获取登录管理器实例
     }
 
     // 延迟一秒后跳转首页
