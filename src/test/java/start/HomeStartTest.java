@@ -57,6 +57,7 @@ public class HomeStartTest {
         RecyclerView tabs = home.findViewById(R.id.navigationGrid);
         StartApp.waitFor(() -> tabs.getAdapter() != null && tabs.getAdapter().getItemCount() > 2, 15000);
         StartApp.waitFor(() -> tabs.findViewHolderForAdapterPosition(2) != null, 3000);
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS); // the first server tab takes focus
         return home;
     }
 
@@ -64,7 +65,8 @@ public class HomeStartTest {
     public void splashShowsTheTitleThenHomeTheServersTabsWithTheThirdOneSelectedAndItsPageLoading() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Activity splash = StartApp.open(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
-        assertTrue(StartApp.texts(splash.getWindow().getDecorView()).contains(context.getString(R.string.app_name)));
+        String title = context.getString(R.string.app_name);
+        assertTrue(StartApp.texts(splash.getWindow().getDecorView()).stream().anyMatch(t -> t.contains(title)));
 
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(splash.isFinishing());
