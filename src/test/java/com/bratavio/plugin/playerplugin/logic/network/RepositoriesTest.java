@@ -177,8 +177,6 @@ public class RepositoriesTest {
         assertEquals("10000", controller.loadControllerModel().getExtras().get("qq"));
         assertEquals("上海市", LocationInfo.getCity(RuntimeEnvironment.getApplication()));
 
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "5.5.222";
         ApiResponse<UpgradeAppInfo> upgrade = io(c -> HomePageRepository.INSTANCE.checkUpgradeApp(c));
         assertEquals("5.6.0", upgrade.getData().getAppVersionName());
     }
