@@ -1,6 +1,6 @@
 package app.video;
 
-import X3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 
@@ -9,12 +9,13 @@ import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 
 import app.base.BaseActivity;
+import app.viewmodel.DataViewModel;
 
 /**
  * Subclasses supply the player and its options, and must call initVideoBuilderMode before
  * fullscreen can open.
  */
-public abstract class BaseVideoActivity extends BaseActivity {
+public abstract class BaseVideoActivity<VM extends DataViewModel> extends BaseActivity {
     private OrientationUtils orientationUtils;
     private boolean isPause;
     private boolean releaseOnDestroy;
@@ -25,10 +26,17 @@ public abstract class BaseVideoActivity extends BaseActivity {
         // screen.
         if (getVideoPlayer().getFullWindowPlayer() != null) {
             GSYVideoPlayer fullWindowPlayer = getVideoPlayer().getFullWindowPlayer();
-            Intrinsics.e(fullWindowPlayer, "getFullWindowPlayer(...)");
+            Intrinsics.checkNotNullExpressionValue(fullWindowPlayer, "getFullWindowPlayer(...)");
             return fullWindowPlayer;
         }
         return getVideoPlayer();
+    }
+
+    /** The activity's view model, typed. */
+    @Override
+    @SuppressWarnings("unchecked")
+    public VM getViewModel() {
+        return (VM) super.getViewModel();
     }
 
     public abstract GSYVideoPlayer getVideoPlayer();
@@ -45,7 +53,7 @@ public abstract class BaseVideoActivity extends BaseActivity {
     private final void initVideo() {
         OrientationUtils orientationUtils = new OrientationUtils(this, getVideoPlayer());
         this.orientationUtils = orientationUtils;
-        Intrinsics.c(orientationUtils);
+        Intrinsics.checkNotNull(orientationUtils);
         // Auto-rotation is off, so orientation only changes through the fullscreen click.
         orientationUtils.setEnable(false);
         if (getVideoPlayer().getFullscreenButton() != null) {
@@ -59,9 +67,9 @@ public abstract class BaseVideoActivity extends BaseActivity {
     }
 
     private static final void onFullscreenClick(BaseVideoActivity baseVideoActivity, View view) {
-        Intrinsics.f(baseVideoActivity, "this$0");
+        Intrinsics.checkNotNullParameter(baseVideoActivity, "this$0");
         OrientationUtils orientationUtils = baseVideoActivity.orientationUtils;
-        Intrinsics.c(orientationUtils);
+        Intrinsics.checkNotNull(orientationUtils);
         // Orientation is resolved before the player switches to its fullscreen window.
         orientationUtils.resolveByClick();
         baseVideoActivity.getVideoPlayer().startWindowFullscreen(baseVideoActivity, true, true);
@@ -84,7 +92,7 @@ public abstract class BaseVideoActivity extends BaseActivity {
         OrientationUtils orientationUtils = this.orientationUtils;
         // Null when initVideoBuilderMode never ran.
         if (orientationUtils != null) {
-            Intrinsics.c(orientationUtils);
+            Intrinsics.checkNotNull(orientationUtils);
             orientationUtils.releaseListener();
         }
     }
