@@ -1,7 +1,7 @@
 package com.bratavio.plugin.playerplugin.widget;
 
 import ResourceIds.ViewIds;
-import ResourceIds.LayoutIds;
+import com.bratavio.plugin.playerplugin.R;
 import ResourceIds.DrawableIds;
 
 import app.controller.LoginManager;
@@ -23,7 +23,7 @@ public final class TopLayoutView extends ConstraintLayout {
   }
 
   private static final void openSearch(Context context, View view) {
-    SearchActivity.companion.start(context);
+    SearchActivity.Launcher.start(context);
   }
 
   /**
@@ -45,7 +45,7 @@ public final class TopLayoutView extends ConstraintLayout {
 
   public TopLayoutView(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
-    View.inflate(context, LayoutIds.topLayout, this).findViewById(ViewIds.search).setOnClickListener((l) -> {
+    View.inflate(context, R.layout.top_layout_view, this).findViewById(ViewIds.search).setOnClickListener((l) -> {
       openSearch(context, l);
     });
     // This runs once at construction. After a login state change, refreshUserInfo must be called
