@@ -27,13 +27,14 @@ public final class HistoryPresenterSelector extends PresenterSelector {
         // Mask 1 makes this presenter use the history_item layout.
         HistoryPresenter historyPresenter = new HistoryPresenter(0, 1, null);
         historyPresenter.setBindListener(mBindItemCall); 
+        historyPresenter.setClickListener(mItemClickListener);
         historyPresenter.setFocusListener(mItemFocusClickListener);
         presenters.add(historyPresenter);
 
 
-        // Only the bind callback and focus listener are set on either presenter.
         HistoryPresenter presenter2 = new HistoryPresenter(LayoutIds.favorite_item);
         presenter2.setBindListener(mBindItemCall); 
+        presenter2.setClickListener(mItemClickListener);
         presenter2.setFocusListener(mItemFocusClickListener);
         presenters.add(presenter2);
      
