@@ -96,7 +96,7 @@ class VideoBannerPresenter(
                 bannerBinding?.title = (realData[0] as SlideVideoInfo).title
                 bannerBinding?.posterUrl = (realData[0] as SlideVideoInfo).macimg
                 // A null id is sent as an empty string.
-                viewModel?.loadGuessVideos((realData[0] as SlideVideoInfo).id.orEmpty())
+                viewModel?.loadVideoDetail((realData[0] as SlideVideoInfo).id.orEmpty())
             }
         }
     }
@@ -154,7 +154,7 @@ class VideoBannerPresenter(
             val lifecycleOwner = context // Activity 也可以作为 LifecycleOwner
             viewModel?.detail?.observe(lifecycleOwner) { detail ->
                 detail?.let {
-                    bannerBinding?.videoDetail = it
+                    bannerBinding?.videoDetail = it.data
                 }
             }
         }
