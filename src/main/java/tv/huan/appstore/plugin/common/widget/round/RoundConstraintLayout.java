@@ -71,6 +71,16 @@ public class RoundConstraintLayout extends ConstraintLayout {
         roundHelper.setInterceptFocusScale(interceptFocusScale);
     }
 
+    /**
+     * The helper computes the stroke bounds here. Without this call the stroke path stays empty
+     * and no stroke is drawn.
+     */
+    @Override
+    protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+        super.onSizeChanged(width, height, oldWidth, oldHeight);
+        roundHelper.onSizeChanged(width, height, oldWidth, oldHeight);
+    }
+
     public void setNormalColor(@ColorInt int color) {
         roundHelper.setNormalColor(color);
     }

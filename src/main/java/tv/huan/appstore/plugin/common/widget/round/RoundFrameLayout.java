@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
- * Frame layout rounded by RoundCornerHelper. Unlike RoundConstraintLayout, it also forwards size
- * changes, which the helper needs to place the stroke.
+ * Frame layout rounded by RoundCornerHelper. It forwards size changes, which the helper needs to
+ * place the stroke.
  */
 public class RoundFrameLayout extends FrameLayout {
     private RoundCornerHelper roundHelper;
