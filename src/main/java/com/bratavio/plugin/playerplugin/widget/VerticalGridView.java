@@ -390,7 +390,7 @@ public class VerticalGridView extends androidx.leanback.widget.VerticalGridView 
             if ((nextFocus == null || nextFocus == view) && direction == View.FOCUS_DOWN && !isSelectedInLastRow()) {
                 Logger.log(this, "arrowScroll", "没有下一个焦点 手动设置最后一个view获取焦点 ");
                 int lastIndex = getAdapter() != null ? getAdapter().getItemCount() - 1 : 0;
-                View childAt = getChildAt(lastIndex);
+                View childAt = getLayoutManager() != null ? getLayoutManager().findViewByPosition(lastIndex) : null;
                 if (childAt != null && childAt.getVisibility() == View.VISIBLE && childAt.isFocusable()) {
                     setSelectedPositionSmooth(lastIndex);
                     nextFocus = childAt;
