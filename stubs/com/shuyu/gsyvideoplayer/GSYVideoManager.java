@@ -1,6 +1,8 @@
 // Stand-in for GSYVideoPlayer's GSYVideoManager (com.shuyu:gsyVideoPlayer, not served by Maven Central): the play
-// device. No decoder: it keeps a position that runs with the main looper's clock over a duration read from the
-// URL's `duration=<ms>` query parameter (DEFAULT_DURATION otherwise) and reports prepared / completed / error.
+// device. No decoder: prepare() opens the URL off the main thread (an HTTP status >= 400 or an I/O failure is a play
+// error), learns the duration (X-Duration-Ms header, the sum of an m3u8's #EXTINF, a `duration=<ms>` query
+// parameter, else DEFAULT_DURATION), and from start() keeps a position that runs with the main looper's clock,
+// reporting prepared / completed / error to its listener on the main looper.
 package com.shuyu.gsyvideoplayer;
 
 import android.net.Uri;
@@ -10,7 +12,14 @@ import android.os.SystemClock;
 
 import com.shuyu.gsyvideoplayer.listener.GSYMediaPlayerListener;
 import com.shuyu.gsyvideoplayer.model.VideoOptionModel;
+import com.shuyu.gsyvideoplayer.utils.Debuger;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoViewBridge;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Locale;
 
 import java.util.List;
 
@@ -52,16 +61,53 @@ public class GSYVideoManager implements GSYVideoViewBridge {
     public void prepare(String url) {
         releaseMediaPlayer();
         this.url = url;
-        Uri uri = url == null ? null : Uri.parse(url.trim());
-        String scheme = uri == null ? null : uri.getScheme();
-        boolean playable = scheme != null && scheme.matches("(?i)https?|rtsp|rtmp|file|content");
-        String d = playable ? uri.getQueryParameter("duration") : null;
-        duration = d != null && d.matches("\\d+") ? Long.parseLong(d) : DEFAULT_DURATION;
-        handler.post(() -> {
-            if (!url.equals(this.url) || listener == null) return;
-            if (playable) { prepared = true; listener.onPrepared(); }
-            else listener.onError(1, -1010); // MEDIA_ERROR_UNKNOWN, MEDIA_ERROR_UNSUPPORTED
-        });
+        new Thread(() -> {
+            long d = -1;
+            try {
+                d = open(url);
+            } catch (IOException | RuntimeException e) {
+                Debuger.printfLog("open " + url + ": " + e);
+            }
+            long found = d;
+            handler.post(() -> {
+                if (!java.util.Objects.equals(url, this.url) || listener == null) return;
+                if (found < 0) {
+                    listener.onError(1, -1004); // MEDIA_ERROR_UNKNOWN, MEDIA_ERROR_IO
+                    return;
+                }
+                duration = found;
+                prepared = true;
+                listener.onPrepared();
+            });
+        }, "GSYVideoManager-prepare").start();
+    }
+
+    /** The stream's duration in ms, -1 when it can't be played. */
+    private static long open(String url) throws IOException {
+        Uri uri = Uri.parse(url.trim());
+        String scheme = uri.getScheme() == null ? "" : uri.getScheme().toLowerCase(Locale.ROOT);
+        String q = uri.getQueryParameter("duration");
+        long fromQuery = q != null && q.matches("\\d+") ? Long.parseLong(q) : DEFAULT_DURATION;
+        if (scheme.equals("file") || scheme.equals("content") || scheme.equals("rtsp") || scheme.equals("rtmp")) return fromQuery;
+        if (!scheme.equals("http") && !scheme.equals("https")) return -1;
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setConnectTimeout(10000);
+        c.setReadTimeout(10000);
+        try {
+            if (c.getResponseCode() >= 400) return -1;
+            String header = c.getHeaderField("X-Duration-Ms");
+            if (header != null && header.matches("\\d+")) return Long.parseLong(header);
+            if (uri.getPath() != null && uri.getPath().endsWith(".m3u8")) {
+                double seconds = 0;
+                for (String line : new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).split("\n")) {
+                    if (line.startsWith("#EXTINF:")) seconds += Double.parseDouble(line.substring(8).split(",")[0].trim());
+                }
+                if (seconds > 0) return (long) (seconds * 1000);
+            }
+            return fromQuery;
+        } finally {
+            c.disconnect();
+        }
     }
 
     public void start() {
