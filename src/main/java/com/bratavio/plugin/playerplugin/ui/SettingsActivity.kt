@@ -58,7 +58,7 @@ class SettingsActivity : BaseActivity(), BindCallbacks, NavigationCallback {
         mViewBinding = getBinding() as ActivitySettingsBinding
         mViewBinding.title = "功能设置"
         // 初始化内容Presenter选择器
-        presenter = PlatePresenterSelector(this, bindCallbacks = this)
+        presenter = PlatePresenterSelector(this, null, this)
 
         // 绑定设置分类导航
         bindNavigation()
