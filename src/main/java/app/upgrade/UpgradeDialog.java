@@ -1,6 +1,6 @@
 package app.upgrade;
 
-import app.R;
+import com.bratavio.plugin.playerplugin.R;
 
 import app.controller.DownloadManager;
 import app.controller.LocalConfigManager;
@@ -241,7 +241,7 @@ public final class UpgradeDialog extends Dialog {
         if (callback2 != null) {
             callback2.invoke();
         }
-        LocalConfigManager.Companion.saveUpgradeDialogTipsTime();
+        LocalConfigManager.INSTANCE.saveUpgradeDialogTipsTime();
         upgradeDialog.dismiss();
     }
 
