@@ -6,11 +6,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Looper;
 
 import app.listener.DownloadListener;
-import app.network.AppContextHolder;
+import app.upgrade.UpgradeDialog;
+
+import com.bratavio.plugin.playerplugin.R;
+import com.bratavio.plugin.playerplugin.logic.model.UpgradeAppInfo;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -31,6 +39,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -42,7 +51,6 @@ public class DownloadManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        AppContextHolder.init(app, app);
         // a fresh DownloadManager on this test's filesDir
         java.lang.reflect.Field instance = DownloadManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
@@ -97,6 +105,33 @@ public class DownloadManagerTest {
         }
         calls.removeIf(c -> c.get(0).equals("progress")); // progress runs apart from the end and may come after it
         return calls;
+    }
+
+    @Test
+    public void updateInTheUpgradeDialogDownloadsTheApkAndOpensTheInstaller() throws Exception {
+        byte[] bytes = "the apk".getBytes(StandardCharsets.UTF_8);
+        UpgradeAppInfo info = new UpgradeAppInfo(1, "com.example.upgraded", "app.apk", "2.0", 42L, null, serve(bytes, 200), md5(bytes), "", false);
+        ComponentName installer = new ComponentName("com.android.packageinstaller", "com.android.packageinstaller.InstallStart");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(installer);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addDataType("application/vnd.android.package-archive");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(installer, filter);
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache"); // roots of an earlier filesDir
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+
+        UpgradeDialog dialog = new UpgradeDialog(Robolectric.buildActivity(Activity.class).setup().get(), info);
+        dialog.show();
+        dialog.findViewById(R.id.update).performClick();
+        Intent intent = null;
+        for (long end = System.currentTimeMillis() + 20_000; intent == null && System.currentTimeMillis() < end; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            intent = shadowOf(app).getNextStartedActivity();
+        }
+
+        assertEquals(Uri.parse("content://" + app.getPackageName() + ".FileProvider/download/app.apk"), intent.getData());
+        assertFalse(dialog.isShowing());
+        assertArrayEquals(bytes, Files.readAllBytes(new File(app.getFilesDir(), "download/app.apk").toPath()));
     }
 
     @Test

@@ -11,7 +11,6 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
 
-import app.network.AppContextHolder;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -40,7 +39,6 @@ public class ApkInstallerTest {
 
     @Before
     public void setUp() throws Exception {
-        AppContextHolder.init(app, app);
         // a system installer for APKs
         ComponentName installer = new ComponentName("com.android.packageinstaller", "com.android.packageinstaller.InstallStart");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(installer);
