@@ -11,5 +11,4 @@ public final class LayoutIds {
 
     public static final int loginActivityLayout = R.layout.login_activity_layout;
     public static final int mineFragment = R.layout.mine_fragment_layout;
-    public static final int topLayout = R.layout.top_layout;
 }
