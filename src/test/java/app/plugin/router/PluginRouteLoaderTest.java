@@ -23,14 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import tv.lanbefen.base_lib.irouter.Router;
 import tv.lanbefen.base_lib.irouter.RouterManager;
 import tv.lanbefen.base_lib.irouter.listener.StartCallback;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PluginRouteLoaderTest {
     private static final String DETAIL = "com.bratavio.plugin.playerplugin.ui.VideoDetailNewActivity";
     private Application app;

@@ -159,7 +159,7 @@ public final class MyApplication extends Application {
    }
 
    public final boolean isInForeground() {
-      return this.startedActivityCount == 0;
+      return this.startedActivityCount > 0;
    }
 
    @Override

@@ -3,7 +3,6 @@ package com.bratavio.plugin.playerplugin.db;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
 
 import app.dao.CategoryDao;
 import app.dao.CustomTagsDao;
@@ -37,11 +36,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The app's Room database (xc_video.db) opened as the app opens it, through its DAOs. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class XCVideoDataBaseTest {
 
     @Before

@@ -33,9 +33,8 @@ import stubs.server.StandInServer;
 
 /**
  * MyApplication's start-up chain (PlayerInitializer -> IntentActionHandler "application_create") against the server
- * stand-in. Native graphics, so the downloaded font is really parsed, and a sandbox of its own, so the app's
- * singletons are first made by this class's start. It waits for the whole chain (up to the upgrade pre-download), so
- * nothing of it runs on once the test app is gone.
+ * stand-in. Native graphics, so the downloaded font is really parsed. It waits for the whole chain (up to the upgrade
+ * pre-download), so nothing of it runs on once the test app is gone.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
