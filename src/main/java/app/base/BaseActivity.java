@@ -63,8 +63,9 @@ public abstract class BaseActivity extends DataBindingActivity {
         super.onDestroy();
     }
 
-    public app.viewmodel.DataViewModel getViewModel() {
-        return (app.viewmodel.DataViewModel) this.viewModelHolder.getValue();
+    @SuppressWarnings("unchecked")
+    public <T extends app.viewmodel.DataViewModel> T getViewModel() {
+        return (T) this.viewModelHolder.getValue();
     }
 
     public final void observeState() {
