@@ -230,7 +230,7 @@ class MineFragment : BaseVideoFragment<MineFragmentViewModel>(), BindCallbacks,
     override fun getViewModelClass(): Class<MineFragmentViewModel> =
         MineFragmentViewModel::class.java
 
-    override fun loadData() {
+    override fun initData() {
         viewModel.loadMainData()
     }
 

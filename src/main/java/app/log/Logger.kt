@@ -123,6 +123,10 @@ object Logger {
 
     @JvmStatic
     fun q(msg: String?) = showToast(msg)
+
+    /** A screen is going away: the image memory it held is let go. */
+    @JvmStatic
+    fun release(context: Context?) = app.ellaro.GlideFacade.clearMemory(context)
 }
 
 fun logI(tagOrMsg: String, msg: String? = null) = Logger.emit(Log.INFO, null, tagOrMsg, msg)

@@ -6,7 +6,7 @@ import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.FocusHighlightHelper
 import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.lifecycle.ViewModelProvider
-import base.BaseVMActivity
+import app.base.ViewModelActivity as BaseVMActivity
 import com.bratavio.plugin.playerplugin.R
 import app.binding.VerticalGridBinding as ActivityAboutBinding
 import com.bratavio.plugin.playerplugin.logic.model.AboutItemInfo

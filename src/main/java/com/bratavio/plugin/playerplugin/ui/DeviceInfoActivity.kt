@@ -5,11 +5,11 @@ import android.content.Intent
 import android.view.KeyEvent
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.ItemBridgeAdapter
-import base.BaseVMActivity
+import app.base.ViewModelActivity as BaseVMActivity
 import com.bratavio.plugin.playerplugin.R
 import app.binding.TitleGridBinding as ActivityDeviceInfoBinding
 import com.bratavio.plugin.playerplugin.viewmodel.DeviceInfoViewModel
-import presenter.ItemPresenter
+import ui.binding.DataBindingPresenter as ItemPresenter
 import util.debugKeyCodes
 import util.debugKeySequence
 import util.debugWatchKeys

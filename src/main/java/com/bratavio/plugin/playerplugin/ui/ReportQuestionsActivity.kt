@@ -3,7 +3,7 @@ package com.bratavio.plugin.playerplugin.ui
 import android.content.Context
 import android.content.Intent
 import android.view.View
-import base.BaseActivity
+import app.base.BaseActivity
 import com.bratavio.plugin.playerplugin.R
 import app.binding.CardGroupBinding as ActivityReportQuestionBinding
 import com.bratavio.plugin.playerplugin.logic.network.ApiService

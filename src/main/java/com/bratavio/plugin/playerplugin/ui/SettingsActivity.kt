@@ -12,7 +12,7 @@ import androidx.leanback.widget.A_2
 import androidx.leanback.widget.a_2
 import androidx.leanback.widget.i_2
 import androidx.leanback.widget.y_2
-import base.BaseActivity
+import app.base.BaseActivity
 import ui.binding.BindCallbacks
 import ui.binding.BindingViewHolder
 import listener.NavigationCallback
@@ -52,13 +52,13 @@ class SettingsActivity : BaseActivity(), BindCallbacks, NavigationCallback {
         }
     }
 
-    override fun getLayoutResId(): Int = LayoutIds.activitySettings
+    override fun getLayoutId(): Int = LayoutIds.activitySettings
 
-    override fun bindViews() {
+    override fun initViews() {
         mViewBinding = getBinding() as ActivitySettingsBinding
         mViewBinding.title = "功能设置"
         // 初始化内容Presenter选择器
-        presenter = PlatePresenterSelector(this, bindCallbacks = this)
+        presenter = PlatePresenterSelector(this, null, this)
 
         // 绑定设置分类导航
         bindNavigation()
@@ -104,7 +104,7 @@ class SettingsActivity : BaseActivity(), BindCallbacks, NavigationCallback {
         if (abs(safeScrollY - scrollView.scrollY) > 10) {
             // The flag stays set for 300 ms after the scroll starts, then it is cleared.
             activity.scrolling = true
-            scrollView.U(0, safeScrollY) // 将targetView居中
+            scrollView.smoothScrollTo(0, safeScrollY) // 将targetView居中
             activity.mainHandler.postDelayed({
                 clearScrolling(activity)
             }, 300)
@@ -205,13 +205,13 @@ class SettingsActivity : BaseActivity(), BindCallbacks, NavigationCallback {
                     // contentId is null.
                     config?.isSelected = true
                     if(groupId != null){
-                        LocalConfigManager.saveConfig(groupId, config?.contentId ?: 0)
+                        LocalConfigManager.INSTANCE.saveConfig(groupId, config?.contentId ?: 0)
                     }
                 }else if(config?.contentType == 3){
                     // Type 3 toggles, and the new boolean is stored under groupId.
                     config?.isSelected = !(config?.isSelected ?: false)
                     if(groupId != null){
-                        LocalConfigManager.saveConfig(groupId, config?.isSelected!!)
+                        LocalConfigManager.INSTANCE.saveConfig(groupId, config?.isSelected!!)
                     }
                 }
 
@@ -236,7 +236,7 @@ class SettingsActivity : BaseActivity(), BindCallbacks, NavigationCallback {
 
     override fun getViewModelClass(): Class<*> = SettingsViewModel::class.java
 
-    override fun loadData() {
+    override fun initData() {
         (getViewModel() as SettingsViewModel?)?.loadNavigation()
         (getViewModel() as SettingsViewModel?)?.loadSettingsData()
     }

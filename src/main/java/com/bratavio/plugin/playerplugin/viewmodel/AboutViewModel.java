@@ -3,7 +3,7 @@ package com.bratavio.plugin.playerplugin.viewmodel;
 import com.bratavio.plugin.playerplugin.logic.model.AboutItemInfo;
 
 import app.sync.AppVersionInfo;
-import base.BaseViewModel;
+import app.base.BaseViewModel;
 import app.log.Logger;
 
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ import com.bratavio.plugin.playerplugin.logic.model.DeviceModel;
 import app.sync.AppInfo;
 import app.sync.DisplayInfo;
 import app.sync.NetworkInfo2;
-import base.BaseViewModel;
+import app.base.BaseViewModel;
 import app.log.Logger;
 import res.StringIds;
 

@@ -22,8 +22,7 @@ class HistoryViewModel : DataViewModel() {
         Logger.info(this, "getHistoryList")
         val result = ApiResponse<Any>()
         historyLiveData?.let {
-            // The result's dataStatus is -1 when the chosen table is empty and 0 otherwise, and
-            // the list is returned in either case.
+            // The list is returned with dataStatus 0 even when the chosen table is empty.
             it.launchUI(dataStatus = true, block = {
                 // type "0" is the watch history, anything else the favorites
                 val db = Logger.getDatabase(this)
@@ -32,8 +31,7 @@ class HistoryViewModel : DataViewModel() {
                 } else {
                     db.getFavoriteVideoDao().loadAll()
                 }
-                result.dataStatus =
-                    if (list.isEmpty()) -1 else 0
+                result.dataStatus = 0
                 result.data = list
                 result
             })

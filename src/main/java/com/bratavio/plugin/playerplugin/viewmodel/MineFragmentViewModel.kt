@@ -67,7 +67,7 @@ class MineFragmentViewModel: DataViewModel() {
                     dao.deleteAll()
 
                     // Runs only after the cache directories and the table are cleared.
-                    SharedPrefsHelper.save(requireContext, ApiConfig.get(), "ApiControllerManager")
+                    SharedPrefsHelper.remove(requireContext, ApiConfig.get(), "ApiControllerManager")
 
                     isSuccess.element = true
                 } catch (e: Exception) {

@@ -50,7 +50,7 @@ class SettingsViewModel : DataViewModel() {
                         // without a log.
                         when (p.type) {
                             0 -> {
-                                val plateDetails: ArrayList<PlateDetail>? = p.plateDetails
+                                val plateDetails: List<PlateDetail>? = p.plateDetails
                                 //板块是空数据
                                 if (plateDetails == null || plateDetails.isEmpty()) {
                                     continue
@@ -61,20 +61,20 @@ class SettingsViewModel : DataViewModel() {
                                         if(plate.config?.contentType == 4){
                                             // -1 means nothing is saved for this group, so
                                             // selected keeps the value from settings.json.
-                                            val optInt = LocalConfigManager.getInt(plate.config!!.groupId!!,-1)
+                                            val optInt = LocalConfigManager.INSTANCE.getInt(plate.config!!.groupId!!,-1)
                                             if (optInt != -1) {
                                                 // Every item in the group is compared with the one
                                                 // saved contentId, so at most one of them ends up
                                                 // selected.
-                                                plate.config?.selected = optInt == plate.config!!.contentId
+                                                plate.config?.isSelected = optInt == plate.config!!.contentId
                                             }
                                         }
                                         // 开关类
                                         else if(plate.config?.contentType == 3){
                                             // With nothing saved the switch reads false, which
                                             // overrides whatever settings.json set.
-                                            val optInt = LocalConfigManager.getBoolean(plate.config!!.groupId!!,false)
-                                            plate.config?.selected = optInt
+                                            val optInt = LocalConfigManager.INSTANCE.getBoolean(plate.config!!.groupId!!,false)
+                                            plate.config?.isSelected = optInt
                                         }
 
                                     }
