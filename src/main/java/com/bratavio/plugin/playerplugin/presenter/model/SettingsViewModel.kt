@@ -71,9 +71,9 @@ class SettingsViewModel : DataViewModel() {
                                         }
                                         // 开关类
                                         else if(plate.config?.contentType == 3){
-                                            // With nothing saved the switch reads false, which
-                                            // overrides whatever settings.json set.
-                                            val optInt = LocalConfigManager.INSTANCE.getBoolean(plate.config!!.groupId!!,false)
+                                            // With nothing saved the switch keeps what
+                                            // settings.json set.
+                                            val optInt = LocalConfigManager.INSTANCE.getBoolean(plate.config!!.groupId!!,plate.config!!.isSelected)
                                             plate.config?.isSelected = optInt
                                         }
 
