@@ -8,10 +8,10 @@ import com.bratavio.plugin.playerplugin.R
 import app.binding.CardGroupBinding as ActivityReportQuestionBinding
 import com.bratavio.plugin.playerplugin.logic.network.ApiService
 import com.google.zxing.BarcodeFormat
-import com.journeyapps.barcodescanner.BarcodeEncoder
+import com.google.zxing.qrcode.QRCodeWriter
 import app.sync.AppInfo
 import app.sync.NetworkInfo2
-import report.LogReporter
+import app.logupload.LogManager as LogReporter
 
 class ReportQuestionsActivity : BaseActivity() {
 
@@ -36,7 +36,7 @@ class ReportQuestionsActivity : BaseActivity() {
 
         // The link is drawn as a 500×500 pixel QR bitmap. encodeBitmap throws if the content
         // cannot be encoded.
-        BarcodeEncoder().encodeBitmap(urlEncode, BarcodeFormat.QR_CODE, 500, 500).let { bitmair ->
+        qrBitmap(QRCodeWriter().encode(urlEncode, BarcodeFormat.QR_CODE, 500, 500)).let { bitmair ->
             mViewBinding.posterImage.setImageBitmap(bitmair)
         }
         mViewBinding.titleView.text = "设备ID:" + AppInfo.getDnum()
@@ -49,7 +49,7 @@ class ReportQuestionsActivity : BaseActivity() {
 
     private fun onReportClick(view: View) {
         // Each click starts a new report through the shared LogReporter instance.
-        LogReporter.getInstance().report()
+        LogReporter.instance.uploadLog()
     }
 
     companion object {
@@ -57,4 +57,12 @@ class ReportQuestionsActivity : BaseActivity() {
             requireContext.startActivity(Intent(requireContext, ReportQuestionsActivity::class.java))
         }
     }
+}
+
+/** A QR matrix drawn as a bitmap: set modules black, the rest white. */
+private fun qrBitmap(matrix: com.google.zxing.common.BitMatrix): android.graphics.Bitmap {
+    val w = matrix.width
+    val h = matrix.height
+    val pixels = IntArray(w * h) { if (matrix.get(it % w, it / w)) android.graphics.Color.BLACK else android.graphics.Color.WHITE }
+    return android.graphics.Bitmap.createBitmap(pixels, w, h, android.graphics.Bitmap.Config.ARGB_8888)
 }
