@@ -22,7 +22,8 @@ class HistoryViewModel : DataViewModel() {
         Logger.info(this, "getHistoryList")
         val result = ApiResponse<Any>()
         historyLiveData?.let {
-            // The list is returned with dataStatus 0 even when the chosen table is empty.
+            // The list is returned with dataStatus 0 also when the chosen table is empty, so an
+            // emptied list replaces the one shown.
             it.launchUI(dataStatus = true, block = {
                 // type "0" is the watch history, anything else the favorites
                 val db = Logger.getDatabase(this)
