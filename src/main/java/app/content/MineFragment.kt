@@ -301,7 +301,7 @@ class MineFragment : BaseVideoFragment<MineFragmentViewModel>(), BindCallbacks,
         refreshLoginState()
         mBinding.container.setOnClickListener { onLoginButtonClick(it) }
         // 初始化 gridHelper
-        gridHelper = PlatePresenterSelector(this, listener = this)
+        gridHelper = PlatePresenterSelector(this, null, this)
         // 设置观察者
         viewModel.getMainData().observe(this) { data: ArrayList<Any> ->
             data.let {

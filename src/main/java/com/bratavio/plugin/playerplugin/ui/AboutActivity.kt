@@ -14,9 +14,9 @@ import com.bratavio.plugin.playerplugin.viewmodel.AboutViewModel
 import com.bratavio.plugin.playerplugin.viewmodel.HomeViewModel
 import config.AppConfig
 import app.upgrade.UpgradeDialog
-import presenter.ItemPresenter
-import presenter.ItemViewHolder
-import presenter.OnItemListener
+import ui.binding.DataBindingPresenter as ItemPresenter
+import ui.binding.BindingViewHolder as ItemViewHolder
+import ui.binding.ItemInteractionListener as OnItemListener
 import app.log.logI
 import app.log.showToast
 
@@ -73,7 +73,7 @@ class AboutActivity : BaseVMActivity(), OnItemListener {
                 // Each emission builds a new adapter and rebinds the grid, so rowsAdapter always
                 // refers to the list currently shown.
                 rowsAdapter = ArrayObjectAdapter(ItemPresenter(R.layout.item_about_layout).apply {
-                    setItemListener(this@AboutActivity)
+                    setFocusListener(this@AboutActivity)
                 })
                 rowsAdapter?.addAll(0, it)
                 val adapter = ItemBridgeAdapter(rowsAdapter)
