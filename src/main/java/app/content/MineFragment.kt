@@ -291,7 +291,7 @@ class MineFragment : BaseVideoFragment<MineFragmentViewModel>(), BindCallbacks,
         mBinding = dataBinding() as MineFragmentLayoutBinding
         val loginLiveData = AppEventBus.getInstance().channel(LoginEvent::class.java)
         // Only codes 0 and 2 trigger a refresh; others are ignored.
-        loginLiveData.observe(this) {
+        loginLiveData.observe(viewLifecycleOwner) {
             Logger.i(this@MineFragment, "LoginEvent")
             if (it.code() == 0 || it.code() == 2) {
                 refreshLoginState()
@@ -303,7 +303,7 @@ class MineFragment : BaseVideoFragment<MineFragmentViewModel>(), BindCallbacks,
         // 初始化 gridHelper
         gridHelper = PlatePresenterSelector(this, null, this)
         // 设置观察者
-        viewModel.getMainData().observe(this) { data: ArrayList<Any> ->
+        viewModel.getMainData().observe(viewLifecycleOwner) { data: ArrayList<Any> ->
             data.let {
                 onDataChanged(it)
             }
