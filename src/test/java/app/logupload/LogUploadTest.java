@@ -24,6 +24,7 @@ public class LogUploadTest {
     public void theLogFileIsUploadedAndAFailureIsTold() throws Exception {
         StandInServer server = new StandInServer();
         ImageConfig.setServerUrl(server.start(0));
+        LogManager.Companion.getInstance();
         Logger.error(this, "Player", "source failed", new IllegalStateException("no url"));
         LogManager.Companion.getInstance().uploadLog();
         shadowOf(Looper.getMainLooper()).idle();
