@@ -9,7 +9,7 @@ import app.base.ViewModelActivity as BaseVMActivity
 import com.bratavio.plugin.playerplugin.R
 import app.binding.TitleGridBinding as ActivityDeviceInfoBinding
 import com.bratavio.plugin.playerplugin.viewmodel.DeviceInfoViewModel
-import presenter.ItemPresenter
+import ui.binding.DataBindingPresenter as ItemPresenter
 import util.debugKeyCodes
 import util.debugKeySequence
 import util.debugWatchKeys
