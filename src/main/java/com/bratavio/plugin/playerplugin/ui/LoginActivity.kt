@@ -12,7 +12,7 @@ import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.leanback.widget.SingleListRow
 import androidx.lifecycle.ViewModel
-import base.BaseActivity
+import app.base.BaseActivity
 import app.binding.PlateDetailPageBinding as LoginActivityLayoutBinding
 import com.bratavio.plugin.playerplugin.presenter.model.KeyBoardModel
 import com.bratavio.plugin.playerplugin.viewmodel.AuthViewModel

@@ -1,6 +1,7 @@
 package com.bratavio.plugin.playerplugin.viewmodel
 
 import app.viewmodel.DataViewModel
+import com.bratavio.plugin.playerplugin.logic.model.UserInfo
 import com.bratavio.plugin.playerplugin.logic.network.UserRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -11,7 +12,7 @@ class AuthViewModel : DataViewModel() {
 
     // ── Login ─────────────────────────────────────────────────────────────────
 
-    fun login(loginName: String, password: String, callback: (String?, Any?) -> Unit) {
+    fun login(loginName: String, password: String, callback: (String?, UserInfo?) -> Unit) {
         // The repository call runs on the IO dispatcher; the callback is switched to the main
         // thread below, so it may touch views.
         CoroutineScope(Dispatchers.IO).launch {
@@ -27,7 +28,7 @@ class AuthViewModel : DataViewModel() {
 
     // ── Register ──────────────────────────────────────────────────────────────
 
-    fun register(loginName: String, password: String, email: String, callback: (String?, Any?) -> Unit) {
+    fun register(loginName: String, password: String, email: String, callback: (String?, UserInfo?) -> Unit) {
         CoroutineScope(Dispatchers.IO).launch {
             val resp = UserRepository.register(loginName, password, email)
             withContext(Dispatchers.Main) {
