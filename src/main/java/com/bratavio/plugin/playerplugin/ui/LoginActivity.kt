@@ -304,7 +304,7 @@ class LoginActivity : BaseActivity(), ItemClickListener {
                         // Deleting the last character puts the field's hint string back as its
                         // text, so an empty field never stays blank.
                         currentFocusView?.text = currentFocusView?.text?.dropLast(1)
-                        if(currentFocusView?.text == ""){
+                        if(currentFocusView?.text.isNullOrEmpty()){
                             currentFocusView?.text = if (currentFocusView?.id == ResourceIds.ViewIds.edtLoginName) {
                                 getString(ResourceIds.StringIds.usernameHint)
                             } else if (currentFocusView?.id == ResourceIds.ViewIds.edtLoginPwd) {
