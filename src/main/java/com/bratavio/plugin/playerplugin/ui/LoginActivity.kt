@@ -303,7 +303,7 @@ class LoginActivity : BaseActivity(), ItemClickListener {
                     "删除" -> {
                         // Deleting the last character puts the field's hint string back as its
                         // text, so an empty field never stays blank.
-                        currentFocusView?.text = currentFocusView?.text?.dropLast(1)
+                        if (currentFocusView?.text?.contains("请输入") != true) currentFocusView?.text = currentFocusView?.text?.dropLast(1)
                         if(currentFocusView?.text.isNullOrEmpty()){
                             currentFocusView?.text = if (currentFocusView?.id == ResourceIds.ViewIds.edtLoginName) {
                                 getString(ResourceIds.StringIds.usernameHint)

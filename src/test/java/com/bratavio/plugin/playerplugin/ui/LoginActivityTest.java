@@ -141,7 +141,7 @@ public class LoginActivityTest {
         assertEquals("1abc", text(R.id.detailTitle));
         assertEquals("用户名格式不正确", submit());
         activity.findViewById(R.id.detailTitle).performClick();
-        keys("删除", "删除", "删除", "删除");
+        keys("删除", "删除", "删除", "删除", "删除"); // the fifth leaves the prompt whole
         assertEquals("请输入用户名", text(R.id.detailTitle));
         keys("a", "b");
         assertEquals("用户名格式不正确", submit()); // too short
