@@ -20,6 +20,7 @@ import com.bratavio.plugin.playerplugin.R;
 import com.bratavio.plugin.playerplugin.db.XCVideoDataBase;
 import com.bratavio.plugin.playerplugin.logic.model.FavoriteVideo;
 import com.bratavio.plugin.playerplugin.logic.model.HistoryVideo;
+import com.bratavio.plugin.playerplugin.logic.model.UserInfo;
 import com.bratavio.plugin.playerplugin.logic.network.VideoDetailRepository;
 
 import config.ImageConfig;
@@ -230,13 +231,25 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void autoLoginTakesTheSavedUserAndLogoutClearsIt() throws Exception {
-        type(R.id.detailTitle, "tester");
-        type(R.id.detailNote, "123456");
-        submit();
-        LoginManager.getInstance().setCurrentUserInfo(null); // as at a new start: only the saved user is left
-        assertTrue(LoginManager.getInstance().autoLogin());
+    public void autoLoginTakesTheSavedUserAndItsServerFavouritesAndLogoutClearsIt() throws Exception {
+        FavoriteVideo f = new FavoriteVideo();
+        f.setVideoId("v01");
+        f.setTitle("v01");
+        f.setTypeId("4");
+        f.setUserId(10001L);
+        io(c -> VideoDetailRepository.INSTANCE.addFavorite(f, c));
+        LocalConfigManager.INSTANCE.saveUserInfo(new UserInfo(10001L, "tester", null, null));
+        assertTrue(LoginManager.getInstance().autoLogin()); // as MyApplication.onCreate does with a saved user
         assertEquals("tester", LoginManager.getInstance().getUserInfo().getUserName());
+        XCVideoDataBase db = XCVideoDataBase.getDatabase();
+        waitFor("favourites synced", () -> {
+            try {
+                return this.<FavoriteVideo>io(c -> db.getFavoriteVideoDao().findById("v01", c)) != null;
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        });
+
         List<Integer> states = new ArrayList<>();
         LiveDataBusEx.get().with(LoginResultEvent.class).observeForever(e -> states.add(e.getState()));
         LoginManager.getInstance().logout();
