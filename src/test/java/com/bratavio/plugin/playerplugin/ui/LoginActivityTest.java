@@ -52,7 +52,7 @@ import stubs.server.StandInServer;
 
 /** The login screen (its on-screen keyboard, field checks, register and login), the sync after login and logout, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1920dp-h1080dp")
+@Config(qualifiers = "w960dp-h540dp")
 public class LoginActivityTest {
     private static StandInServer server;
     private static Thread.UncaughtExceptionHandler jvmHandler;
