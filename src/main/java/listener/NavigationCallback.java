@@ -12,9 +12,19 @@ public interface NavigationCallback extends ItemInteractionListener {
     }
 
     default void onItemSelected(BindingViewHolder viewHolder, Object item) {
+        onItemFocusChange(viewHolder, item);
     }
 
     default void onItemPreview(BindingViewHolder viewHolder, Object item) {
+        onItemBind(viewHolder, item);
+    }
+
+    /** The focus-gained hook under the Category screen's name. */
+    default void onItemFocusChange(BindingViewHolder viewHolder, Object item) {
+    }
+
+    /** The focus-lost hook under the Category screen's name (it re-marks a reused option cell's selection). */
+    default void onItemBind(BindingViewHolder viewHolder, Object item) {
     }
 
     @Override

@@ -134,7 +134,7 @@ class ContentFragment : BaseVideoFragment<ContentViewModel>(), BindCallbacks, It
         binding?.title = typeName
     }
 
-    override fun onBindingCreated() {
+    override fun initView() {
         binding = dataBinding() as ListStateBinding
 
         setupAdapters()

@@ -13,7 +13,7 @@ import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.leanback.widget.L_2
 import androidx.leanback.widget.ListRow
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseActivity
+import app.base.BaseActivity
 import ui.binding.BindingViewHolder
 import ui.binding.ItemClickListener
 import ui.binding.DataBindingPresenter as ItemPresenter
@@ -90,8 +90,8 @@ class CategoryVideoListActivity : BaseActivity(), NavigationCallback {
         return LayoutIds.activityCategoryVideoLayout
     }
 
-    override fun setupViews() {
-        mViewBinding = getDataBinding() as ActivityCategoryVideoLayoutBinding
+    override fun initViews() {
+        mViewBinding = getBinding() as ActivityCategoryVideoLayoutBinding
         observeCategoryData()
         initVideoList()
         initVideoOptions()
@@ -103,7 +103,7 @@ class CategoryVideoListActivity : BaseActivity(), NavigationCallback {
         return CategoryVideosViewModel::class.java
     }
 
-    override fun readIntentExtras() {
+    override fun initData() {
         // Missing extras become empty strings, so the lateinit fields are always set before the
         // validation below can return.
         categoryId = intent.getStringExtra("categoryId") ?: ""
@@ -223,7 +223,7 @@ class CategoryVideoListActivity : BaseActivity(), NavigationCallback {
 
                 Logger.i(this, "onTabSelected: $selectTab")
 
-                navigationRowAdapter?.t(0, navigationItems.size)
+                navigationRowAdapter?.notifyArrayItemRangeChanged(0, navigationItems.size)
 
                 focusVideoList()
             }

@@ -15,7 +15,7 @@ import androidx.leanback.widget.L_2
 import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.q_2
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseActivity
+import app.base.BaseActivity
 import ui.binding.BindingViewHolder
 import ui.binding.DataBindingPresenter
 import ui.binding.ItemClickListener
@@ -269,7 +269,7 @@ class SearchActivity : BaseActivity(), ItemClickListener {
     }
 
     override fun getLayoutId(): Int = LayoutIds.activitySearch
-    override fun initView() {
+    override fun initViews() {
         mViewBinding = getBinding() as SearchActivityBinding
         mViewBinding.topLayout.setOnClickListener {
             mViewBinding.searchInput.setText("")
@@ -326,7 +326,7 @@ class SearchActivity : BaseActivity(), ItemClickListener {
 
     override fun getViewModelClass(): Class<*> = SearchViewModel::class.java
 
-    override fun fillKeyboard() {
+    override fun initData() {
         'A'.rangeTo('Z').forEach {
             keyBoardAdapter.add("$it")
         }

@@ -8,18 +8,19 @@ import com.bratavio.plugin.playerplugin.logic.network.ContentVideoRepository
 import com.bratavio.plugin.tv_base.logic.network.ApiResponse
 import kotlinx.coroutines.launch
 import app.log.Logger
+import com.bratavio.plugin.playerplugin.logic.model.*
 
 class CategoryVideosViewModel : DataViewModel() {
 
     //视频列表
-    var videoListLiveData = MediatorLiveData<Any>()
+    var videoListLiveData = MediatorLiveData<List<SimpleVideoInfo>>()
     //下拉加载的状态
     val loadMoreStatus = MutableLiveData<String>()
 
-    val categoryListLiveData = MutableLiveData<List<Any>>()
-    val secondaryCategoryListLiveData = MutableLiveData<List<Any>>()
+    val categoryListLiveData = MutableLiveData<List<CategoryInfo>>()
+    val secondaryCategoryListLiveData = MutableLiveData<List<CustomTags>>()
 
-    val videoOptionsLiveData = MutableLiveData<ApiResponse<Any>>()
+    val videoOptionsLiveData = MutableLiveData<List<VideoOptions>>()
 
     /**
      * Shared by loadCategoryVideos and loadVideosByCategoryId. It holds the next page to request

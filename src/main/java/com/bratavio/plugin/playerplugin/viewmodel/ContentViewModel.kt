@@ -47,7 +47,7 @@ class ContentViewModel: DataViewModel() {
 
     // 添加数据栏标题
     private fun addPlateTitle(plate: Plate, videoItems: ArrayList<Any>) {
-        val displayInfo = DisplayInfo.instance
+        val displayInfo = DisplayInfo
         val sectionTitleMarginTop =
             displayInfo.getDimensionPx(ResourceIds.Dimen.marginTop, AppContextHolder.get())
         val sectionTitleMarginBottom =
@@ -497,7 +497,7 @@ class ContentViewModel: DataViewModel() {
 
         // 3. 第一阶段：并行拿到「轮播」和「自定义标签」，立即上屏
         loadJob = videoList?.let { liveData ->
-            launchUI(videoInfo = liveData, loading = false, tip = true) {
+            launchUI(liveData, null, false, true) {
                 val phaseResult = ArrayList<Any>()   // 本阶段要收集的 Item
 
                 // 并行执行两个轻量请求
@@ -506,8 +506,8 @@ class ContentViewModel: DataViewModel() {
 
                 // Slide rows are awaited first, so they always come before tag rows whichever
                 // request finishes first.
-                phaseResult += slideDeferred.await()   // 1⃣ 轮播
-                phaseResult += tagsDeferred.await()    // 2⃣ 标签
+                phaseResult.addAll(slideDeferred.await())   // 1⃣ 轮播
+                phaseResult.addAll(tagsDeferred.await())   // 2⃣ 标签
                 Logger.i(this,"getVideos","轮播+Tag 执行耗时："+(System.currentTimeMillis()-startTime))
                 // 把 Phase1 结果包装成 ApiResponse 返回
                 val response = ApiResponse<ArrayList<Any>>().apply {
@@ -558,7 +558,7 @@ class ContentViewModel: DataViewModel() {
 
                                 // 加锁并合并到主列表
                                 synchronized(mutex) {
-                                    currentList += moduleItems
+                                    currentList.addAll(moduleItems)
                                     videoList?.postValue(ArrayList(currentList)) // 立即刷新 UI
                                 }
                             }

@@ -3,11 +3,12 @@ package com.bratavio.plugin.playerplugin.viewmodel
 import app.log.Logger
 import androidx.lifecycle.MutableLiveData
 import app.viewmodel.DataViewModel
+import com.bratavio.plugin.playerplugin.logic.model.SimpleVideoInfo
 import com.bratavio.plugin.playerplugin.logic.network.ContentVideoRepository
 
 class SearchViewModel : DataViewModel() {
 
-    val loadingState = MutableLiveData<Boolean>()
+    val loadingState = MutableLiveData<List<SimpleVideoInfo>?>()
     val pagingState  = MutableLiveData<String>()
     val toastState   = MutableLiveData<String>()
 

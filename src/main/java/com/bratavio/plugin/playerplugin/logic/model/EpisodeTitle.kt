@@ -9,4 +9,7 @@ class EpisodeTitle @JvmOverloads constructor(
     val position: Int,
     val type: String?,
     val id: String? = null
-) : TabStatus()
+) : TabStatus() {
+    /** The option's value (its id), as the category list writes it into the list address. */
+    val value: String? get() = id
+}
