@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import androidx.leanback.widget.ListRowView
-import androidx.leanback.widget.M_2
-import androidx.leanback.widget.a0_2
+import androidx.leanback.widget.Presenter
+import androidx.leanback.widget.RowPresenter
 import androidx.leanback.widget.a_2
 import androidx.leanback.widget.c_2
 import androidx.leanback.widget.y_2
@@ -86,7 +86,7 @@ class ContentFragment : BaseVideoFragment<ContentViewModel>(), BindCallbacks, It
     override fun onDestroy() {
         super.onDestroy()
         try {
-            viewModel.mutableData?.removeObservers(this)
+            viewModel.getMutableData()?.removeObservers(this)
             viewModel.videoList?.removeObservers(this)
         } catch (e: Exception) {
             logError(TAG, "Error removing observers: ${e.message}")
@@ -159,7 +159,7 @@ class ContentFragment : BaseVideoFragment<ContentViewModel>(), BindCallbacks, It
     }
 
     private fun observeViewModel() {
-        viewModel.mutableData?.observe(viewLifecycleOwner) { dataState ->
+        viewModel.getMutableData()?.observe(viewLifecycleOwner) { dataState ->
             logInfo(TAG, "$page $typeName 页面 dataState: $dataState")
             handleDataState(dataState)
         }
@@ -312,7 +312,7 @@ class ContentFragment : BaseVideoFragment<ContentViewModel>(), BindCallbacks, It
             }
         }
         // 缓存位置无效时，回退到 gridView 提供的位置
-        return binding?.gridView?.N() ?: -1
+        return binding?.gridView?.selectedPosition ?: -1
     }
 
     override fun requestFocusFromParent() {
@@ -349,7 +349,7 @@ class ContentFragment : BaseVideoFragment<ContentViewModel>(), BindCallbacks, It
     private fun requestData() {
         // Nothing is requested when typeId is null. The presenter selector is passed along with
         // the request.
-        typeId?.let { viewModel.loadVideos(it, dataAdapter) }
+        typeId?.let { viewModel.loadVideos(it, dataAdapter!!) }
     }
 
     private fun requestFocusForFirstItem() {
@@ -457,9 +457,9 @@ class ContentFragment : BaseVideoFragment<ContentViewModel>(), BindCallbacks, It
      * @param row 包含该条目的行数据对象（例如 ListRow）
      */
     override fun i(
-        itemViewHolder: M_2.a_2?,
+        itemViewHolder: Presenter.ViewHolder?,
         item: Any?,
-        rowViewHolder: a0_2.b_2?,
+        rowViewHolder: RowPresenter.ViewHolder?,
         row: Any?
     ) {
         when (item) {

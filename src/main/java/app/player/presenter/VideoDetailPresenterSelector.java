@@ -102,6 +102,11 @@ public final class VideoDetailPresenterSelector extends PresenterSelector {
         this.presentersByType.put(5, new EpisodeTitlePresenter(this.contentPresenter));
     }
     
+    /** The Kotlin callers' two-argument form (the content page): no content-presenter listener. */
+    public VideoDetailPresenterSelector(BindCallbacks bindItemCall, ItemClickListener clickCallback) {
+        this(bindItemCall, clickCallback, null);
+    }
+
     public VideoDetailPresenterSelector(BindCallbacks bindItemCall, ItemClickListener clickCallback, ItemInteractionListener contentPresenter, int mask, DefaultConstructorMarker marker) {
         // Bit 2 of mask drops clickCallback and bit 4 drops contentPresenter; marker is ignored.
         this(bindItemCall, (ItemClickListener)((mask & 2) != 0 ? null : clickCallback), (ItemInteractionListener)((mask & 4) != 0 ? null : contentPresenter));
