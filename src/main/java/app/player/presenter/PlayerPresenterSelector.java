@@ -83,7 +83,7 @@ public final class PlayerPresenterSelector extends MultiTypePresenterSelector {
             addPresenter(PagedListModel.class, videoDetailContentPresenter);
     }
 
-    /** The Kotlin callers' three-argument form (content page, detail screen): no item-selected listener. */
+    /** Without a selection listener (the detail screen's form). */
     public PlayerPresenterSelector(BindCallbacks mBindItemCall, ItemClickListener mItemClickListener, OnItemViewClickedListener mItemViewClickedListener) {
         this(mBindItemCall, mItemClickListener, mItemViewClickedListener, null);
     }

@@ -131,6 +131,8 @@ class CategoryVideoListActivity : BaseActivity(), NavigationCallback {
         }
 
         mViewBinding.setMainTitle(categoryName)
+        // The tab matching categoryId starts selected, so focusing it loads nothing: its grid loads here.
+        reloadCategoryData()
     }
 
     private fun observeCategoryData() {
@@ -285,7 +287,7 @@ class CategoryVideoListActivity : BaseActivity(), NavigationCallback {
                         "CategoryVideoListActivity",
                         "点击了 " + item.toString() + "，isShort: " + item.isShort
                     )
-                    VideoDetailNewActivity.Launcher.start(
+                    VideoDetailNewActivity.start(
                         this@CategoryVideoListActivity,
                         item.id!!,
                         categoryType == "67" || item.isShort?.toInt() == 1

@@ -23,7 +23,7 @@ public final class TopLayoutView extends ConstraintLayout {
   }
 
   private static final void openSearch(Context context, View view) {
-    SearchActivity.companion.start(context);
+    SearchActivity.Launcher.start(context);
   }
 
   /**
