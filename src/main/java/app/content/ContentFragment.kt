@@ -86,7 +86,7 @@ class ContentFragment : BaseVideoFragment<ContentViewModel>(), BindCallbacks, It
     override fun onDestroy() {
         super.onDestroy()
         try {
-            viewModel.getMutableData()?.removeObservers(this)
+            viewModel.mutableData?.removeObservers(this)
             viewModel.videoList?.removeObservers(this)
         } catch (e: Exception) {
             logError(TAG, "Error removing observers: ${e.message}")
@@ -159,7 +159,7 @@ class ContentFragment : BaseVideoFragment<ContentViewModel>(), BindCallbacks, It
     }
 
     private fun observeViewModel() {
-        viewModel.getMutableData()?.observe(viewLifecycleOwner) { dataState ->
+        viewModel.mutableData?.observe(viewLifecycleOwner) { dataState ->
             logInfo(TAG, "$page $typeName 页面 dataState: $dataState")
             handleDataState(dataState)
         }
