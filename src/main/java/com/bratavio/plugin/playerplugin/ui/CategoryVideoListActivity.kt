@@ -131,8 +131,9 @@ class CategoryVideoListActivity : BaseActivity(), NavigationCallback {
         }
 
         mViewBinding.setMainTitle(categoryName)
-        // The tab matching categoryId starts selected, so focusing it loads nothing: its grid loads here.
-        reloadCategoryData()
+        // The tab matching categoryId starts selected, so focusing it loads nothing: its grid loads here, as a
+        // tab switch would.
+        mHandler.postDelayed({ reloadCategoryData() }, 300)
     }
 
     private fun observeCategoryData() {
@@ -440,7 +441,7 @@ class CategoryVideoListActivity : BaseActivity(), NavigationCallback {
             navigationItems.forEachIndexed { index, navigation ->
                 if (navigation.isSelected && navigation.id != item.id) {
                     navigation.isSelected = false
-                    navigationRowAdapter?.notifyItemRangeChanged(index, 1) // 刷新指定位置
+                    mViewBinding.navigationGrid.post { navigationRowAdapter?.notifyItemRangeChanged(index, 1) } // 刷新指定位置 (after a layout pass that moved focus)
                 }
             }
         } else if (item is EpisodeTitle) {
