@@ -102,7 +102,6 @@ public final class VideoDetailPresenterSelector extends PresenterSelector {
         this.presentersByType.put(5, new EpisodeTitlePresenter(this.contentPresenter));
     }
     
-    /** The Kotlin callers' two-argument form (the content page): no content-presenter listener. */
     public VideoDetailPresenterSelector(BindCallbacks bindItemCall, ItemClickListener clickCallback) {
         this(bindItemCall, clickCallback, null);
     }
