@@ -91,7 +91,7 @@ class CategoryVideoListActivity : BaseActivity(), NavigationCallback {
     }
 
     override fun initViews() {
-        mViewBinding = getDataBinding() as ActivityCategoryVideoLayoutBinding
+        mViewBinding = getBinding() as ActivityCategoryVideoLayoutBinding
         observeCategoryData()
         initVideoList()
         initVideoOptions()
@@ -131,6 +131,9 @@ class CategoryVideoListActivity : BaseActivity(), NavigationCallback {
         }
 
         mViewBinding.setMainTitle(categoryName)
+        // The tab matching categoryId starts selected, so focusing it loads nothing: its grid loads here, as a
+        // tab switch would.
+        mHandler.postDelayed({ reloadCategoryData() }, 300)
     }
 
     private fun observeCategoryData() {
@@ -223,7 +226,7 @@ class CategoryVideoListActivity : BaseActivity(), NavigationCallback {
 
                 Logger.i(this, "onTabSelected: $selectTab")
 
-                navigationRowAdapter?.t(0, navigationItems.size)
+                navigationRowAdapter?.notifyArrayItemRangeChanged(0, navigationItems.size)
 
                 focusVideoList()
             }
@@ -285,7 +288,7 @@ class CategoryVideoListActivity : BaseActivity(), NavigationCallback {
                         "CategoryVideoListActivity",
                         "点击了 " + item.toString() + "，isShort: " + item.isShort
                     )
-                    VideoDetailNewActivity.Launcher.start(
+                    VideoDetailNewActivity.start(
                         this@CategoryVideoListActivity,
                         item.id!!,
                         categoryType == "67" || item.isShort?.toInt() == 1
@@ -438,7 +441,7 @@ class CategoryVideoListActivity : BaseActivity(), NavigationCallback {
             navigationItems.forEachIndexed { index, navigation ->
                 if (navigation.isSelected && navigation.id != item.id) {
                     navigation.isSelected = false
-                    navigationRowAdapter?.notifyItemRangeChanged(index, 1) // 刷新指定位置
+                    mViewBinding.navigationGrid.post { navigationRowAdapter?.notifyItemRangeChanged(index, 1) } // 刷新指定位置 (after a layout pass that moved focus)
                 }
             }
         } else if (item is EpisodeTitle) {
