@@ -453,7 +453,7 @@ public final class StandInServer {
             JsonObject e = new JsonObject();
             e.addProperty("id", str(v, "id") + "-" + sid + "-" + i);
             e.addProperty("title", n == 1 ? "正片" : "第" + i + "集");
-            e.addProperty("source_name", name);
+            e.addProperty("source_name", n == 1 ? "正片" : "第" + i + "集"); // the episode's label (the button text)
             e.addProperty("url", base + "play/" + str(v, "id") + "/" + sid + "/" + i + "/" + str(v, "duration") + "." + ext);
             e.addProperty("sort", String.valueOf(i));
             e.addProperty("position", i - 1);

@@ -1,6 +1,6 @@
 // Stand-in for GSYVideoPlayer's GSYVideoManager (com.shuyu:gsyVideoPlayer, not served by Maven Central): the play
 // device. No decoder: it keeps a position that runs with the main looper's clock over a duration read from the
-// URL's `duration=<ms>` query parameter (DEFAULT_DURATION otherwise) and reports prepared / completed / error.
+// URL's `duration=<ms>` query parameter, else from a file name of `<seconds>.<ext>` (DEFAULT_DURATION otherwise) and reports prepared / completed / error.
 package com.shuyu.gsyvideoplayer;
 
 import android.net.Uri;
@@ -55,8 +55,9 @@ public class GSYVideoManager implements GSYVideoViewBridge {
         Uri uri = url == null ? null : Uri.parse(url.trim());
         String scheme = uri == null ? null : uri.getScheme();
         boolean playable = scheme != null && scheme.matches("(?i)https?|rtsp|rtmp|file|content");
-        String d = playable ? uri.getQueryParameter("duration") : null;
-        duration = d != null && d.matches("\\d+") ? Long.parseLong(d) : DEFAULT_DURATION;
+        String d = playable ? uri.getQueryParameter("duration") : null, f = playable ? uri.getLastPathSegment() : null;
+        duration = d != null && d.matches("\\d+") ? Long.parseLong(d)
+                : f != null && f.matches("\\d+\\.\\w+") ? Long.parseLong(f.substring(0, f.indexOf('.'))) * 1000 : DEFAULT_DURATION;
         handler.post(() -> {
             if (!url.equals(this.url) || listener == null) return;
             if (playable) { prepared = true; listener.onPrepared(); }

@@ -75,6 +75,10 @@ object Logger {
     @JvmStatic @JvmOverloads
     fun l(any: Any?, tag: String?, msg: String?, e: Throwable? = null) = emit(Log.ERROR, any, tag, msg, e)
 
+    /** A screen starts building its views: logged under its name. */
+    @JvmStatic
+    fun attach(any: Any?) = emit(Log.INFO, any, "attach", null)
+
     @JvmStatic
     fun getStackTraceString(e: Throwable?): String = Log.getStackTraceString(e)
 

@@ -4,6 +4,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 
+import androidx.databinding.ViewDataBinding;
+
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
@@ -37,6 +39,19 @@ public abstract class BaseVideoActivity<VM extends DataViewModel> extends BaseAc
     @SuppressWarnings("unchecked")
     public VM getViewModel() {
         return (VM) super.getViewModel();
+    }
+
+    /** The view hook (initViews) under the name the detail screen gives it. */
+    public abstract void initView();
+
+    @Override
+    public void initViews() {
+        initView();
+    }
+
+    /** The screen's binding under the name the detail screen reads. */
+    protected final ViewDataBinding getDataBinding() {
+        return getBinding();
     }
 
     public abstract GSYVideoPlayer getVideoPlayer();

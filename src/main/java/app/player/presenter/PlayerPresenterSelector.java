@@ -83,6 +83,11 @@ public final class PlayerPresenterSelector extends MultiTypePresenterSelector {
             addPresenter(PagedListModel.class, videoDetailContentPresenter);
     }
 
+    /** Without a selection listener (the detail screen's form). */
+    public PlayerPresenterSelector(BindCallbacks mBindItemCall, ItemClickListener mItemClickListener, OnItemViewClickedListener mItemViewClickedListener) {
+        this(mBindItemCall, mItemClickListener, mItemViewClickedListener, null);
+    }
+
     /**
      * Defaults mask: bits 2, 4 and 8 replace the item click, item-view click and selection
      * listeners with null. The bind callback is always passed through.

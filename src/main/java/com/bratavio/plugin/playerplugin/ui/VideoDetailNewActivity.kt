@@ -151,7 +151,7 @@ class VideoDetailNewActivity : BaseVideoActivity<VideoDetailViewModel>(), View.O
         //为区域文字设置自定义字体
         mBinding = dataBinding as VideoDetailActivityLayoutBinding
 
-       val cachedTypeface = FontManager.getCachedTypeface()
+       val cachedTypeface = FontManager.cachedTypeface
         if (cachedTypeface != null) {
             mBinding.areaView.setTypeface(cachedTypeface)
         }else{
@@ -184,10 +184,10 @@ class VideoDetailNewActivity : BaseVideoActivity<VideoDetailViewModel>(), View.O
             sourceTypeList = if (isShortVideo== false){
                 //将VIP源插入到普通源前面
                 if (!VideoDetailInfo.vipSourceListSource.isNullOrEmpty()) {
-                    // Modifies sourceListSource in place: VIP routes are inserted at index 0 so
-                    // they come first and route indices count them.
-                    VideoDetailInfo.sourceListSource?.addAll(0, VideoDetailInfo.vipSourceListSource!!)
-                }
+                    // A new list, VIP routes first so route indices count them; the delivered
+                    // detail is left as it is (it is delivered again on re-observe).
+                    ArrayList(VideoDetailInfo.vipSourceListSource!! + VideoDetailInfo.sourceListSource.orEmpty())
+                } else
                 VideoDetailInfo.sourceListSource
             }else{
                 // 构建播放源数据结构
@@ -199,6 +199,7 @@ class VideoDetailNewActivity : BaseVideoActivity<VideoDetailViewModel>(), View.O
                 videoSource.add(playlistSource)
                 videoSource
             }
+            if (selectedEpisode !in sourceTypeList.orEmpty().indices) selectedEpisode = 0 // saved route gone
             //恢复上次播放集数
             sourceIndex = viewModel?.getEpisodePosition(videoId!!) ?: 0
             //构建列表参数
@@ -267,7 +268,7 @@ class VideoDetailNewActivity : BaseVideoActivity<VideoDetailViewModel>(), View.O
             focusListDelayed()
         }
 
-        viewModel?.guessVideos?.observe(this) { list ->
+        viewModel?.getGuessVideos()?.observe(this) { list ->
             list?.let {
                 val textHeight =
                     DisplayInfo.getDimensionPx(R.dimen.section_title_margin_top, AppContextHolder.get())
@@ -311,6 +312,7 @@ class VideoDetailNewActivity : BaseVideoActivity<VideoDetailViewModel>(), View.O
     }
 
     private fun onRecommendClicked(item: Any?) {
+        videoId = (item as SimpleVideoInfo).id
         viewModel?.loadVideoDetail((item as SimpleVideoInfo).id!!, item.isShort == 1)
         selectedEpisode = viewModel?.getVideoSource((item as SimpleVideoInfo).id!!) ?: 0
         isShortVideo = (item as SimpleVideoInfo).isShort == 1
@@ -492,6 +494,9 @@ class VideoDetailNewActivity : BaseVideoActivity<VideoDetailViewModel>(), View.O
     override fun onUnbind(holder: BindingViewHolder) {
         Logger.i(this, TAG, "unbind")
     }
+
+    /** Clicks of the play-button row and of the episodes arrive here: handled as activations. */
+    override fun onItemClick(holder: BindingViewHolder, item: Any) = onItemActivated(holder, item)
 
     override fun onItemActivated(holder: BindingViewHolder, item: Any) {
         if (item is VideoSourceInfo) {
@@ -757,14 +762,14 @@ class VideoDetailNewActivity : BaseVideoActivity<VideoDetailViewModel>(), View.O
         orientationUtils?.releaseListener()
         Logger.i(this, TAG, "onDestroy")
 
-        // savedPosition is captured only on back press. Otherwise the last captured value,
-        // initially 0, is saved.
+        // savedPosition was captured on back press or in onPause; the player is released by now.
         viewModel?.saveHistory(detailInfo, sourceName, savedPosition, if(isShortVideo == true) 1 else 0)
     }
 
     override fun onPause() {
         super.onPause()
         Logger.i(this, TAG, "onPause")
+        getVideoPlayer().getCurrentPositionWhenPlaying().takeIf { it > 0 }?.let { savedPosition = it } // HOME, settings
         viewModel?.saveHistory(detailInfo, sourceName, savedPosition, if(isShortVideo == true) 1 else 0)
     }
 

@@ -3,7 +3,7 @@ package com.bratavio.plugin.playerplugin.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.ListRow
-import app.controller.LocalConfigManager
+import app.controller.LocalConfigManager.INSTANCE as LocalConfigManager
 import app.controller.LoginManager
 import app.log.Logger
 import app.network.SharedPrefsHelper
@@ -27,9 +27,9 @@ class VideoDetailViewModel: DataViewModel() {
 
     private val positionKeyFormat = "video_episode_position_%s"
 
-    private val detail = MutableLiveData<ApiResponse<VideoDetailInfo>?>()
+    val detail = MutableLiveData<VideoDetailInfo?>()
 
-    private val guessVideos = MutableLiveData<ApiResponse<ArrayList<ListRow>>>()
+    private val guessVideos = MutableLiveData<ArrayList<ListRow>?>()
 
     private val cacheMap = HashMap<String, Any?>()
 
@@ -38,7 +38,7 @@ class VideoDetailViewModel: DataViewModel() {
     /**
      * 根据视频id获取猜你喜欢的视频
      */
-    fun loadGuessVideos(videoId: String, presenterSelector: VideoDetailPresenterSelector) {
+    fun loadGuessVideos(videoId: String, presenterSelector: VideoDetailPresenterSelector? = null) {
         // Created outside the block so a failed fetch returns it with its default status and no
         // data. Only a status of 0 from the repository marks success.
         val response = ApiResponse<ArrayList<ListRow>>()
@@ -49,7 +49,7 @@ class VideoDetailViewModel: DataViewModel() {
                 val list = arrayListOf<ListRow>()
                 // 每 7 个视频组成一行
                 response1.data?.chunked(7)?.forEach {
-                    val adapter = ArrayObjectAdapter(presenterSelector)
+                    val adapter = if (presenterSelector != null) ArrayObjectAdapter(presenterSelector) else ArrayObjectAdapter()
                     it.forEach { info ->
                         info.column = 7
                         info.aspectRatio = 0.675f
