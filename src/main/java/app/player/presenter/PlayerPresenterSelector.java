@@ -83,7 +83,6 @@ public final class PlayerPresenterSelector extends MultiTypePresenterSelector {
             addPresenter(PagedListModel.class, videoDetailContentPresenter);
     }
 
-    /** Without a selection listener (the detail screen's form). */
     public PlayerPresenterSelector(BindCallbacks mBindItemCall, ItemClickListener mItemClickListener, OnItemViewClickedListener mItemViewClickedListener) {
         this(mBindItemCall, mItemClickListener, mItemViewClickedListener, null);
     }

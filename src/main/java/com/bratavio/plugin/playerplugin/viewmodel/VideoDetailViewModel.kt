@@ -38,7 +38,7 @@ class VideoDetailViewModel: DataViewModel() {
     /**
      * 根据视频id获取猜你喜欢的视频
      */
-    fun loadGuessVideos(videoId: String, presenterSelector: VideoDetailPresenterSelector? = null) {
+    fun loadGuessVideos(videoId: String, presenterSelector: VideoDetailPresenterSelector) {
         // Created outside the block so a failed fetch returns it with its default status and no
         // data. Only a status of 0 from the repository marks success.
         val response = ApiResponse<ArrayList<ListRow>>()
@@ -49,7 +49,7 @@ class VideoDetailViewModel: DataViewModel() {
                 val list = arrayListOf<ListRow>()
                 // 每 7 个视频组成一行
                 response1.data?.chunked(7)?.forEach {
-                    val adapter = if (presenterSelector != null) ArrayObjectAdapter(presenterSelector) else ArrayObjectAdapter()
+                    val adapter = ArrayObjectAdapter(presenterSelector)
                     it.forEach { info ->
                         info.column = 7
                         info.aspectRatio = 0.675f
