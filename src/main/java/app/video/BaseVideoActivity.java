@@ -41,14 +41,6 @@ public abstract class BaseVideoActivity<VM extends DataViewModel> extends BaseAc
         return (VM) super.getViewModel();
     }
 
-    /** The view hook (initViews) under the name the detail screen gives it. */
-    public abstract void initView();
-
-    @Override
-    public void initViews() {
-        initView();
-    }
-
     /** The screen's binding under the name the detail screen reads. */
     protected final ViewDataBinding getDataBinding() {
         return getBinding();
