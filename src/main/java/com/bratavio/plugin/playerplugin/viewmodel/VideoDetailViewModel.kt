@@ -3,7 +3,7 @@ package com.bratavio.plugin.playerplugin.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.ListRow
-import app.controller.LocalConfigManager
+import app.controller.LocalConfigManager.INSTANCE as LocalConfigManager
 import app.controller.LoginManager
 import app.log.Logger
 import app.network.SharedPrefsHelper
@@ -27,9 +27,9 @@ class VideoDetailViewModel: DataViewModel() {
 
     private val positionKeyFormat = "video_episode_position_%s"
 
-    private val detail = MutableLiveData<ApiResponse<VideoDetailInfo>?>()
+    val detail = MutableLiveData<VideoDetailInfo?>()
 
-    private val guessVideos = MutableLiveData<ApiResponse<ArrayList<ListRow>>>()
+    private val guessVideos = MutableLiveData<ArrayList<ListRow>?>()
 
     private val cacheMap = HashMap<String, Any?>()
 

@@ -1,11 +1,9 @@
 package com.bratavio.plugin.playerplugin.presenter.model
 
-/**
- * SectionTitleModel's constructor under the names and defaults its Kotlin callers pass (content page, detail
- * screen): named arguments cannot reach the Java constructor.
- */
+private typealias Model = SectionTitleModel
+
+/** SectionTitleModel built with the Kotlin callers' named arguments (the Java class has none). */
 fun SectionTitleModel(
-    title: String?, showTitle: Boolean = true, textColor: Int? = null, textSize: Float? = null,
-    marginTop: Int? = null, marginBottom: Int? = null
-): SectionTitleModel =
-    SectionTitleModel(title, showTitle, 0, textColor, textSize, null, marginTop, marginBottom, null, null, 0, null)
+    title: String?, textColor: Int? = null, textSize: Float? = null, marginTop: Int? = null, marginBottom: Int? = null,
+    showTitle: Boolean = true, position: Int = 0, isBold: Boolean? = null, marginStart: Int? = null, marginEnd: Int? = null
+): SectionTitleModel = Model(title, showTitle, position, textColor, textSize, isBold, marginTop, marginBottom, marginStart, marginEnd)
