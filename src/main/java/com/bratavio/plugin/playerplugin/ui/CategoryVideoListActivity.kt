@@ -131,9 +131,6 @@ class CategoryVideoListActivity : BaseActivity(), NavigationCallback {
         }
 
         mViewBinding.setMainTitle(categoryName)
-        // The tab matching categoryId starts selected, so focusing it loads nothing: its grid loads here, as a
-        // tab switch would.
-        mHandler.postDelayed({ reloadCategoryData() }, 300)
     }
 
     private fun observeCategoryData() {
