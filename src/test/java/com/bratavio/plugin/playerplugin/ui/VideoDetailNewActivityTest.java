@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -23,7 +22,6 @@ import androidx.leanback.widget.RowPresenter;
 import app.binding.PlateStatsBinding;
 import app.binding.VideoDetailBinding2;
 import app.controller.LoginManager;
-import app.network.AppContextHolder;
 
 import com.bratavio.plugin.playerplugin.db.XCVideoDataBase;
 import com.bratavio.plugin.playerplugin.logic.model.EpisodeTitle;
@@ -69,14 +67,13 @@ import ui.binding.BindingViewHolder;
 
 /** The detail screen (jobs 6, 7, 8-saving) against the server stand-in; the player stand-in runs on the main looper clock. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, qualifiers = "w1280dp-h720dp-land") // MyApplication's background start-up can outlive a test (being mended)
+@Config(qualifiers = "w1280dp-h720dp-land")
 public class VideoDetailNewActivityTest {
     private StandInServer server;
     private String base;
 
     @Before
     public void setUp() throws Exception {
-        AppContextHolder.init(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication());
         server = new StandInServer();
         base = server.start(0);
         ImageConfig.setServerUrl(base);
