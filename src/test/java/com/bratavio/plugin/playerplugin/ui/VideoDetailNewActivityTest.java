@@ -34,6 +34,7 @@ import com.bratavio.plugin.playerplugin.logic.network.VideoDetailRepository;
 import com.bratavio.plugin.playerplugin.presenter.model.AdapterWrapper;
 import com.bratavio.plugin.playerplugin.presenter.model.PagedListModel;
 import com.bratavio.plugin.playerplugin.presenter.model.SectionTitleModel;
+import com.bratavio.plugin.playerplugin.viewmodel.VideoDetailViewModel;
 import com.bratavio.plugin.tv_base.logic.network.ApiResponse;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
@@ -98,15 +99,7 @@ public class VideoDetailNewActivityTest {
         assertEquals("大陆", b.titleView.getText().toString());
         assertEquals("8.8", b.yearView.getText().toString());
         assertTrue(b.actorView.getText().toString().startsWith("王一 赵三 | "));
-        List<Object> rows = rows(activity);
-        List<String> tabs = new ArrayList<>();
-        for (Object row : rows) {
-            if (row instanceof AdapterWrapper) {
-                ArrayObjectAdapter a = (ArrayObjectAdapter) ((AdapterWrapper) row).getAdapter();
-                for (int i = 0; i < a.size(); i++) tabs.add(((EpisodeTitle) a.get(i)).getTitle());
-            }
-        }
-        assertEquals(List.of("VIP线路", "常规路线"), tabs);
+        assertEquals(List.of("VIP线路", "常规路线"), tabs(activity));
         showEpisodes(activity);
         assertNotNull(findText(b.getRoot(), "第10集"));
         assertNotNull(findText(b.getRoot(), "11 - 12"));
@@ -185,6 +178,13 @@ public class VideoDetailNewActivityTest {
         assertEquals("继续上次播放", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void aSavedRouteThatIsGoneFallsBackToTheFirst() throws Exception {
+        new VideoDetailViewModel().saveVideoSource("s01", 5);
+        open("s01");
+        startsPlaying("s01/2/1/60.m3u8");
+    }
+
     // ---------------------------------------------------------------- helpers
 
     private VideoDetailNewActivity open(String id) throws Exception {
@@ -206,6 +206,17 @@ public class VideoDetailNewActivityTest {
             String url = GSYVideoManager.instance().getUrl();
             return url != null && url.equals(base + "play/" + path) && GSYVideoManager.instance().isPlaying();
         });
+    }
+
+    private static List<String> tabs(VideoDetailNewActivity activity) throws Exception {
+        List<String> tabs = new ArrayList<>();
+        for (Object row : rows(activity)) {
+            if (row instanceof AdapterWrapper) {
+                ArrayObjectAdapter a = (ArrayObjectAdapter) ((AdapterWrapper) row).getAdapter();
+                for (int i = 0; i < a.size(); i++) tabs.add(((EpisodeTitle) a.get(i)).getTitle());
+            }
+        }
+        return tabs;
     }
 
     /** Scrolls the rows to the episode row (PagedListModel). */
