@@ -6,9 +6,9 @@ import android.widget.Toast
 import androidx.leanback.widget.ListRowView
 import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.RowPresenter
-import androidx.leanback.widget.a_2
+import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.c_2
-import androidx.leanback.widget.y_2
+import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ListStateBinding
@@ -41,8 +41,8 @@ class ContentFragment : BaseVideoFragment<ContentViewModel>(), BindCallbacks, It
 
     private var binding: ListStateBinding? = null
     private var dataAdapter: VideoDetailPresenterSelector? = null
-    private var rowsAdapter: a_2? = null
-    private var bridgeAdapter: y_2? = null
+    private var rowsAdapter: ArrayObjectAdapter? = null
+    private var bridgeAdapter: ItemBridgeAdapter? = null
     private var hasItems = false
     private var observer: Observer<Int>? = null
     private var scrolling = false
@@ -147,9 +147,9 @@ class ContentFragment : BaseVideoFragment<ContentViewModel>(), BindCallbacks, It
 
         // 使用 PlayerPresenterSelector 来统一处理不同类型的数据和视图
         val playerPresenterSelector = PlayerPresenterSelector(this, null, this)
-        val arrayAdapter = a_2(playerPresenterSelector)
+        val arrayAdapter = ArrayObjectAdapter(playerPresenterSelector)
         rowsAdapter = arrayAdapter
-        bridgeAdapter = y_2(arrayAdapter)
+        bridgeAdapter = ItemBridgeAdapter(arrayAdapter)
 
         binding?.gridView?.apply {
             adapter = bridgeAdapter
@@ -169,7 +169,7 @@ class ContentFragment : BaseVideoFragment<ContentViewModel>(), BindCallbacks, It
                 // Resetting the count makes the next non-empty list a full reload rather than an
                 // append.
                 loadedCount = 0
-                rowsAdapter?.r()
+                rowsAdapter?.clear()
                 hasItems
             } else {
                 hasItems = false
@@ -182,12 +182,12 @@ class ContentFragment : BaseVideoFragment<ContentViewModel>(), BindCallbacks, It
                 // loadedCount.
                 if (loadedCount == 0) {
                     // 全量首次加载
-                    rowsAdapter?.r()
-                    rowsAdapter?.q(0, videoList)
+                    rowsAdapter?.clear()
+                    rowsAdapter?.addAll(0, videoList)
                 } else if (total > loadedCount) {
                     // 增量插入新数据部分
                     val newSub = videoList.subList(loadedCount, total)
-                    rowsAdapter?.q(loadedCount, newSub)
+                    rowsAdapter?.addAll(loadedCount, newSub)
                 }
                 loadedCount = total
             }
@@ -213,7 +213,7 @@ class ContentFragment : BaseVideoFragment<ContentViewModel>(), BindCallbacks, It
         // adapter is still empty, so selecting it again after data arrives does not reload.
         if (selectedIndex == page) {
             // 如果是当前页面且还没有数据，则加载数据
-            if (rowsAdapter?.m() == 0) {
+            if (rowsAdapter?.size() == 0) {
                 logError(TAG, "您看到的页面：$typeName $selectedIndex")
                 requestData()
             }
@@ -355,7 +355,7 @@ class ContentFragment : BaseVideoFragment<ContentViewModel>(), BindCallbacks, It
     private fun requestFocusForFirstItem() {
         try {
             // With no rows, focus goes to the top view so focus is not lost.
-            if (rowsAdapter != null && rowsAdapter!!.m() > 0) {
+            if (rowsAdapter != null && rowsAdapter!!.size() > 0) {
                 // 如果有数据，则尝试获取第一个元素的焦点
                 focusFirstElement()
             } else {

@@ -9,9 +9,9 @@ import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.widget.NestedScrollView
 import androidx.leanback.widget.A_2
-import androidx.leanback.widget.a_2
+import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.i_2
-import androidx.leanback.widget.y_2
+import androidx.leanback.widget.ItemBridgeAdapter
 import app.base.BaseActivity
 import ui.binding.BindCallbacks
 import ui.binding.BindingViewHolder
@@ -36,8 +36,8 @@ class SettingsActivity : BaseActivity(), BindCallbacks, NavigationCallback {
     private val mainHandler = Handler(Looper.getMainLooper())
     private var presenter: PlatePresenterSelector? = null
     private var scrolling = false // 是否正在执行滚动
-    private var navAdapter: a_2? = null
-    private var contentAdapter: a_2? = null
+    private var navAdapter: ArrayObjectAdapter? = null
+    private var contentAdapter: ArrayObjectAdapter? = null
     private var navItems: List<NavigationItem> = mutableListOf()
     companion object {
         // The result comes back to the caller only through the launcher, and the launcher is used
@@ -121,12 +121,12 @@ class SettingsActivity : BaseActivity(), BindCallbacks, NavigationCallback {
             if (!navItems.isNullOrEmpty()) {
                 val activity = this@SettingsActivity
                 activity.navItems = navItems
-                navAdapter = a_2(TabPresenter(1, LayoutIds.navTabItem).apply{
+                navAdapter = ArrayObjectAdapter(TabPresenter(1, LayoutIds.navTabItem).apply{
                     setFocusListener(this@SettingsActivity)
                 })
-                navAdapter?.q(0, activity.navItems)
+                navAdapter?.addAll(0, activity.navItems)
 
-                val bridgeAdapter = y_2(navAdapter)
+                val bridgeAdapter = ItemBridgeAdapter(navAdapter)
                 mViewBinding.navGrid.setAdapter(bridgeAdapter)
                 val numColumns = 3
                 val focusOutEnd = false
@@ -151,7 +151,7 @@ class SettingsActivity : BaseActivity(), BindCallbacks, NavigationCallback {
                 navItems.forEachIndexed { index, navItem ->
                     navItem.isSelected = index == position
                 }
-                navAdapter?.t(0, navItems.size)
+                navAdapter?.notifyArrayItemRangeChanged(0, navItems.size)
 
                 mViewBinding.gridView.requestFocus()
             }
@@ -159,8 +159,8 @@ class SettingsActivity : BaseActivity(), BindCallbacks, NavigationCallback {
     }
 
     private fun bindNavAdapter(activity: SettingsActivity, items: ArrayList<*>?) {
-        val adapter = a_2(activity.presenter)
-        adapter.q(0, items)
+        val adapter = ArrayObjectAdapter(activity.presenter)
+        adapter.addAll(0, items)
         activity.contentAdapter = adapter
         val gridAdapter = A_2()
         gridAdapter.j(activity.contentAdapter)
@@ -176,7 +176,7 @@ class SettingsActivity : BaseActivity(), BindCallbacks, NavigationCallback {
             if(config?.contentType == 4 || config?.contentType == 3){
                 // With no content adapter this returns from onItemClick itself, so no result is
                 // set.
-                val adapterCount = contentAdapter?.x() ?: return
+                val adapterCount = contentAdapter?.unmodifiableList<Any>() ?: return
                 val groupId = data.config?.groupId
                 var previousPosition = -1 // 当前点击项的位置
                 // 遍历所有项
@@ -191,7 +191,7 @@ class SettingsActivity : BaseActivity(), BindCallbacks, NavigationCallback {
                             // 取消同组中之前选中的单选项
                             if (itemConfig.isSelected && itemConfig.contentType == 4) {
                                 itemConfig.isSelected = false
-                                contentAdapter?.g(index, 1)
+                                contentAdapter?.notifyItemRangeChanged(index, 1)
                             }
                         }else{
                             previousPosition = index
@@ -217,7 +217,7 @@ class SettingsActivity : BaseActivity(), BindCallbacks, NavigationCallback {
 
                 // 刷新当前点击项
                 if (previousPosition >= 0) {
-                    contentAdapter?.g(previousPosition, 1)
+                    contentAdapter?.notifyItemRangeChanged(previousPosition, 1)
                 }
             }
             // 设置状态并返回结果
