@@ -3,16 +3,12 @@ package androidx.leanback.widget;
 import android.view.View;
 
 /**
- * The project's leanback addition to FocusHighlightHelper: the browse-item zoom for ItemBridgeAdapter (c) and
- * for the metro grid's A_2 (d), and the zoom itself (a_2) for views that run it on their own focus changes.
+ * The project's leanback addition to FocusHighlightHelper: the browse-item zoom for the metro grid's A_2 (d),
+ * and the zoom itself (a_2) for views that run it on their own focus changes.
  * Zoom indexes are FocusHighlight.ZOOM_FACTOR_* (0 none, 1 small, 2 medium, 3 large, 4 x-small).
  */
 public final class i_2 {
     private i_2() {
-    }
-
-    public static void c(ItemBridgeAdapter adapter, int zoomIndex, boolean useDimmer) {
-        FocusHighlightHelper.setupBrowseItemFocusHighlight(adapter, zoomIndex, useDimmer);
     }
 
     public static void d(A_2 adapter, int zoomIndex, boolean useDimmer) {

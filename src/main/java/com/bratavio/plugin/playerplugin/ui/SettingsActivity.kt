@@ -10,6 +10,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.core.widget.NestedScrollView
 import androidx.leanback.widget.A_2
 import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.FocusHighlightHelper
 import androidx.leanback.widget.i_2
 import androidx.leanback.widget.ItemBridgeAdapter
 import app.base.BaseActivity
@@ -130,7 +131,7 @@ class SettingsActivity : BaseActivity(), BindCallbacks, NavigationCallback {
                 mViewBinding.navGrid.setAdapter(bridgeAdapter)
                 val numColumns = 3
                 val focusOutEnd = false
-                i_2.c(bridgeAdapter, numColumns, focusOutEnd)
+                FocusHighlightHelper.setupBrowseItemFocusHighlight(bridgeAdapter, numColumns, focusOutEnd)
                 // 延迟让第一个导航项获取焦点
                 mViewBinding.navGrid.postDelayed({
                     val firstView = mViewBinding.navGrid.findViewHolderForAdapterPosition(0)?.itemView
