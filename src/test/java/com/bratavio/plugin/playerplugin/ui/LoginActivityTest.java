@@ -22,6 +22,7 @@ import com.bratavio.plugin.playerplugin.logic.model.FavoriteVideo;
 import com.bratavio.plugin.playerplugin.logic.model.HistoryVideo;
 import com.bratavio.plugin.playerplugin.logic.model.UserInfo;
 import com.bratavio.plugin.playerplugin.logic.network.VideoDetailRepository;
+import com.bratavio.plugin.playerplugin.widget.TopLayoutView;
 
 import config.ImageConfig;
 
@@ -231,7 +232,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void autoLoginTakesTheSavedUserAndItsServerFavouritesAndLogoutClearsIt() throws Exception {
+    public void autoLoginTakesTheSavedUserAndItsServerFavouritesTheTopBarShowsItAndLogoutClearsIt() throws Exception {
         FavoriteVideo f = new FavoriteVideo();
         f.setVideoId("v01");
         f.setTitle("v01");
@@ -241,6 +242,9 @@ public class LoginActivityTest {
         LocalConfigManager.INSTANCE.saveUserInfo(new UserInfo(10001L, "tester", null, null));
         assertTrue(LoginManager.getInstance().autoLogin()); // as MyApplication.onCreate does with a saved user
         assertEquals("tester", LoginManager.getInstance().getUserInfo().getUserName());
+        TopLayoutView topBar = new TopLayoutView(activity);
+        assertEquals("tester", ((TextView) topBar.findViewById(R.id.userName)).getText().toString());
+        assertEquals(View.GONE, topBar.findViewById(R.id.loginEntry).getVisibility());
         XCVideoDataBase db = XCVideoDataBase.getDatabase();
         waitFor("favourites synced", () -> {
             try {
@@ -256,6 +260,9 @@ public class LoginActivityTest {
         assertFalse(LoginManager.getInstance().isLoggedIn());
         assertNull(LocalConfigManager.INSTANCE.getUserInfo());
         assertEquals(Integer.valueOf(2), states.get(states.size() - 1));
+        topBar.refreshUserInfo(); // as Home does on the event
+        assertEquals(View.VISIBLE, topBar.findViewById(R.id.loginEntry).getVisibility());
+        assertEquals(View.GONE, topBar.findViewById(R.id.userName).getVisibility());
         assertFalse(LoginManager.getInstance().autoLogin());
     }
 }
