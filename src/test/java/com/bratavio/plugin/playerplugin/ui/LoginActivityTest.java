@@ -11,7 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import app.bus.LiveDataBusEx;
+import app.content.MineFragment;
 import app.controller.LocalConfigManager;
 import app.controller.LoginManager;
 import app.event.LoginResultEvent;
@@ -51,7 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StandInServer;
 
-/** The login screen (its on-screen keyboard, field checks, register and login), the sync after login and logout, against the server stand-in. */
+/** The login screen (its on-screen keyboard, field checks, register and login), the sync after login, the user in the top bar and on Mine, and logout, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp")
 public class LoginActivityTest {
@@ -232,7 +235,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void autoLoginTakesTheSavedUserAndItsServerFavouritesTheTopBarShowsItAndLogoutClearsIt() throws Exception {
+    public void autoLoginTakesTheSavedUserAndItsServerFavouritesTopBarAndMineShowItAndLogoutClearsIt() throws Exception {
         FavoriteVideo f = new FavoriteVideo();
         f.setVideoId("v01");
         f.setTitle("v01");
@@ -245,6 +248,12 @@ public class LoginActivityTest {
         TopLayoutView topBar = new TopLayoutView(activity);
         assertEquals("tester", ((TextView) topBar.findViewById(R.id.userName)).getText().toString());
         assertEquals(View.GONE, topBar.findViewById(R.id.loginEntry).getVisibility());
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineFragment()).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView mineName = (TextView) ((ViewGroup) ((ViewGroup) ((ViewGroup) home.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0)).getChildAt(0);
+        assertEquals("tester", mineName.getText().toString());
+        assertEquals("退出登录", ((TextView) home.findViewById(R.id.headingText)).getText().toString());
         XCVideoDataBase db = XCVideoDataBase.getDatabase();
         waitFor("favourites synced", () -> {
             try {
@@ -256,7 +265,10 @@ public class LoginActivityTest {
 
         List<Integer> states = new ArrayList<>();
         LiveDataBusEx.get().with(LoginResultEvent.class).observeForever(e -> states.add(e.getState()));
-        LoginManager.getInstance().logout();
+        home.findViewById(R.id.contentLayout).performClick(); // Mine's account box logs out
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(mineName.getText().toString().startsWith("游客id: "));
+        assertEquals("登录", ((TextView) home.findViewById(R.id.headingText)).getText().toString());
         assertFalse(LoginManager.getInstance().isLoggedIn());
         assertNull(LocalConfigManager.INSTANCE.getUserInfo());
         assertEquals(Integer.valueOf(2), states.get(states.size() - 1));
