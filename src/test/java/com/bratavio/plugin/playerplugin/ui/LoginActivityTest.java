@@ -11,7 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import app.bus.LiveDataBusEx;
+import app.content.MineFragment;
 import app.controller.LocalConfigManager;
 import app.controller.LoginManager;
 import app.event.LoginResultEvent;
@@ -22,6 +25,7 @@ import com.bratavio.plugin.playerplugin.logic.model.FavoriteVideo;
 import com.bratavio.plugin.playerplugin.logic.model.HistoryVideo;
 import com.bratavio.plugin.playerplugin.logic.model.UserInfo;
 import com.bratavio.plugin.playerplugin.logic.network.VideoDetailRepository;
+import com.bratavio.plugin.playerplugin.widget.TopLayoutView;
 
 import config.ImageConfig;
 
@@ -50,7 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StandInServer;
 
-/** The login screen (its on-screen keyboard, field checks, register and login), the sync after login and logout, against the server stand-in. */
+/** The login screen (its on-screen keyboard, field checks, register and login), the sync after login, the user in the top bar and on Mine, and logout, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp")
 public class LoginActivityTest {
@@ -231,7 +235,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void autoLoginTakesTheSavedUserAndItsServerFavouritesAndLogoutClearsIt() throws Exception {
+    public void autoLoginTakesTheSavedUserAndItsServerFavouritesTopBarAndMineShowItAndLogoutClearsIt() throws Exception {
         FavoriteVideo f = new FavoriteVideo();
         f.setVideoId("v01");
         f.setTitle("v01");
@@ -241,6 +245,15 @@ public class LoginActivityTest {
         LocalConfigManager.INSTANCE.saveUserInfo(new UserInfo(10001L, "tester", null, null));
         assertTrue(LoginManager.getInstance().autoLogin()); // as MyApplication.onCreate does with a saved user
         assertEquals("tester", LoginManager.getInstance().getUserInfo().getUserName());
+        TopLayoutView topBar = new TopLayoutView(activity);
+        assertEquals("tester", ((TextView) topBar.findViewById(R.id.userName)).getText().toString());
+        assertEquals(View.GONE, topBar.findViewById(R.id.loginEntry).getVisibility());
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineFragment()).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView mineName = (TextView) ((ViewGroup) ((ViewGroup) ((ViewGroup) home.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0)).getChildAt(0);
+        assertEquals("tester", mineName.getText().toString());
+        assertEquals("退出登录", ((TextView) home.findViewById(R.id.headingText)).getText().toString());
         XCVideoDataBase db = XCVideoDataBase.getDatabase();
         waitFor("favourites synced", () -> {
             try {
@@ -252,10 +265,16 @@ public class LoginActivityTest {
 
         List<Integer> states = new ArrayList<>();
         LiveDataBusEx.get().with(LoginResultEvent.class).observeForever(e -> states.add(e.getState()));
-        LoginManager.getInstance().logout();
+        home.findViewById(R.id.contentLayout).performClick(); // Mine's account box logs out
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(mineName.getText().toString().startsWith("游客id: "));
+        assertEquals("登录", ((TextView) home.findViewById(R.id.headingText)).getText().toString());
         assertFalse(LoginManager.getInstance().isLoggedIn());
         assertNull(LocalConfigManager.INSTANCE.getUserInfo());
         assertEquals(Integer.valueOf(2), states.get(states.size() - 1));
+        topBar.refreshUserInfo(); // as Home does on the event
+        assertEquals(View.VISIBLE, topBar.findViewById(R.id.loginEntry).getVisibility());
+        assertEquals(View.GONE, topBar.findViewById(R.id.userName).getVisibility());
         assertFalse(LoginManager.getInstance().autoLogin());
     }
 }
