@@ -7,7 +7,8 @@ import androidx.leanback.widget.ListRowView
 import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.RowPresenter
 import androidx.leanback.widget.ArrayObjectAdapter
-import androidx.leanback.widget.c_2
+import androidx.leanback.widget.OnItemViewClickedListener
+import androidx.leanback.widget.Row
 import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
@@ -37,7 +38,7 @@ import ui.binding.BindingViewHolder
 import ui.binding.ItemClickListener
 
 class ContentFragment : BaseVideoFragment<ContentViewModel>(), BindCallbacks, ItemClickListener,
-    c_2 {
+    OnItemViewClickedListener {
 
     private var binding: ListStateBinding? = null
     private var dataAdapter: VideoDetailPresenterSelector? = null
@@ -456,11 +457,11 @@ class ContentFragment : BaseVideoFragment<ContentViewModel>(), BindCallbacks, It
      * @param rowViewHolder 包含该条目的行视图持有者
      * @param row 包含该条目的行数据对象（例如 ListRow）
      */
-    override fun i(
+    override fun onItemClicked(
         itemViewHolder: Presenter.ViewHolder?,
         item: Any?,
         rowViewHolder: RowPresenter.ViewHolder?,
-        row: Any?
+        row: Row?
     ) {
         when (item) {
             is SlideVideoInfo -> {

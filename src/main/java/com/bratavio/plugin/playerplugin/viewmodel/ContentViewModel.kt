@@ -3,8 +3,8 @@ package com.bratavio.plugin.playerplugin.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.leanback.widget.ArrayObjectAdapter
-import androidx.leanback.widget.B_2
-import androidx.leanback.widget.g0_2
+import androidx.leanback.widget.ListRow
+import androidx.leanback.widget.SingleListRow
 import app.log.Logger
 import app.network.AppContextHolder
 import app.player.presenter.VideoDetailPresenterSelector
@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Builds the content page rows in two phases: slide and tag rows first, then one titled block per
- * category appended as each one loads. Rows are SectionTitleModel, ItemListModel, B_2 or g0_2
+ * category appended as each one loads. Rows are SectionTitleModel, ItemListModel, ListRow or SingleListRow
  * entries.
  */
 class ContentViewModel: DataViewModel() {
@@ -92,7 +92,7 @@ class ContentViewModel: DataViewModel() {
 
             val listRowAdapter = ArrayObjectAdapter(selector)
             listRowAdapter.addAll(0, dataList)
-            videoList.add(g0_2(listRowAdapter))
+            videoList.add(SingleListRow(listRowAdapter))
             // Each tag gets its position in the server list and the requesting type before it is
             // saved.
             dataList.forEachIndexed { index, customTags ->
@@ -208,7 +208,7 @@ class ContentViewModel: DataViewModel() {
                     largeAdapter.add(this)
                 }
             }
-            items += B_2(largeAdapter)
+            items += ListRow(largeAdapter)
         }
 
         // 上排 4 连横图
@@ -225,7 +225,7 @@ class ContentViewModel: DataViewModel() {
                     topAdapter.add(this)
                 }
             }
-            items += B_2(topAdapter)
+            items += ListRow(topAdapter)
         }
 
         // 下排 3 连横图
@@ -243,7 +243,7 @@ class ContentViewModel: DataViewModel() {
                         bottomAdapter.add(this)
                     }
                 }
-            items += B_2(bottomAdapter)
+            items += ListRow(bottomAdapter)
         }
 
         return items
@@ -274,7 +274,7 @@ class ContentViewModel: DataViewModel() {
                         largeAdapter.add(this)
                     }
                 }
-            items += B_2(largeAdapter)
+            items += ListRow(largeAdapter)
         }
 
         // 下排 3 连横图
@@ -298,7 +298,7 @@ class ContentViewModel: DataViewModel() {
                     bottomAdapter.add(v) // 将当前组中的每个元素单独添加到适配器中
                 }
 
-                items += B_2(bottomAdapter) // 将当前组的适配器添加到 items 中
+                items += ListRow(bottomAdapter) // 将当前组的适配器添加到 items 中
             }
         }
 
@@ -328,7 +328,7 @@ class ContentViewModel: DataViewModel() {
                     largeAdapter.add(this)
                 }
             }
-            items += B_2(largeAdapter)
+            items += ListRow(largeAdapter)
         }
 
         // 下排 4 连横图
@@ -352,7 +352,7 @@ class ContentViewModel: DataViewModel() {
                     bottomAdapter.add(v) // 将当前组中的每个元素单独添加到适配器中
                 }
 
-                items += B_2(bottomAdapter) // 将当前组的适配器添加到 items 中
+                items += ListRow(bottomAdapter) // 将当前组的适配器添加到 items 中
             }
         }
 
@@ -439,7 +439,7 @@ class ContentViewModel: DataViewModel() {
                             rowAdapter.add(this)
                         }
                     }
-                    items += g0_2(rowAdapter)
+                    items += SingleListRow(rowAdapter)
                 }
             }
         }
