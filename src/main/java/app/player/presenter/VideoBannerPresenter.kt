@@ -154,7 +154,7 @@ class VideoBannerPresenter(
             val lifecycleOwner = context // Activity 也可以作为 LifecycleOwner
             viewModel?.detail?.observe(lifecycleOwner) { detail ->
                 detail?.let {
-                    bannerBinding?.videoDetail = it.data
+                    bannerBinding?.videoDetail = it
                 }
             }
         }
