@@ -21,10 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/**
- * Settings: the cells of settings.json, OK on a radio and a switch cell, the choice saved and shown again.
- * Left out of the run (pom.xml) until the binding mapper is in the build; not yet seen passing.
- */
+/** Settings: the cells of settings.json, OK on a radio and a switch cell, the choice saved and shown again. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 
