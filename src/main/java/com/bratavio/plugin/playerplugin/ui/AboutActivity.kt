@@ -3,6 +3,7 @@ package com.bratavio.plugin.playerplugin.ui
 import android.content.Context
 import android.content.Intent
 import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.FocusHighlight
 import androidx.leanback.widget.FocusHighlightHelper
 import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.lifecycle.ViewModelProvider
@@ -84,7 +85,7 @@ class AboutActivity : BaseVMActivity(), OnItemListener {
                         this.requestFocus()
                     },  1000)
                 }
-                FocusHighlightHelper.setupBrowseItemFocusHighlight(adapter, 9, false)
+                FocusHighlightHelper.setupBrowseItemFocusHighlight(adapter, FocusHighlight.ZOOM_FACTOR_SMALL, false)
             }
         )
     }

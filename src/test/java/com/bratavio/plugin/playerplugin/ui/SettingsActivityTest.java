@@ -37,7 +37,7 @@ public class SettingsActivityTest {
     }
 
     /** Runs the main looper until the text shows (the view models load on IO). */
-    static View await(Activity a, String text) throws InterruptedException {
+    public static View await(Activity a, String text) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             View v = find(a.getWindow().getDecorView(), text);
