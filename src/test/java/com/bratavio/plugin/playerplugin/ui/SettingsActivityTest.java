@@ -48,7 +48,7 @@ public class SettingsActivityTest {
     }
 
     /** The cell (the clickable item root) that holds the text. */
-    static View cell(View v) {
+    public static View cell(View v) {
         while (!v.isClickable()) v = (View) v.getParent();
         return v;
     }
