@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -23,7 +22,6 @@ import androidx.leanback.widget.RowPresenter;
 import app.binding.PlateStatsBinding;
 import app.binding.VideoDetailBinding2;
 import app.controller.LoginManager;
-import app.network.AppContextHolder;
 
 import com.bratavio.plugin.playerplugin.db.XCVideoDataBase;
 import com.bratavio.plugin.playerplugin.logic.model.EpisodeTitle;
@@ -36,6 +34,7 @@ import com.bratavio.plugin.playerplugin.logic.network.VideoDetailRepository;
 import com.bratavio.plugin.playerplugin.presenter.model.AdapterWrapper;
 import com.bratavio.plugin.playerplugin.presenter.model.PagedListModel;
 import com.bratavio.plugin.playerplugin.presenter.model.SectionTitleModel;
+import com.bratavio.plugin.playerplugin.viewmodel.VideoDetailViewModel;
 import com.bratavio.plugin.tv_base.logic.network.ApiResponse;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
@@ -69,14 +68,13 @@ import ui.binding.BindingViewHolder;
 
 /** The detail screen (jobs 6, 7, 8-saving) against the server stand-in; the player stand-in runs on the main looper clock. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, qualifiers = "w1280dp-h720dp-land") // MyApplication's background start-up can outlive a test (being mended)
+@Config(qualifiers = "w1280dp-h720dp-land")
 public class VideoDetailNewActivityTest {
     private StandInServer server;
     private String base;
 
     @Before
     public void setUp() throws Exception {
-        AppContextHolder.init(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication());
         server = new StandInServer();
         base = server.start(0);
         ImageConfig.setServerUrl(base);
@@ -101,15 +99,7 @@ public class VideoDetailNewActivityTest {
         assertEquals("大陆", b.titleView.getText().toString());
         assertEquals("8.8", b.yearView.getText().toString());
         assertTrue(b.actorView.getText().toString().startsWith("王一 赵三 | "));
-        List<Object> rows = rows(activity);
-        List<String> tabs = new ArrayList<>();
-        for (Object row : rows) {
-            if (row instanceof AdapterWrapper) {
-                ArrayObjectAdapter a = (ArrayObjectAdapter) ((AdapterWrapper) row).getAdapter();
-                for (int i = 0; i < a.size(); i++) tabs.add(((EpisodeTitle) a.get(i)).getTitle());
-            }
-        }
-        assertEquals(List.of("VIP线路", "常规路线"), tabs);
+        assertEquals(List.of("VIP线路", "常规路线"), tabs(activity));
         showEpisodes(activity);
         assertNotNull(findText(b.getRoot(), "第10集"));
         assertNotNull(findText(b.getRoot(), "11 - 12"));
@@ -188,6 +178,13 @@ public class VideoDetailNewActivityTest {
         assertEquals("继续上次播放", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void aSavedRouteThatIsGoneFallsBackToTheFirst() throws Exception {
+        new VideoDetailViewModel().saveVideoSource("s01", 5);
+        open("s01");
+        startsPlaying("s01/2/1/60.m3u8");
+    }
+
     // ---------------------------------------------------------------- helpers
 
     private VideoDetailNewActivity open(String id) throws Exception {
@@ -209,6 +206,17 @@ public class VideoDetailNewActivityTest {
             String url = GSYVideoManager.instance().getUrl();
             return url != null && url.equals(base + "play/" + path) && GSYVideoManager.instance().isPlaying();
         });
+    }
+
+    private static List<String> tabs(VideoDetailNewActivity activity) throws Exception {
+        List<String> tabs = new ArrayList<>();
+        for (Object row : rows(activity)) {
+            if (row instanceof AdapterWrapper) {
+                ArrayObjectAdapter a = (ArrayObjectAdapter) ((AdapterWrapper) row).getAdapter();
+                for (int i = 0; i < a.size(); i++) tabs.add(((EpisodeTitle) a.get(i)).getTitle());
+            }
+        }
+        return tabs;
     }
 
     /** Scrolls the rows to the episode row (PagedListModel). */
