@@ -48,7 +48,7 @@ public class HomeStartTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
-        ImageConfig.setServerUrl(null);
+        ImageConfig.setServerUrl(System.getProperty("app.server.url"));
         Thread.setDefaultUncaughtExceptionHandler(jvmHandler);
     }
 

@@ -56,7 +56,7 @@ public class StartApp {
     @AfterClass
     public static void stopServer() {
         server.stop();
-        ImageConfig.setServerUrl(null);
+        ImageConfig.setServerUrl(System.getProperty("app.server.url"));
         Thread.setDefaultUncaughtExceptionHandler(jvmHandler);
     }
 

@@ -34,7 +34,7 @@ public class LogUploadTest {
         server.stop();
         LogManager.Companion.getInstance().uploadLog();
         await("日志上传失败");
-        ImageConfig.setServerUrl(null);
+        ImageConfig.setServerUrl(System.getProperty("app.server.url"));
     }
 
     private static void await(String text) throws InterruptedException {

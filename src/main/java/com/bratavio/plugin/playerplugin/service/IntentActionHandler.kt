@@ -10,6 +10,7 @@ import app.logupload.LogManager
 import app.network.SingletonHolder
 import app.sync.AppInfo
 import com.tencent.bugly.crashreport.CrashReport
+import config.ImageConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -39,6 +40,8 @@ class IntentActionHandler private constructor(private val appContext: Context) {
                     crashReportUserStrategy.appPackageName = "com.bratavio.xcvideotv"
                     crashReportUserStrategy.appVersion = "5.5.222"
                     crashReportUserStrategy.appChannel = "general"
+                    // The one server setting takes the crash reports too (else Bugly's own host).
+                    ImageConfig.serverUrl?.let { CrashReport.setServerUrl(it) }
                     // All strategy fields are set before this call so the report is set up with
                     // them.
                     CrashReport.initCrashReport(

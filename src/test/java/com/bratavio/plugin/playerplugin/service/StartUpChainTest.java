@@ -53,7 +53,7 @@ public class StartUpChainTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
-        ImageConfig.setServerUrl(null);
+        ImageConfig.setServerUrl(System.getProperty("app.server.url"));
         Thread.setDefaultUncaughtExceptionHandler(jvmHandler);
     }
 

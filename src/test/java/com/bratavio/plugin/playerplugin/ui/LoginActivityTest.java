@@ -72,7 +72,7 @@ public class LoginActivityTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
-        ImageConfig.setServerUrl(null);
+        ImageConfig.setServerUrl(System.getProperty("app.server.url"));
         Thread.setDefaultUncaughtExceptionHandler(jvmHandler);
     }
 

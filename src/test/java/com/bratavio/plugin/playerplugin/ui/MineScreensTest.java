@@ -65,6 +65,6 @@ public class MineScreensTest {
         }
         assertEquals("日志上传成功", ShadowToast.getTextOfLatestToast());
         server.stop();
-        ImageConfig.setServerUrl(null);
+        ImageConfig.setServerUrl(System.getProperty("app.server.url"));
     }
 }

@@ -85,7 +85,7 @@ public class VideoDetailNewActivityTest {
         if (LoginManager.getInstance().isLoggedIn()) LoginManager.getInstance().logout();
         GSYVideoManager.releaseAllVideos();
         server.stop();
-        ImageConfig.setServerUrl(null);
+        ImageConfig.setServerUrl(System.getProperty("app.server.url"));
         if (XCVideoDataBase.getInstance() != null) XCVideoDataBase.getInstance().close();
         XCVideoDataBase.setInstance(null);
     }

@@ -38,7 +38,7 @@ public class HistoryViewModelTest {
     public void tearDown() {
         LoginManager.getInstance().logout();
         server.stop();
-        ImageConfig.setServerUrl(null);
+        ImageConfig.setServerUrl(System.getProperty("app.server.url"));
     }
 
     private static HistoryVideo history(String id, long time) {

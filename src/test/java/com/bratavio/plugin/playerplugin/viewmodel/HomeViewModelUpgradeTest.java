@@ -60,7 +60,7 @@ public class HomeViewModelUpgradeTest {
     @After
     public void tearDown() {
         server.stop();
-        ImageConfig.setServerUrl(null);
+        ImageConfig.setServerUrl(System.getProperty("app.server.url"));
     }
 
     /** Starts the stand-in on its data file with one text replaced. */

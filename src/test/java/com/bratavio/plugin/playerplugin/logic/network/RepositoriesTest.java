@@ -68,7 +68,7 @@ public class RepositoriesTest {
     @After
     public void tearDown() {
         server.stop();
-        ImageConfig.setServerUrl(null);
+        ImageConfig.setServerUrl(System.getProperty("app.server.url"));
         if (XCVideoDataBase.getInstance() != null) XCVideoDataBase.getInstance().close();
         XCVideoDataBase.setInstance(null);
     }
