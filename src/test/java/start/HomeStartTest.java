@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
+import android.view.KeyEvent;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.bratavio.plugin.playerplugin.R;
+import com.bratavio.plugin.playerplugin.ui.Remote;
 import config.ImageConfig;
 
 import java.util.Arrays;
@@ -85,10 +86,10 @@ public class HomeStartTest {
     public void focusOnAnotherTabSwitchesThePage() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Activity home = home(new Intent().setClassName(context, "com.bratavio.plugin.playerplugin.ui.HomeActivity"));
-        RecyclerView tabs = home.findViewById(R.id.navigationGrid);
         ViewPager2 pager = home.findViewById(R.id.viewPager);
-        View history = tabs.findViewHolderForAdapterPosition(1).itemView;
-        history.requestFocus();
+        Remote.outOfTouchMode();
+        Remote.press(home, KeyEvent.KEYCODE_DPAD_UP); // from the selected 推荐 up to 历史
+        assertEquals("历史", StartApp.texts(Remote.focused(home)).get(0));
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         assertEquals(1, pager.getCurrentItem());
     }
