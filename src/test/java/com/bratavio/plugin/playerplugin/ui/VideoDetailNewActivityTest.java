@@ -16,8 +16,7 @@ import android.widget.TextView;
 import androidx.leanback.widget.ArrayObjectAdapter;
 import androidx.leanback.widget.ItemBridgeAdapter;
 import androidx.leanback.widget.ListRow;
-import androidx.leanback.widget.ListRowPresenter;
-import androidx.leanback.widget.RowPresenter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.PlateStatsBinding;
 import app.binding.VideoDetailBinding2;
@@ -29,10 +28,10 @@ import com.bratavio.plugin.playerplugin.logic.model.FavoriteVideo;
 import com.bratavio.plugin.playerplugin.logic.model.HistoryVideo;
 import com.bratavio.plugin.playerplugin.logic.model.SimpleVideoInfo;
 import com.bratavio.plugin.playerplugin.logic.model.UserInfo;
+import com.bratavio.plugin.playerplugin.logic.model.VideoSourceInfo;
 import com.bratavio.plugin.playerplugin.logic.network.UserRepository;
 import com.bratavio.plugin.playerplugin.logic.network.VideoDetailRepository;
 import com.bratavio.plugin.playerplugin.presenter.model.AdapterWrapper;
-import com.bratavio.plugin.playerplugin.presenter.model.PagedListModel;
 import com.bratavio.plugin.playerplugin.presenter.model.SectionTitleModel;
 import com.bratavio.plugin.playerplugin.viewmodel.VideoDetailViewModel;
 import com.bratavio.plugin.tv_base.logic.network.ApiResponse;
@@ -66,15 +65,19 @@ import stubs.server.StandInServer;
 
 import ui.binding.BindingViewHolder;
 
-/** The detail screen (jobs 6, 7, 8-saving) against the server stand-in; the player stand-in runs on the main looper clock. */
+/**
+ * The detail screen (jobs 6, 7, 8-saving) against the server stand-in, driven with the remote's keys; the player
+ * stand-in runs on the main looper clock.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1280dp-h720dp-land")
+@Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class VideoDetailNewActivityTest {
     private StandInServer server;
     private String base;
 
     @Before
     public void setUp() throws Exception {
+        Remote.outOfTouchMode(); // before the window is made, so that it starts out of touch mode
         server = new StandInServer();
         base = server.start(0);
         ImageConfig.setServerUrl(base);
@@ -100,13 +103,15 @@ public class VideoDetailNewActivityTest {
         assertEquals("8.8", b.yearView.getText().toString());
         assertTrue(b.actorView.getText().toString().startsWith("王一 赵三 | "));
         assertEquals(List.of("VIP线路", "常规路线"), tabs(activity));
-        showEpisodes(activity);
+        backToRows(activity);
+        pressUntil(activity, KeyEvent.KEYCODE_DPAD_DOWN, () -> focusedItem(activity) instanceof VideoSourceInfo);
         assertNotNull(findText(b.getRoot(), "第10集"));
         assertNotNull(findText(b.getRoot(), "11 - 12"));
 
         waitUntil(() -> guess(activity) != null);
         SimpleVideoInfo other = guess(activity);
-        guessView(activity).performClick();
+        pressUntil(activity, KeyEvent.KEYCODE_DPAD_DOWN, () -> focusedItem(activity) == other);
+        Remote.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         idleFor(1500);
         waitUntil(() -> other.getTitle().equals(b.areaView.getText().toString()));
     }
@@ -118,25 +123,27 @@ public class VideoDetailNewActivityTest {
         idleFor(1000);
         View info = activity.getMBinding().rootLayout;
         assertEquals(View.GONE, info.getVisibility());
-        activity.onBackPressed();
+        Remote.press(activity, KeyEvent.KEYCODE_BACK);
         assertEquals(View.VISIBLE, info.getVisibility());
-        playButton(activity).middleLayout.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        pressUntil(activity, KeyEvent.KEYCODE_DPAD_LEFT, () -> findText(Remote.focused(activity), "全屏") != null);
+        Remote.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(View.GONE, info.getVisibility());
 
         long before = GSYVideoManager.instance().getCurrentPosition();
-        activity.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        Remote.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         idleFor(2100);
         assertTrue(GSYVideoManager.instance().getCurrentPosition() > before + 2100);
 
         idleFor(60_000);
         startsPlaying("s01/2/2/60.m3u8");
 
-        activity.onBackPressed();
-        showEpisodes(activity);
-        findText(activity.getMBinding().getRoot(), "常规路线").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        findText(activity.getMBinding().getRoot(), "第5集").performClick();
+        Remote.press(activity, KeyEvent.KEYCODE_BACK);
+        pressUntil(activity, KeyEvent.KEYCODE_DPAD_DOWN, () -> findText(Remote.focused(activity), "VIP线路") != null);
+        pressUntil(activity, KeyEvent.KEYCODE_DPAD_RIGHT, () -> findText(Remote.focused(activity), "常规路线") != null);
+        Remote.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        pressUntil(activity, KeyEvent.KEYCODE_DPAD_DOWN, () -> focusedItem(activity) instanceof VideoSourceInfo);
+        pressUntil(activity, KeyEvent.KEYCODE_DPAD_RIGHT, () -> findText(Remote.focused(activity), "第5集") != null);
+        Remote.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         startsPlaying("s01/1/5/60.mp4");
     }
 
@@ -147,13 +154,15 @@ public class VideoDetailNewActivityTest {
         VideoDetailNewActivity activity = open("m02");
         TextView button = playButton(activity).titleView;
         waitUntil(() -> "追剧".contentEquals(button.getText()));
+        backToRows(activity);
+        pressUntil(activity, KeyEvent.KEYCODE_DPAD_RIGHT, () -> findText(Remote.focused(activity), "追剧") != null);
 
-        playButton(activity).topLayout.performClick();
+        Remote.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         waitUntil(() -> "已追剧".contentEquals(button.getText()));
         assertEquals("m02", ((FavoriteVideo) favorites(user).get(0)).getVideoId());
         assertNotNull(io(c -> XCVideoDataBase.getDatabase().getFavoriteVideoDao().findById("m02", c)));
 
-        playButton(activity).topLayout.performClick();
+        Remote.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         waitUntil(() -> "追剧".contentEquals(button.getText()));
         assertTrue(favorites(user).isEmpty());
         assertNull(io(c -> XCVideoDataBase.getDatabase().getFavoriteVideoDao().findById("m02", c)));
@@ -219,11 +228,27 @@ public class VideoDetailNewActivityTest {
         return tabs;
     }
 
-    /** Scrolls the rows to the episode row (PagedListModel). */
-    private static void showEpisodes(VideoDetailNewActivity activity) throws Exception {
-        List<Object> rows = rows(activity);
-        for (int i = 0; i < rows.size(); i++) if (rows.get(i) instanceof PagedListModel) activity.getMBinding().episodeGrid.setSelectedPosition(i);
-        shadowOf(Looper.getMainLooper()).idle();
+    /** As a user meets the screen: playback goes fullscreen 1 s after it starts, BACK shows the rows with the focus in them. */
+    private static void backToRows(VideoDetailNewActivity activity) throws Exception {
+        waitUntil(() -> {
+            idleFor(100);
+            return GSYVideoManager.instance().isPlaying();
+        });
+        idleFor(1000);
+        Remote.press(activity, KeyEvent.KEYCODE_BACK);
+    }
+
+    /** Presses the key until the condition holds (at most 8 times): a control the keys can't reach fails the test. */
+    private static void pressUntil(VideoDetailNewActivity activity, int key, BooleanSupplier reached) {
+        for (int i = 0; i < 8 && !reached.getAsBoolean(); i++) Remote.press(activity, key);
+        assertTrue("not reached with the keys", reached.getAsBoolean());
+    }
+
+    /** The item that the focused view shows in its list (a row's list or the rows). */
+    private static Object focusedItem(VideoDetailNewActivity activity) {
+        View v = Remote.focused(activity);
+        while (v != null && !(v.getParent() instanceof RecyclerView)) v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        return v == null ? null : ((ItemBridgeAdapter.ViewHolder) ((RecyclerView) v.getParent()).getChildViewHolder(v)).getItem();
     }
 
     private static PlateStatsBinding playButton(VideoDetailNewActivity activity) {
@@ -237,19 +262,6 @@ public class VideoDetailNewActivityTest {
         f.setAccessible(true);
         ArrayObjectAdapter a = (ArrayObjectAdapter) f.get(activity);
         return (List<Object>) (List<?>) a.unmodifiableList();
-    }
-
-    /** The first item view of the first guess row, scrolled into view. */
-    private static View guessView(VideoDetailNewActivity activity) throws Exception {
-        List<Object> rows = rows(activity);
-        int i = 0;
-        while (!(rows.get(i) instanceof SectionTitleModel && "猜你喜欢".equals(((SectionTitleModel) rows.get(i)).getTitle()))) i++;
-        i++;
-        activity.getMBinding().episodeGrid.setSelectedPosition(i);
-        shadowOf(Looper.getMainLooper()).idle();
-        ItemBridgeAdapter.ViewHolder vh = (ItemBridgeAdapter.ViewHolder) activity.getMBinding().episodeGrid.findViewHolderForAdapterPosition(i);
-        RowPresenter.ViewHolder row = ((RowPresenter) vh.getPresenter()).getRowViewHolder(vh.getViewHolder());
-        return ((ItemBridgeAdapter.ViewHolder) ((ListRowPresenter.ViewHolder) row).getGridView().findViewHolderForAdapterPosition(0)).getViewHolder().view;
     }
 
     private static SimpleVideoInfo guess(VideoDetailNewActivity activity) {
