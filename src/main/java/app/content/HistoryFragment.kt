@@ -44,6 +44,8 @@ class HistoryFragment : BaseVideoFragment<HistoryViewModel>(), ItemInteractionLi
         })
         tabs.addAll(0, listOf(NavigationItem("0", "观看历史"), NavigationItem("1", "我的追剧")))
         mBinding.gridView.adapter = ItemBridgeAdapter(tabs)
+        mBinding.gridView.setNumColumns(2)
+        mBinding.gridView.setBottomView(mBinding.container)
         mBinding.secondGridView.adapter = ItemBridgeAdapter(videos)
         mBinding.titleView.text = "清空"
         mBinding.subtitleView.text = "按菜单键删除"

@@ -1,13 +1,14 @@
 package com.bratavio.plugin.playerplugin.ui;
 
-import static com.bratavio.plugin.playerplugin.ui.SettingsActivityTest.await;
 import static com.bratavio.plugin.playerplugin.ui.SettingsActivityTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.content.HistoryFragment;
@@ -16,40 +17,99 @@ import com.bratavio.plugin.playerplugin.R;
 import com.bratavio.plugin.playerplugin.db.XCVideoDataBase;
 import com.bratavio.plugin.playerplugin.logic.model.HistoryVideo;
 
+import config.ImageConfig;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-/** The History page (tab 历史): the watch history is listed and the clear button empties the screen. */
+import stubs.server.StandInServer;
+
+/** The History page (Home tab 历史) with the remote's keys: the watch history is listed, MENU deletes, OK opens, 清空 empties the screen. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class HistoryPageTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StandInServer();
+        ImageConfig.setServerUrl(server.start(0)); // Home's tabs
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        ImageConfig.setServerUrl(System.getProperty("app.server.url"));
+    }
 
     @Test
-    public void historyIsListedAndClearingEmptiesTheScreen() throws Exception {
+    public void historyIsListedMenuDeletesOkOpensAndClearingEmptiesTheScreen() throws Exception {
+        watched("m01", "长空之战", 1000L);
+        watched("m02", "星际远航", 2000L);
+        Remote.outOfTouchMode();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        View window = home.getWindow().getDecorView();
+        waitFor(() -> find(window, "推荐") != null);
+        idleFor(400); // the first server tab takes focus
+        Remote.press(home, KeyEvent.KEYCODE_DPAD_UP); // to 历史
+        idleFor(300); // the page switches
+        Remote.press(home, KeyEvent.KEYCODE_DPAD_RIGHT); // into the page: its tab 观看历史
+        waitFor(() -> find(window, "星际远航") != null);
+        View page = home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HistoryFragment).findFirst().get().requireView();
+        RecyclerView list = page.findViewById(R.id.gridView);
+        View clear = page.findViewById(R.id.containerLayout);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        Remote.press(home, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(clear, Remote.focused(home));
+        Remote.press(home, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_MENU); // the newest, 星际远航, goes
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(null, find(page, "星际远航"));
+        Remote.press(home, KeyEvent.KEYCODE_DPAD_CENTER);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(VideoDetailNewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("m01", next.getStringExtra("videoId"));
+
+        Remote.press(home, KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN); // tab bar, page, 清空
+        assertEquals(clear, Remote.focused(home));
+        Remote.press(home, KeyEvent.KEYCODE_DPAD_CENTER);
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(0, list.getAdapter().getItemCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, find(page, "长空之战"));
+    }
+
+    private static void watched(String id, String title, long time) throws InterruptedException {
         HistoryVideo v = new HistoryVideo();
-        v.videoId = "m01";
-        v.title = "星际远航";
+        v.videoId = id;
+        v.title = title;
         v.typeId = "1";
         v.setEpisodeTitle("1");
-        v.setAddTime(1000L);
+        v.setAddTime(time);
         BuildersKt.runBlocking(Dispatchers.getIO(), (s, c) -> XCVideoDataBase.getDatabase().getHistoryVideoDao().insert(v, c));
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HistoryFragment()).commitNow();
-        await(host, "星际远航");
-        RecyclerView list = host.findViewById(R.id.gridView);
-        assertEquals(1, list.getAdapter().getItemCount());
+    }
 
-        host.findViewById(R.id.containerLayout).performClick();
-        for (int i = 0; i < 250 && list.getAdapter().getItemCount() > 0; i++) {
+    /** Runs the main looper until the condition holds (the server and the view model answer on IO), 10 s at most. */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        assertEquals(0, list.getAdapter().getItemCount());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(null, find(host.getWindow().getDecorView(), "星际远航"));
+    }
+
+    private static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 }
