@@ -16,7 +16,7 @@ public final class Remote {
     private Remote() {
     }
 
-    /** Takes the app out of touch mode, as a TV without a touch screen is; before the first key. */
+    /** Takes the app out of touch mode, as a TV without a touch screen is; before the screen's window opens, which keeps the mode it opens in. */
     public static void outOfTouchMode() {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         shadowOf(Looper.getMainLooper()).idle();
