@@ -3,10 +3,13 @@ package com.bratavio.plugin.playerplugin.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,9 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-/** Settings: the cells of settings.json, OK on a radio and a switch cell, the choice saved and shown again. */
+/** Settings: the cells of settings.json under the tab, OK on a radio and a switch cell, the choice saved and shown again. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class SettingsActivityTest {
 
     public static View find(View v, String text) {
@@ -53,15 +58,29 @@ public class SettingsActivityTest {
         return v;
     }
 
+    /** The text is on screen whole: no parent or the window clips its view, on one line, not ellipsized, within the view. */
+    public static void assertShownWhole(TextView t) {
+        Rect shown = new Rect();
+        String text = t.getText().toString();
+        assertTrue(text, t.getGlobalVisibleRect(shown) && shown.width() >= t.getWidth() && shown.height() >= t.getHeight());
+        assertEquals(text, 1, t.getLineCount());
+        assertEquals(text, 0, t.getLayout().getEllipsisCount(0));
+        assertTrue(text, t.getLayout().getLineWidth(0) <= t.getWidth() - t.getTotalPaddingLeft() - t.getTotalPaddingRight());
+    }
+
     @Test
     public void radioAndSwitchChoicesAreSavedAndShownAgain() throws Exception {
+        Remote.outOfTouchMode();
         SettingsActivity first = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         assertNotNull(await(first, "常规设置"));
-        View soft = cell(await(first, "软解"));
-        View next = cell(await(first, "自动播放下一集"));
-        soft.performClick();
-        next.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        View soft = await(first, "软解");
+        // from the tab into its cells: 解码方式, down to 硬解, right to 软解
+        Remote.press(first, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(cell(soft), Remote.focused(first));
+        assertShownWhole((TextView) soft);
+        Remote.press(first, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(cell(await(first, "自动播放下一集")), Remote.focused(first));
+        Remote.press(first, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(1, LocalConfigManager.INSTANCE.getInt("decode_type", -1));
         assertFalse(LocalConfigManager.INSTANCE.getBoolean("auto_play_next", true));
         assertEquals(Activity.RESULT_OK, shadowOf(first).getResultCode());
