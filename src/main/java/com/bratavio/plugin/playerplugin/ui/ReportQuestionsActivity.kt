@@ -11,6 +11,8 @@ import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import app.sync.AppInfo
 import app.sync.NetworkInfo2
+import config.AppConfig
+import java.net.URLEncoder
 import app.logupload.LogManager as LogReporter
 
 class ReportQuestionsActivity : BaseActivity() {
@@ -25,14 +27,14 @@ class ReportQuestionsActivity : BaseActivity() {
 
         mViewBinding = getBinding() as ActivityReportQuestionBinding
 
-        // Model, device number, IP and MAC are added to the feedback page link as query values.
-        // Address and netBand are fixed strings.
-        val urlEncode = ApiService.OTT_HTTP_URL + "feedback.html" + "?model=${AppInfo.getModel()}" +
-                "&dnum=${AppInfo.getDnum()}" +
-                "&ip=${NetworkInfo2.getIpAddress2(applicationContext)}" +
-                "&mac=${NetworkInfo2.getDeviceMac(applicationContext)}" +
-                "&address=上海市" +
-                "&netBand=联通"
+        // Model, device number, IP and MAC are added to the feedback page link as query values,
+        // each URL-encoded as UTF-8. Address and netBand are fixed strings.
+        val urlEncode = ApiService.OTT_HTTP_URL + "feedback.html" + "?model=${encode(AppInfo.getModel())}" +
+                "&dnum=${encode(AppInfo.getDnum())}" +
+                "&ip=${encode(NetworkInfo2.getIpAddress2(applicationContext))}" +
+                "&mac=${encode(NetworkInfo2.getDeviceMac(applicationContext))}" +
+                "&address=${encode("上海市")}" +
+                "&netBand=${encode("联通")}"
 
         // The link is drawn as a 500×500 pixel QR bitmap. encodeBitmap throws if the content
         // cannot be encoded.
@@ -40,8 +42,7 @@ class ReportQuestionsActivity : BaseActivity() {
             mViewBinding.posterImage.setImageBitmap(bitmair)
         }
         mViewBinding.titleView.text = "设备ID:" + AppInfo.getDnum()
-        // The version label is a fixed string, not read from the app config.
-        mViewBinding.durationView.text = "版本号:5.5.222"
+        mViewBinding.durationView.text = getString(R.string.version_format, AppConfig.getVersionName())
         mViewBinding.actionButton.setOnClickListener {
              onReportClick(it)
         }
@@ -58,6 +59,8 @@ class ReportQuestionsActivity : BaseActivity() {
         }
     }
 }
+
+private fun encode(value: String?): String = URLEncoder.encode(value, "UTF-8")
 
 /** A QR matrix drawn as a bitmap: set modules black, the rest white. */
 private fun qrBitmap(matrix: com.google.zxing.common.BitMatrix): android.graphics.Bitmap {

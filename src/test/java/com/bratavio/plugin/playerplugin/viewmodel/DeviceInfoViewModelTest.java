@@ -13,12 +13,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** Device info rows and the About items with the version line. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceInfoViewModelTest {
 
     @Test
+    @Config(qualifiers = "w1280dp-h720dp-land-hdpi") // 1920x1080 px
     public void deviceInfoListsTheDeviceRows() {
         List<String> labels = new ArrayList<>();
         List<?> rows = new DeviceInfoViewModel().loadItems().getValue();
@@ -26,7 +28,7 @@ public class DeviceInfoViewModelTest {
         assertEquals(List.of("型号", "设备号", "IP地址", "CPU", "MAC地址", "系统版本", "屏幕分辨率", "密度及密度比", "适配资源"), labels);
         assertTrue(((DeviceModel) rows.get(5)).getName().startsWith("Android "));
         assertTrue(((DeviceModel) rows.get(6)).getName().matches("\\d+\\*\\d+"));
-        assertEquals("适配资源", ((DeviceModel) rows.get(8)).getName());
+        assertEquals("hdpi", ((DeviceModel) rows.get(8)).getName()); // the density bucket of the screen
     }
 
     @Test
