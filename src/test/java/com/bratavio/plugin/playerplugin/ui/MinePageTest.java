@@ -6,15 +6,15 @@ import static com.bratavio.plugin.playerplugin.ui.SettingsActivityTest.cell;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-
-import app.content.MineFragment;
-
 import com.bratavio.plugin.playerplugin.R;
+
+import config.ImageConfig;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The Mine page: the function grid of function.json with whole names, OK on a cell opens its screen, the account box as a guest. */
+import stubs.server.StandInServer;
+
+/** The Mine page (Home tab 我的): the function grid of function.json with whole names, OK on a cell opens its screen, the account box as a guest. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured with the real fonts
@@ -31,24 +33,32 @@ public class MinePageTest {
 
     @Test
     public void cellsOpenTheirScreensAndTheGuestBoxOpensLogin() throws Exception {
-        Remote.outOfTouchMode();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineFragment()).commitNow();
-        for (String name : new String[] {"清除缓存", "设置", "关于我们", "问题反馈", "检查更新", "设备信息"}) {
-            assertShownWhole((TextView) await(host, name));
+        StandInServer server = new StandInServer();
+        ImageConfig.setServerUrl(server.start(0)); // Home's tabs
+        try {
+            Remote.outOfTouchMode();
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            await(home, "推荐");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // the first server tab takes focus
+            Remote.press(home, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_UP); // to 我的
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the page switches
+            for (String name : new String[] {"清除缓存", "设置", "关于我们", "问题反馈", "检查更新", "设备信息"}) {
+                assertShownWhole((TextView) await(home, name));
+            }
+            TextView account = home.findViewById(R.id.headingText);
+            assertEquals("登录", account.getText().toString());
+            Remote.press(home, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER); // into the page: the account box
+            assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+            Remote.press(home, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT); // 清除缓存, 设置
+            assertEquals(cell(await(home, "设置")), Remote.focused(home));
+            Remote.press(home, KeyEvent.KEYCODE_DPAD_CENTER);
+            assertEquals(SettingsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+            Remote.press(home, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER); // 设备信息, below 设置
+            assertEquals(DeviceInfoActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            server.stop();
+            ImageConfig.setServerUrl(System.getProperty("app.server.url"));
         }
-
-        TextView account = host.findViewById(R.id.headingText);
-        assertEquals("登录", account.getText().toString());
-        Remote.press(host, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER); // the account box
-        assertEquals(LoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
-
-        Remote.press(host, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT); // 清除缓存, 设置
-        assertEquals(cell(await(host, "设置")), Remote.focused(host));
-        Remote.press(host, KeyEvent.KEYCODE_DPAD_CENTER);
-        Intent opened = shadowOf(host).getNextStartedActivity();
-        assertEquals(SettingsActivity.class.getName(), opened.getComponent().getClassName());
-        Remote.press(host, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER); // 设备信息, below 设置
-        assertEquals(DeviceInfoActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 }
