@@ -20,7 +20,6 @@ import com.bratavio.plugin.playerplugin.logic.model.HistoryVideo;
 import config.ImageConfig;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
@@ -60,12 +59,12 @@ public class HistoryPageTest {
         Remote.outOfTouchMode();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         View window = home.getWindow().getDecorView();
-        waitFor(() -> find(window, "推荐") != null);
+        BrowsingScreensTest.await(() -> find(window, "推荐") != null);
         idleFor(400); // the first server tab takes focus
         Remote.press(home, KeyEvent.KEYCODE_DPAD_UP); // to 历史
         idleFor(300); // the page switches
         Remote.press(home, KeyEvent.KEYCODE_DPAD_RIGHT); // into the page: its tab 观看历史
-        waitFor(() -> find(window, "星际远航") != null);
+        BrowsingScreensTest.await(() -> find(window, "星际远航") != null);
         View page = home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HistoryFragment).findFirst().get().requireView();
         RecyclerView list = page.findViewById(R.id.gridView);
         View clear = page.findViewById(R.id.containerLayout);
@@ -74,7 +73,7 @@ public class HistoryPageTest {
         Remote.press(home, KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals(clear, Remote.focused(home));
         Remote.press(home, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_MENU); // the newest, 星际远航, goes
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        BrowsingScreensTest.await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(null, find(page, "星际远航"));
         Remote.press(home, KeyEvent.KEYCODE_DPAD_CENTER);
@@ -85,7 +84,7 @@ public class HistoryPageTest {
         Remote.press(home, KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN); // tab bar, page, 清空
         assertEquals(clear, Remote.focused(home));
         Remote.press(home, KeyEvent.KEYCODE_DPAD_CENTER);
-        waitFor(() -> list.getAdapter().getItemCount() == 0);
+        BrowsingScreensTest.await(() -> list.getAdapter().getItemCount() == 0);
         assertEquals(0, list.getAdapter().getItemCount());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, find(page, "长空之战"));
@@ -99,14 +98,6 @@ public class HistoryPageTest {
         v.setEpisodeTitle("1");
         v.setAddTime(time);
         BuildersKt.runBlocking(Dispatchers.getIO(), (s, c) -> XCVideoDataBase.getDatabase().getHistoryVideoDao().insert(v, c));
-    }
-
-    /** Runs the main looper until the condition holds (the server and the view model answer on IO), 10 s at most. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     private static void idleFor(long ms) {
