@@ -44,20 +44,17 @@ import stubs.server.StandInServer;
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class StartApp {
     private static StandInServer server;
-    private static Thread.UncaughtExceptionHandler jvmHandler;
 
     @BeforeClass
     public static void startServer() throws Exception {
         server = new StandInServer();
         ImageConfig.setServerUrl(server.start(0));
-        jvmHandler = Thread.getDefaultUncaughtExceptionHandler();
     }
 
     @AfterClass
     public static void stopServer() {
         server.stop();
         ImageConfig.setServerUrl(System.getProperty("app.server.url"));
-        Thread.setDefaultUncaughtExceptionHandler(jvmHandler);
     }
 
     @Test

@@ -40,21 +40,17 @@ import stubs.server.StandInServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartUpChainTest {
     private static StandInServer server;
-    private static Thread.UncaughtExceptionHandler jvmHandler;
 
     @BeforeClass
     public static void startServer() throws Exception {
         server = new StandInServer();
         ImageConfig.setServerUrl(server.start(0));
-        jvmHandler = Thread.getDefaultUncaughtExceptionHandler();
     }
 
-    /** The crash report set at start is the JVM's handler then, and it ends the process: the test JVM's comes back. */
     @AfterClass
     public static void stopServer() {
         server.stop();
         ImageConfig.setServerUrl(System.getProperty("app.server.url"));
-        Thread.setDefaultUncaughtExceptionHandler(jvmHandler);
     }
 
     static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
