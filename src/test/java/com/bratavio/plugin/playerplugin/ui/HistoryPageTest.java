@@ -74,7 +74,6 @@ public class HistoryPageTest {
         assertEquals(clear, Remote.focused(home));
         Remote.press(home, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_MENU); // the newest, 星际远航, goes
         BrowsingScreensTest.await(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(null, find(page, "星际远航"));
         Remote.press(home, KeyEvent.KEYCODE_DPAD_CENTER);
         Intent next = shadowOf(home).getNextStartedActivity();
@@ -85,7 +84,6 @@ public class HistoryPageTest {
         assertEquals(clear, Remote.focused(home));
         Remote.press(home, KeyEvent.KEYCODE_DPAD_CENTER);
         BrowsingScreensTest.await(() -> list.getAdapter().getItemCount() == 0);
-        assertEquals(0, list.getAdapter().getItemCount());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, find(page, "长空之战"));
     }
