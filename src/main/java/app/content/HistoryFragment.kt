@@ -47,6 +47,9 @@ class HistoryFragment : BaseVideoFragment<HistoryViewModel>(), ItemInteractionLi
         mBinding.gridView.setNumColumns(2)
         mBinding.gridView.setBottomView(mBinding.container)
         mBinding.secondGridView.adapter = ItemBridgeAdapter(videos)
+        mBinding.secondGridView.setNumColumns(5) // HistoryPresenter's five-column cards
+        mBinding.secondGridView.setTopView(mBinding.container)
+        mBinding.secondGridView.setLeftView(leftView())
         mBinding.titleView.text = "清空"
         mBinding.subtitleView.text = "按菜单键删除"
         mBinding.container.setOnClickListener { viewModel.checkFavorite(type) { if (it) load(type) } }

@@ -2,12 +2,14 @@ package com.bratavio.plugin.playerplugin.ui;
 
 import static com.bratavio.plugin.playerplugin.ui.SettingsActivityTest.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,12 +33,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import stubs.server.StandInServer;
 
-/** The History page (Home tab 历史) with the remote's keys: the watch history is listed, MENU deletes, OK opens, 清空 empties the screen. */
+/** The History page (Home tab 历史) with the remote's keys: the watch history is listed whole, UP and LEFT lead out of the list, MENU deletes, OK opens, 清空 empties the screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured with the real fonts
 public class HistoryPageTest {
     private StandInServer server;
 
@@ -54,8 +58,8 @@ public class HistoryPageTest {
 
     @Test
     public void historyIsListedMenuDeletesOkOpensAndClearingEmptiesTheScreen() throws Exception {
-        watched("m01", "长空之战", 1000L);
-        watched("m02", "星际远航", 2000L);
+        watched("m01", "长空之战", 1000L, 41000L);
+        watched("m02", "星际远航", 2000L, 25000L);
         Remote.outOfTouchMode();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         View window = home.getWindow().getDecorView();
@@ -69,10 +73,18 @@ public class HistoryPageTest {
         RecyclerView list = page.findViewById(R.id.gridView);
         View clear = page.findViewById(R.id.containerLayout);
         assertEquals(2, list.getAdapter().getItemCount());
+        for (String text : new String[] {"长空之战", "观看至 00:41", "星际远航", "观看至 00:25"}) {
+            SettingsActivityTest.assertShownWhole((TextView) find(page, text));
+        }
 
         Remote.press(home, KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals(clear, Remote.focused(home));
-        Remote.press(home, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_MENU); // the newest, 星际远航, goes
+        Remote.press(home, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_UP); // the first item, and back up
+        assertEquals(clear, Remote.focused(home));
+        Remote.press(home, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_LEFT); // out to Home's tabs
+        assertEquals(home.getNavigationView(), Remote.focused(home).getParent());
+        assertNotNull(find(Remote.focused(home), "历史"));
+        Remote.press(home, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_MENU); // the newest, 星际远航, goes
         BrowsingScreensTest.await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(null, find(page, "星际远航"));
         Remote.press(home, KeyEvent.KEYCODE_DPAD_CENTER);
@@ -88,13 +100,14 @@ public class HistoryPageTest {
         assertEquals(null, find(page, "长空之战"));
     }
 
-    private static void watched(String id, String title, long time) throws InterruptedException {
+    private static void watched(String id, String title, long time, long playTime) throws InterruptedException {
         HistoryVideo v = new HistoryVideo();
         v.videoId = id;
         v.title = title;
         v.typeId = "1";
         v.setEpisodeTitle("1");
         v.setAddTime(time);
+        v.setPlayTime(playTime);
         BuildersKt.runBlocking(Dispatchers.getIO(), (s, c) -> XCVideoDataBase.getDatabase().getHistoryVideoDao().insert(v, c));
     }
 
