@@ -80,8 +80,7 @@ public abstract class BaseActivity extends DataBindingActivity {
                     public Object invoke(Object obj) {
                         StateLayout stateLayout2 = stateLayout;
                         if (stateLayout2 == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("stateLayout");
-                            stateLayout2 = null;
+                            return Unit.INSTANCE;
                         }
                         UiState state = (UiState) obj;
                         Intrinsics.checkNotNull(state);
