@@ -69,7 +69,7 @@ public class CustomTagsBinding extends CustomTagsBindingBase {
                     tagsTitle = tags.getTitle();
                 }
                 // read Html.fromHtml(tagsTitle)
-                titleViewAndroidTextSpannedHtmlTagsTitle = android.text.Html.fromHtml(tagsTitle);
+                titleViewAndroidTextSpannedHtmlTagsTitle = tagsTitle != null ? android.text.Html.fromHtml(tagsTitle) : null;
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
