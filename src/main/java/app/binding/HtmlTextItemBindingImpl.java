@@ -62,7 +62,9 @@ public class HtmlTextItemBindingImpl extends HtmlTextItemBinding {
             }
             // The content is parsed as HTML, so the TextView gets the styled result rather than
             // the raw markup.
-            sequence = Html.fromHtml(html);
+            if (html != null) {
+                sequence = Html.fromHtml(html);
+            }
         }
         if (dirty != 0L) {
             TextViewBindingAdapter.setText(text, sequence);
