@@ -179,9 +179,8 @@ class ContentFragment : BaseVideoFragment<ContentViewModel>(), BindCallbacks, It
                 // loadedCount is how many items the row adapter already holds. The first non-empty
                 // list replaces everything. A later, longer list appends only its tail: with 20
                 // loaded and 35 received, items 20..34 go in at position 20 and loadedCount
-                // becomes 35. A shorter non-empty list inserts nothing and just lowers
-                // loadedCount.
-                if (loadedCount == 0) {
+                // becomes 35. A shorter non-empty list also replaces everything.
+                if (loadedCount == 0 || total < loadedCount) {
                     // 全量首次加载
                     rowsAdapter?.clear()
                     rowsAdapter?.addAll(0, videoList)
