@@ -163,6 +163,8 @@ object FontManager {
         if (!fontUrlTemp.isNullOrEmpty()) {
             // 在后台线程下载到本地文件（使用协程避免阻塞）
             CoroutineScope(Dispatchers.IO).launch {
+                synchronized(lock) {
+                if (cachedTypeface != null) return@launch
                 try {
                     downloadToFile(fontFile, fontUrl)
                     if (fontFile.exists()) {
@@ -183,6 +185,7 @@ object FontManager {
                     Logger.error(this, "FontManager", "预加载字体下载失败", e)
                     // 删除可能存在的不完整文件
                     fontFile.delete()
+                }
                 }
             }
         }
