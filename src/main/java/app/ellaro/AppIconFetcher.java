@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
@@ -42,9 +43,12 @@ public class AppIconFetcher implements DataFetcher {
                 intent.setComponent(new ComponentName(packageName,className));
                 intent.setAction(Intent.ACTION_MAIN);
                 intent.addCategory(Intent.CATEGORY_LAUNCHER);
-                // If no activity resolves, resolveActivity returns null and the load ends in the
-                // catch below without reaching the application-icon fallback.
-                drawable = packageManager.resolveActivity(intent,1).loadIcon(packageManager);
+                // If no activity resolves, resolveActivity returns null and the load falls back
+                // to the application icon below.
+                ResolveInfo resolveInfo = packageManager.resolveActivity(intent,1);
+                if (resolveInfo != null) {
+                    drawable = resolveInfo.loadIcon(packageManager);
+                }
             }
             if (drawable == null) {
                 // An unknown package makes getApplicationInfo throw, and the catch reports it as a
