@@ -179,10 +179,12 @@ public final class ApkInstaller {
                 listener.onStart(packageName);
             }
 
+            cancelTimeout();
             scheduleInstall(packageName, new InstallCallback(listener, this), null);
 
-            Intrinsics.checkNotNull(listener);
-            scheduleTimeout(packageName, versionCode, listener);
+            if (listener != null) {
+                scheduleTimeout(packageName, versionCode, listener);
+            }
 
         } else {
             if (listener != null) {
