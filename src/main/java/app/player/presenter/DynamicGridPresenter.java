@@ -53,10 +53,11 @@ public final class DynamicGridPresenter extends DataBindingPresenter {
                         + (params != null ? params.getClass().getSimpleName() : null),
                 false, null, 12, null);
         // Plates of content type 0 get a marker tag on their view
+        viewHolder.view.setTag(ViewIds.plate_title_tag, null);
         if (item instanceof PlateDetail) {
             PlateDetailConfig config = ((PlateDetail) item).getConfig();
-            // A null config leaves the tag unset. This method only sets the tag and never clears
-            // it for other items.
+            // A null config leaves the tag unset. The tag is cleared above for every item before
+            // it is set here.
             if (config != null && config.getContentType() == 0) {
                 viewHolder.view.setTag(ViewIds.plate_title_tag, true);
             }
