@@ -70,7 +70,7 @@ class VideoBannerPresenter(
         if (params.width == 0 && params.height == 0) {
             val screenWidth = DisplayInfo.getScreenWidth(itemViewHolder.view.context)
             // The first entry's column count and aspect ratio size the whole row.
-            val slideVideoInfo = (oldData?.list?.get(0) as SlideVideoInfo?)
+            val slideVideoInfo = (oldData?.list?.firstOrNull() as SlideVideoInfo?)
             slideVideoInfo?.let {
                 // Example: screen 1920, navigation width, margin and doubled padding totalling
                 // 200, spacing 20, 4 columns gives (1920 - 200 - 3 * 20) / 4 = 415.
@@ -93,10 +93,12 @@ class VideoBannerPresenter(
                 // previous list.
                 adapter.clear()
                 adapter.addAll(0, realData)
-                bannerBinding?.title = (realData[0] as SlideVideoInfo).title
-                bannerBinding?.posterUrl = (realData[0] as SlideVideoInfo).macimg
-                // A null id is sent as an empty string.
-                viewModel?.loadVideoDetail((realData[0] as SlideVideoInfo).id.orEmpty())
+                if (realData.isNotEmpty()) {
+                    bannerBinding?.title = (realData[0] as SlideVideoInfo).title
+                    bannerBinding?.posterUrl = (realData[0] as SlideVideoInfo).macimg
+                    // A null id is sent as an empty string.
+                    viewModel?.loadVideoDetail((realData[0] as SlideVideoInfo).id.orEmpty())
+                }
             }
         }
     }
