@@ -162,6 +162,8 @@ public final class VideoDetailContentPresenter extends DataBindingPresenter impl
             }
         } else {
             this.binding.secondGrid.setVisibility(View.GONE);
+            // A single page holds every source, so it is always group 0.
+            episodeGroupIndex = 0;
         }
     }
 
