@@ -204,7 +204,8 @@ public final class VideoDetailPresenterSelector extends PresenterSelector {
         if (item instanceof SimpleVideoInfo) {
             // The template layout is boxed as a HashMap key. Layouts other than 0, 2 and 6 use the
             // small plate of layout 0.
-            Presenter plate = this.presentersByType.get(((SimpleVideoInfo)item).getTemplateLayout());
+            int layout = ((SimpleVideoInfo)item).getTemplateLayout();
+            Presenter plate = (layout == 2 || layout == 6) ? this.presentersByType.get(layout) : null;
             return plate != null ? plate : this.presentersByType.get(0);
         } 
         
