@@ -169,7 +169,7 @@ class PluginRouteLoader : IRouterLoader {
      */
     override fun preLoadPlugin(partKey: String, pluginZipPath: String, callback: StartCallback?) {
         if (TextUtils.isEmpty(partKey)) {
-            callback!!.onError(Exception("partKey is null"))
+            callback?.onError(Exception("partKey is null"))
             return
         }
         try {
@@ -201,7 +201,7 @@ class PluginRouteLoader : IRouterLoader {
                 call.onEndLoad(result)
             }
         } catch (e: Exception) {
-            call!!.onError(e)
+            call?.onError(e)
         }
     }
 
