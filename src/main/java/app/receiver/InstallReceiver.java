@@ -98,7 +98,7 @@ public final class InstallReceiver extends DynamicReceiver {
         if (listener != null) {
             // PACKAGE_REMOVED and ACTION_PACKAGE_UNINSTALL are received and logged but never reach
             // the listener.
-            if (Intrinsics.areEqual(action, "android.intent.action.PACKAGE_ADDED") || Intrinsics.areEqual(action, "android.intent.action.PACKAGE_REPLACED") || Intrinsics.areEqual(action, INSTALL_ACTION)) {
+            if ((Intrinsics.areEqual(action, "android.intent.action.PACKAGE_ADDED") && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) || Intrinsics.areEqual(action, "android.intent.action.PACKAGE_REPLACED") || Intrinsics.areEqual(action, INSTALL_ACTION)) {
                 listener.onPackageChanged(changedPackage);
             }
         }
