@@ -220,10 +220,15 @@ public final class UpgradeDialog extends Dialog {
                 Intrinsics.checkNotNullParameter(str, "partKey");
                 Intrinsics.checkNotNullParameter(str2, "msg");
                 Logger.i(this, "onError " + str + " " + code + " " + str2, null, false, null, 14, null);
-                // The error text replaces the status line and the percent is hidden. The buttons
-                // stay hidden, so a non-forced dialog can then only be left with back.
+                // The error text replaces the status line and the percent is hidden. The update
+                // button shows again for a retry, and cancel too unless the upgrade is forced.
                 textView.setText(str2);
                 textView2.setVisibility(8);
+                roundConstraintLayout.setVisibility(0);
+                if (!upgradeAppInfo.getForce()) {
+                    roundConstraintLayout2.setVisibility(0);
+                }
+                roundConstraintLayout.requestFocus();
             }
 
             @Override // app.listener.DownloadListener

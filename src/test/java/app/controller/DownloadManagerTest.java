@@ -13,12 +13,15 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
 
 import app.listener.DownloadListener;
 import app.upgrade.UpgradeDialog;
 
 import com.bratavio.plugin.playerplugin.R;
 import com.bratavio.plugin.playerplugin.logic.model.UpgradeAppInfo;
+import com.bratavio.plugin.playerplugin.ui.Remote;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -29,6 +32,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -132,6 +136,30 @@ public class DownloadManagerTest {
         assertEquals(Uri.parse("content://" + app.getPackageName() + ".FileProvider/download/app.apk"), intent.getData());
         assertFalse(dialog.isShowing());
         assertArrayEquals(bytes, Files.readAllBytes(new File(app.getFilesDir(), "download/app.apk").toPath()));
+    }
+
+    @Test
+    public void aForcedUpgradeWhoseDownloadFailsOffersUpdateAgainAndOkRetriesIt() throws Exception {
+        UpgradeAppInfo info = new UpgradeAppInfo(1, "com.example.upgraded", "app.apk", "2.0", 42L, null, serve("gone".getBytes(StandardCharsets.UTF_8), 404), "00", "", true);
+        Remote.outOfTouchMode();
+        UpgradeDialog dialog = new UpgradeDialog(Robolectric.buildActivity(Activity.class).setup().get(), info);
+        dialog.show();
+        View update = dialog.findViewById(R.id.update);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the update button takes focus
+        Remote.press(update, KeyEvent.KEYCODE_DPAD_CENTER);
+        for (long end = System.currentTimeMillis() + 20_000; update.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertTrue(update.isFocused());
+        assertEquals(View.GONE, dialog.findViewById(R.id.cancel).getVisibility());
+        Remote.press(update, KeyEvent.KEYCODE_BACK);
+        assertTrue(dialog.isShowing());
+        Remote.press(update, KeyEvent.KEYCODE_DPAD_CENTER);
+        for (long end = System.currentTimeMillis() + 20_000; ranges.size() < 2 && System.currentTimeMillis() < end; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, ranges.size());
     }
 
     @Test
