@@ -14,6 +14,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import app.network.AppContextHolder;
 
 import android.content.Context;
+import android.database.Cursor;
 
 import java.io.File;
 
@@ -52,8 +53,12 @@ public abstract class XCVideoDataBase extends RoomDatabase {
         public final void migrate(SupportSQLiteDatabase supportSQLiteDatabase) {
             // ADD COLUMN fills existing rows with the default, so history and favorites saved
             // before version 4 read back with short_video = 0.
-            supportSQLiteDatabase.execSQL("ALTER TABLE `history_video` ADD COLUMN `short_video` INTEGER DEFAULT 0");
-            supportSQLiteDatabase.execSQL("ALTER TABLE `favorite_video` ADD COLUMN `short_video` INTEGER DEFAULT 0");
+            if (!hasColumn(supportSQLiteDatabase, "history_video", "short_video")) {
+                supportSQLiteDatabase.execSQL("ALTER TABLE `history_video` ADD COLUMN `short_video` INTEGER DEFAULT 0");
+            }
+            if (!hasColumn(supportSQLiteDatabase, "favorite_video", "short_video")) {
+                supportSQLiteDatabase.execSQL("ALTER TABLE `favorite_video` ADD COLUMN `short_video` INTEGER DEFAULT 0");
+            }
         }
     };
     private static final Migration MIGRATION_4_5 = new Migration(4, 5) {
@@ -62,6 +67,21 @@ public abstract class XCVideoDataBase extends RoomDatabase {
             supportSQLiteDatabase.execSQL(XCVideoDataBase.Companion.apiCacheSql(XCVideoDataBase.Companion));
         }
     };
+
+    private static boolean hasColumn(SupportSQLiteDatabase db, String table, String column) {
+        Cursor cursor = db.query("PRAGMA table_info(`" + table + "`)");
+        try {
+            int nameIndex = cursor.getColumnIndex("name");
+            while (cursor.moveToNext()) {
+                if (column.equals(cursor.getString(nameIndex))) {
+                    return true;
+                }
+            }
+            return false;
+        } finally {
+            cursor.close();
+        }
+    }
 
     public static XCVideoDataBase getDatabase() {
         return Companion.getDatabase();
