@@ -68,7 +68,7 @@ class PlateBindingCommand  {
             // Labels are joined with spaces and parsed as HTML, so markup in label_text is
             // rendered.
             textView.text = if (hasNull && labels.isNullOrEmpty()) ""
-            else Html.fromHtml(labels?.joinToString(" ") { it.label_text ?: "" })
+            else Html.fromHtml(labels?.joinToString(" ") { it.label_text ?: "" } ?: "")
         }
 
         @JvmStatic
@@ -82,11 +82,12 @@ class PlateBindingCommand  {
         @SuppressLint("UseCompatLoadingForDrawables")
         @JvmStatic
         fun displayImg(img: ImageView, url: String?, needLoadingImg: Boolean = false) {
-            // This hides the view when there is no URL and never makes it visible again.
+            // This hides the view when there is no URL and shows it again when a URL is bound.
             if (url.isNullOrEmpty()) {
                 if (needLoadingImg) img.visibility = View.GONE
                 return
             }
+            if (needLoadingImg) img.visibility = View.VISIBLE
 
             val loadUrl = if (!url.startsWith("http", true)) "https://${ImageConfig.host}$url"
             else url
