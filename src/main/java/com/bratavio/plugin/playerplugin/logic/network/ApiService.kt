@@ -77,5 +77,13 @@ object ApiService {
         user
     }
 
-    fun getUser(): User = userLazy.value
+    fun getUser(): User {
+        val user = userLazy.value
+        if (user.city == null || user.ip == null || user.province == null) {
+            user.city = LocationInfo.getCity(Extensions.getContext(user))
+            user.ip = LocationInfo.getIp(Extensions.getContext(user))
+            user.province = LocationInfo.getProvince(Extensions.getContext(user))
+        }
+        return user
+    }
 }
