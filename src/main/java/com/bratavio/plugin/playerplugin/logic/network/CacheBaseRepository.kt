@@ -11,6 +11,7 @@ import app.network.AppContextHolder
 import app.network.NetworkHelper
 import tv.huan.appstore.explore.logic.network.BaseRepository
 import util.JsonUtil
+import kotlin.coroutines.cancellation.CancellationException
 
 open class CacheBaseRepository: BaseRepository() {
 
@@ -81,6 +82,7 @@ open class CacheBaseRepository: BaseRepository() {
                 }
             }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
         } finally {
             if (data == null) {
