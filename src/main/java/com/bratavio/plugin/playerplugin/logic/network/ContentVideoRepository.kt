@@ -10,6 +10,8 @@ import app.network.AppContextHolder
 import app.network.NetworkHelper
 import util.JsonUtil
 import android.util.Log
+import java.net.URLEncoder
+import kotlin.coroutines.cancellation.CancellationException
 import com.bratavio.plugin.playerplugin.logic.model.CategoryInfo
 import com.bratavio.plugin.playerplugin.logic.model.CustomTagVideoInfo
 import com.bratavio.plugin.playerplugin.logic.model.CustomTags
@@ -106,6 +108,7 @@ object ContentVideoRepository : CacheBaseRepository() {
                 dataStatus = -2
             }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             dataStatus = -1
         } finally {
@@ -192,6 +195,7 @@ object ContentVideoRepository : CacheBaseRepository() {
                 dataStatus = -2
             }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             dataStatus = -1
         } finally {
@@ -270,6 +274,7 @@ object ContentVideoRepository : CacheBaseRepository() {
                 dataStatus = -2
             }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             dataStatus = -1
         } finally {
@@ -352,6 +357,7 @@ object ContentVideoRepository : CacheBaseRepository() {
                 dataStatus = -2
             }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             dataStatus = -1
         } finally {
@@ -440,6 +446,7 @@ object ContentVideoRepository : CacheBaseRepository() {
                 dataStatus = -2
             }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             dataStatus = -1
         } finally {
@@ -491,6 +498,7 @@ object ContentVideoRepository : CacheBaseRepository() {
                 dataStatus = -2
             }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             dataStatus = -1
         } finally {
@@ -554,6 +562,7 @@ object ContentVideoRepository : CacheBaseRepository() {
                 dataStatus = -2
             }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             dataStatus = -1
         } finally {
@@ -635,6 +644,7 @@ object ContentVideoRepository : CacheBaseRepository() {
                 dataStatus = -2
             }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             dataStatus = -1
         } finally {
@@ -714,6 +724,7 @@ object ContentVideoRepository : CacheBaseRepository() {
                 dataStatus = -2
             }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             dataStatus = -1
         } finally {
@@ -752,11 +763,11 @@ object ContentVideoRepository : CacheBaseRepository() {
             pageSize: Int = 30,
             page: Int = 1
     ): ApiResponse<List<SimpleVideoInfo>> {
-        // The keyword is inserted as given, with page placed before pageSize. For example, keyword
+        // The keyword is URL-encoded, with page placed before pageSize. For example, keyword
         // "abc" with the defaults gives "...?key=abc&page=1&pageSize=30".
         val url = String.format(
                 "https://api.tvportal.example/api/v2/search/videoV2?key=%s&page=%d&pageSize=%d",
-                keyword,
+                URLEncoder.encode(keyword, "UTF-8"),
                 page,
                 pageSize
         )
@@ -800,6 +811,7 @@ object ContentVideoRepository : CacheBaseRepository() {
                 dataStatus = -2
             }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             dataStatus = -1
         } finally {
