@@ -308,6 +308,7 @@ public class TvVideoPlayer extends StandardGSYVideoPlayer {
                 }
             }
         };
+        initScreenCenter(context);
     }
 
     @Override
@@ -422,8 +423,8 @@ public class TvVideoPlayer extends StandardGSYVideoPlayer {
             this.mProgressDialog.getWindow().addFlags(8);
             this.mProgressDialog.getWindow().addFlags(32);
             this.mProgressDialog.getWindow().addFlags(16);
-            // The dialog covers exactly the player's size and on-screen position, and 17 is
-            // Gravity.CENTER.
+            // The dialog covers exactly the player's size and on-screen position, and 51 is
+            // Gravity.TOP | Gravity.LEFT.
             this.mProgressDialog.getWindow().setLayout(getWidth(), getHeight());
             // -11 means no custom colour was set, so the layout's own colour is kept.
             if (this.mDialogProgressNormalColor != -11 && this.mDialogTotalTime != null) {
@@ -433,7 +434,7 @@ public class TvVideoPlayer extends StandardGSYVideoPlayer {
                 this.mDialogSeekTime.setTextColor(this.mDialogProgressHighLightColor);
             }
             WindowManager.LayoutParams localLayoutParams = this.mProgressDialog.getWindow().getAttributes();
-            localLayoutParams.gravity = 17;
+            localLayoutParams.gravity = 51;
             localLayoutParams.width = getWidth();
             localLayoutParams.height = getHeight();
             int[] arrayOfInt = new int[2];
