@@ -88,15 +88,14 @@ class HomeActivity : BaseActivity() ,NavigationCallback {
                 rowsAdapter?.clear()
                 rowsAdapter?.addAll(0, navigationItems)
 
+                pagerAdapter?.notifyDataSetChanged()
                 if (isCreate) {
                     // Posted so the default page is applied after the pager has processed its
-                    // layout; later updates only notify the adapter and keep the current page.
+                    // layout; later updates keep the current page.
                     viewPager.post {
                         viewPager.setCurrentItem(defaultPage, false)
                         navigationView.setSelectedPosition(defaultPage)
                     }
-                } else {
-                    pagerAdapter?.notifyDataSetChanged()
                 }
 
                 Logger.info(this, "获取数据成功")
