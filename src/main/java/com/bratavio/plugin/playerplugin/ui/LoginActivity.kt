@@ -166,6 +166,11 @@ class LoginActivity : BaseActivity(), ItemClickListener {
             mViewBinding.gradeValue.text = getString(ResourceIds.StringIds.login)
             mViewBinding.details.text = getString(ResourceIds.StringIds.register)
             mViewBinding.subtitle.visibility = View.GONE
+            if (currentFocusView == mViewBinding.subtitle) {
+                mViewBinding.subtitle.isSelected = false
+                mViewBinding.title.isSelected = true
+                currentFocusView = mViewBinding.title
+            }
             mViewBinding.idRadioBox2.visibility = View.VISIBLE
         }
     }

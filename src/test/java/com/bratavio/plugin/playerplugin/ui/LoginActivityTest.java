@@ -162,6 +162,10 @@ public class LoginActivityTest {
         assertEquals("邮箱格式不正确", submit());
         keys("删除", ".com");
         assertEquals("a@b.com", text(R.id.detailSubtitle));
+
+        activity.findViewById(R.id.detailInfo).performClick(); // back to login, where the mail field is hidden
+        keys("x");
+        assertEquals("abCdx", text(R.id.detailTitle));
     }
 
     @Test
