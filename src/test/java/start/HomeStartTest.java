@@ -1,6 +1,7 @@
 package start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.bratavio.plugin.playerplugin.R;
 import com.bratavio.plugin.playerplugin.ui.Remote;
+import com.bratavio.plugin.playerplugin.ui.SplashActivity;
 import config.ImageConfig;
 
 import java.util.Arrays;
@@ -24,9 +26,11 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -77,6 +81,20 @@ public class HomeStartTest {
                 .filter(f -> f.getArguments() != null && "1".equals(f.getArguments().getString("typeId"))).findFirst().orElse(null);
         assertEquals("ContentFragment", page.getClass().getSimpleName());
         assertEquals(2, page.getArguments().getInt("page"));
+    }
+
+    @Test
+    public void backOnTheSplashWithinItsFirstSecondOpensNoHome() {
+        Context context = RuntimeEnvironment.getApplication();
+        Remote.outOfTouchMode();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class,
+                context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())).setup();
+        Remote.press(splash.get(), KeyEvent.KEYCODE_BACK);
+        assertTrue(splash.get().isFinishing());
+        splash.destroy(); // as the system does once a finished activity has left the screen
+
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNull(Shadows.shadowOf(splash.get()).getNextStartedActivity());
     }
 
     @Test

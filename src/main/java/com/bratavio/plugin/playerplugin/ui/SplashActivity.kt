@@ -36,13 +36,19 @@ class SplashActivity : BaseActivity() {
         LoginManager.getInstance() // 获取登录管理器实例
     }
 
+    private val launchHandler = Handler(Looper.getMainLooper())
+    private val launchRunnable = Runnable { launchHome() }
+
     // 延迟一秒后跳转首页
     private fun scheduleHomeLaunch() {
         // The home screen opens after 1000 ms, and the splash activity finishes so it is not left
         // in the back stack.
-        Handler(Looper.getMainLooper()).postDelayed({
-            launchHome()
-        }, 1000)
+        launchHandler.postDelayed(launchRunnable, 1000)
+    }
+
+    override fun onDestroy() {
+        launchHandler.removeCallbacks(launchRunnable)
+        super.onDestroy()
     }
 
     // 跳转首页
