@@ -673,6 +673,9 @@ class VideoDetailNewActivity : BaseVideoActivity<VideoDetailViewModel>(), View.O
                 // The hide timer is cancelled and the player released before the detail is
                 // cleared. The new video is loaded 1.5 s later.
                 handler.removeCallbacks(hideTask);
+                getVideoPlayer().getCurrentPositionWhenPlaying().takeIf { it > 0 }?.let { savedPosition = it }
+                viewModel?.saveHistory(detailInfo, sourceName, savedPosition, if(isShortVideo == true) 1 else 0)
+                savedPosition = 0L
                 getVideoPlayer().release()
                 viewModel?.clearDetail();
                 getVideoPlayer().postDelayed({ onRecommendClicked(item) }, 1500)
@@ -758,6 +761,7 @@ class VideoDetailNewActivity : BaseVideoActivity<VideoDetailViewModel>(), View.O
 
     override fun onDestroy() {
         super.onDestroy()
+        handler.removeCallbacks(hideTask)
         GSYVideoManager.releaseAllVideos()
         orientationUtils?.releaseListener()
         Logger.i(this, TAG, "onDestroy")

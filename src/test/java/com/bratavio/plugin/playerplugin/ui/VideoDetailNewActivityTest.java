@@ -114,6 +114,7 @@ public class VideoDetailNewActivityTest {
         Remote.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         idleFor(1500);
         waitUntil(() -> other.getTitle().equals(b.areaView.getText().toString()));
+        waitUntil(() -> history("s01", "第1集") != null); // leaving s01 for the guess saved where it was
     }
 
     @Test
