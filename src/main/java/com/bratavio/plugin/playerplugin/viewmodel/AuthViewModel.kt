@@ -3,7 +3,7 @@ package com.bratavio.plugin.playerplugin.viewmodel
 import app.viewmodel.DataViewModel
 import com.bratavio.plugin.playerplugin.logic.model.UserInfo
 import com.bratavio.plugin.playerplugin.logic.network.UserRepository
-import kotlinx.coroutines.CoroutineScope
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -15,7 +15,7 @@ class AuthViewModel : DataViewModel() {
     fun login(loginName: String, password: String, callback: (String?, UserInfo?) -> Unit) {
         // The repository call runs on the IO dispatcher; the callback is switched to the main
         // thread below, so it may touch views.
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModelScope.launch(Dispatchers.IO) {
             val resp = UserRepository.login(loginName, password)
             withContext(Dispatchers.Main) {
                 // Code 1 means success and the callback gets (null, data); any other code gives
@@ -29,7 +29,7 @@ class AuthViewModel : DataViewModel() {
     // ── Register ──────────────────────────────────────────────────────────────
 
     fun register(loginName: String, password: String, email: String, callback: (String?, UserInfo?) -> Unit) {
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModelScope.launch(Dispatchers.IO) {
             val resp = UserRepository.register(loginName, password, email)
             withContext(Dispatchers.Main) {
                 if (resp.code == 1) callback(null, resp.data)
