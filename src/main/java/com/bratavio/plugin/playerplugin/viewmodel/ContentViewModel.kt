@@ -525,7 +525,7 @@ class ContentViewModel: DataViewModel() {
             // 启动补充任务
             prefetchJob = viewModelScope.launch(Dispatchers.IO) {
                 try {
-                    val currentList: ArrayList<Any> = videoList?.value ?: arrayListOf()
+                    val currentList: ArrayList<Any> = ArrayList(videoList?.value ?: arrayListOf())
 
                     // 并行拉分类列表 和 分类下视频
                     val categoryDeferred = async { ContentVideoRepository.getCategory(type) }
