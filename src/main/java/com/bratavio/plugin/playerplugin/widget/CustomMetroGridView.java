@@ -110,9 +110,13 @@ public class CustomMetroGridView extends MetroGridView {
                 if (!hasDirection(FOCUS_RIGHT)) {
                     return false;
                 }
-                // rightView gets focus whenever moveFocus returns true, whichever branch produced
-                // that result.
+                // rightView gets focus when moveFocus returns true without moving focus inside
+                // the grid.
+                View focusedBeforeRight = findFocus();
                 flag = moveFocus(FOCUS_RIGHT);
+                if (flag && findFocus() != focusedBeforeRight) {
+                    return true;
+                }
                 if (flag && rightView != null) {
                     rightView.requestFocus();
                 }
@@ -146,7 +150,11 @@ public class CustomMetroGridView extends MetroGridView {
                 if (!flag) {
                     return false;
                 }
+                View focusedBeforeDown = findFocus();
                 flag = moveFocus(FOCUS_DOWN);
+                if (flag && findFocus() != focusedBeforeDown) {
+                    return true;
+                }
                 if (flag && bottomView != null) {
                     bottomView.requestFocus();
                 }
