@@ -75,6 +75,9 @@ public class VerticalGridView extends androidx.leanback.widget.VerticalGridView 
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             isKeyDown = false;
+            if (event.getKeyCode() != KeyEvent.KEYCODE_DPAD_RIGHT) {
+                pendingTagView = null;
+            }
             switch (event.getKeyCode()) {
                 case KeyEvent.KEYCODE_DPAD_UP:
                     isKeyDown = false;
@@ -367,7 +370,7 @@ public class VerticalGridView extends androidx.leanback.widget.VerticalGridView 
                         // Load more needs two consecutive right presses on the same tagged last
                         // item. The first press stores the view and shows a hint; the second calls
                         // loadMore and clears it. Any other key clears the stored view in
-                        // handleArrowKey.
+                        // dispatchKeyEvent.
                         Object tag = view != null ? view.getTag(R.id.item_template_categoryId) : null;
                         if (tag != null) {
                             if (pendingTagView == view) {
