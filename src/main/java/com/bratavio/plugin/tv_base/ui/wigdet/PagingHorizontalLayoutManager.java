@@ -22,7 +22,7 @@ public class PagingHorizontalLayoutManager extends LinearLayoutManager {
       // targetPosition 8.
       int position = this.getPosition(child);
       // first position of the page that holds the child
-      int targetPosition = position / this.spanCount * this.spanCount;
+      int targetPosition = this.spanCount > 0 ? position / this.spanCount * this.spanCount : position;
       Log.d("requestChildRectangle", "position:" + position + " targetPosition:" + targetPosition);
       this.findViewByPosition(targetPosition);
       // Always passes false for focusedChildVisible, whatever the caller gave.
