@@ -67,6 +67,7 @@ class StateLayout @JvmOverloads constructor(
             }
         }
 
+        this.state = state
         when(state){
             is UiState.LoadingState -> {showLoading()}
             is UiState.SuccessState -> {showContent()}
