@@ -3,6 +3,9 @@ package com.lorvirel.common.network;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.Socket;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
@@ -13,7 +16,8 @@ import javax.net.ssl.SSLSocketFactory;
  */
 public class TlsSocketFactory extends SSLSocketFactory {
     /**
-     * This list replaces the socket's defaults, so protocols older than TLS 1.1 are not enabled.
+     * The entries of this list that the socket supports replace its defaults, so protocols older
+     * than TLS 1.1 are not enabled.
      */
     private static final String[] enabledProtocols = new String[]{"TLSv1.1", "TLSv1.2", "TLSv1.3"};
 
@@ -64,7 +68,15 @@ public class TlsSocketFactory extends SSLSocketFactory {
      */
     private Socket enableTls(Socket socket) {
         if (socket instanceof SSLSocket) {
-            ((SSLSocket) socket).setEnabledProtocols(enabledProtocols);
+            SSLSocket sslSocket = (SSLSocket) socket;
+            List<String> supported = Arrays.asList(sslSocket.getSupportedProtocols());
+            List<String> protocols = new ArrayList<>();
+            for (String protocol : enabledProtocols) {
+                if (supported.contains(protocol)) {
+                    protocols.add(protocol);
+                }
+            }
+            sslSocket.setEnabledProtocols(protocols.toArray(new String[0]));
         }
         return socket;
     }
