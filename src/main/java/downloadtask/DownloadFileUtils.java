@@ -18,9 +18,12 @@ public abstract class DownloadFileUtils {
      */
     public static final MappedByteBuffer mapFile(File file, long start, long contentLength) throws IOException {
         FileChannel channel = openChannel(file);
-        MappedByteBuffer byteBuffer = channel.map(FileChannel.MapMode.READ_WRITE, start, contentLength);
-        CloseUtils.closeQuietly(channel);
-        return byteBuffer;
+        try {
+            MappedByteBuffer byteBuffer = channel.map(FileChannel.MapMode.READ_WRITE, start, contentLength);
+            return byteBuffer;
+        } finally {
+            CloseUtils.closeQuietly(channel);
+        }
     }
 
     public static final void createPreallocatedFile(File file, long contentLength) throws IOException {
