@@ -61,6 +61,8 @@ class DownloadTask(val coroutineScope: CoroutineScope, private val param: Downlo
             }
             stateMachine.completedState
         } catch (e: CancellationException) {
+            config.dispatcher.remove(this)
+            notify(stateMachine.failedState)
             throw e
         } catch (e: Exception) {
             DownloadLogger.log("download failed: " + param.url + " " + e)
