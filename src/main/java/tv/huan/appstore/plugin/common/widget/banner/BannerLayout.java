@@ -91,7 +91,8 @@ public class BannerLayout extends HorizontalGridView implements View.OnClickList
      * Returns NO_POSITION when no scanned view is focusable.
      */
     public int getFirstVisibleAndFocusablePosition() {
-        for (int i = getFirstVisiblePosition(); i < getChildCount(); i++) {
+        int first = getFirstVisiblePosition();
+        for (int i = first; i < first + getChildCount(); i++) {
             View view = getLayoutManager().findViewByPosition(i);
             if (view != null && view.isFocusable()) {
                 return i;
