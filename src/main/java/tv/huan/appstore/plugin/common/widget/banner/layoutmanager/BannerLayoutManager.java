@@ -117,7 +117,14 @@ public class BannerLayoutManager extends LinearLayoutManager {
     }
 
     private void scaleChildren() {
-        if (centerScale == 1f) return;
+        if (centerScale == 1f) {
+            for (int i = 0; i < getChildCount(); i++) {
+                View child = getChildAt(i);
+                child.setScaleX(1f);
+                child.setScaleY(1f);
+            }
+            return;
+        }
         boolean horizontal = getOrientation() == HORIZONTAL;
         float center = horizontal ? getWidth() / 2f : getHeight() / 2f;
         for (int i = 0; i < getChildCount(); i++) {
