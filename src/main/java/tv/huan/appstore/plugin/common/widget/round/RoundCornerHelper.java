@@ -179,10 +179,11 @@ public class RoundCornerHelper {
      */
     public void beginLayer(Canvas canvas) {
         if (shapeType == 1) {
-            // Sized from the first canvas seen and kept until detachFromWindow clears it.
+            // Sized from the current canvas on every draw so the layer follows size changes.
             if (clipRect == null) {
-                this.clipRect = new RectF(0.0F, 0.0F, canvas.getWidth(), canvas.getHeight());
+                this.clipRect = new RectF();
             }
+            this.clipRect.set(0.0F, 0.0F, canvas.getWidth(), canvas.getHeight());
             canvas.saveLayer(clipRect, this.clearPaint, 31);
         }
     }
@@ -236,11 +237,14 @@ public class RoundCornerHelper {
     }
 
     /**
-     * Forces the next attach and draw to build the backgrounds and layer bounds again.
+     * Forces the next attach to build the shapeType 1 backgrounds again, and the next draw to
+     * build the layer bounds again.
      */
     public void detachFromWindow() {
-        this.normalBackground = null;
-        this.focusBackground = null;
+        if (this.shapeType == 1) {
+            this.normalBackground = null;
+            this.focusBackground = null;
+        }
         this.clipRect = null;
     }
 
