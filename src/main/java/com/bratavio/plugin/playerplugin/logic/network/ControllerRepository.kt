@@ -8,6 +8,7 @@ import app.log.Logger
 import app.network.AppContextHolder
 import app.network.NetworkHelper
 import util.JsonUtil
+import kotlin.coroutines.cancellation.CancellationException
 import com.bratavio.plugin.playerplugin.logic.model.ControllerModel
 import com.bratavio.plugin.tv_base.logic.network.ApiResponse
 import com.google.gson.reflect.TypeToken
@@ -59,6 +60,7 @@ object ControllerRepository : CacheBaseRepository() {
                     apiStatus = -2
                 }
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 e.printStackTrace()
                 apiStatus = -1
             }
@@ -115,6 +117,7 @@ object ControllerRepository : CacheBaseRepository() {
                 apiStatus = -2
             }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             apiStatus = -1
         }

@@ -9,6 +9,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import tv.huan.appstore.plugin.common.utils.JsonParser
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
@@ -42,6 +43,7 @@ abstract class BaseRepository {
 
             }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
         } finally {
             // Fall back to a default instance built through reflection
@@ -127,6 +129,7 @@ abstract class BaseRepository {
             }
 
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
         } finally {
             // Fall back to a default instance built through reflection
