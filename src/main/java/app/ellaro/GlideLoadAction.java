@@ -20,15 +20,15 @@ final class GlideLoadAction extends Lambda implements Function0 {
     final String url;
     final Drawable placeholder;
     final Drawable error;
-    final Boolean crossFade;
+    final Boolean diskCacheEnabled;
 
-    GlideLoadAction(ImageView view, String url, Drawable placeholder, Drawable error, Boolean crossFade) {
+    GlideLoadAction(ImageView view, String url, Drawable placeholder, Drawable error, Boolean diskCacheEnabled) {
         super(0);
         this.view = view;
         this.url = url;
         this.placeholder = placeholder;
         this.error = error;
-        this.crossFade = crossFade;
+        this.diskCacheEnabled = diskCacheEnabled;
     }
        
     public final void loadIntoView() {
@@ -43,7 +43,7 @@ final class GlideLoadAction extends Lambda implements Function0 {
                 .error(error)
                 .autoCloneRequest()
                 .dontAnimate()
-                .diskCacheStrategy(Intrinsics.areEqual(crossFade, Boolean.TRUE) ? DiskCacheStrategy.RESOURCE : DiskCacheStrategy.NONE)
+                .diskCacheStrategy(Intrinsics.areEqual(diskCacheEnabled, Boolean.TRUE) ? DiskCacheStrategy.RESOURCE : DiskCacheStrategy.NONE)
                 .into(view);
     }
     

@@ -31,7 +31,7 @@ public class GlideRequestBuilder extends RequestBuilder implements Cloneable {
     }
 
     public GlideRequestBuilder autoCloneRequest(){
-        // GlideLoadAction calls this early in its chain, before g() and diskCacheStrategy.
+        // GlideLoadAction calls this early in its chain, before dontAnimate() and diskCacheStrategy.
         return (GlideRequestBuilder) super.autoClone();
     }
     
