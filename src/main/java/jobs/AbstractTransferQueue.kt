@@ -10,9 +10,9 @@ import java.io.File
 
 abstract class AbstractTransferQueue(protected val scope: CoroutineScope) : TransferQueue {
 
-    protected var windowStart: Long = 0L
-    protected var windowEnd: Long = 0L
-    protected var paused: Boolean = false
+    protected var contentLength: Long = 0L
+    protected var bytesWritten: Long = 0L
+    protected var lengthUnknown: Boolean = false
 
     private val stats = DownloadProgress()
 
@@ -20,9 +20,9 @@ abstract class AbstractTransferQueue(protected val scope: CoroutineScope) : Tran
     val dispatcher = CoroutineScope(Dispatchers.IO + SupervisorJob()).actor<DeferredRequest>(Dispatchers.IO) {
         for (request in channel) {
             request.deferred.complete(stats.apply {
-                downloadedBytes = windowEnd
-                totalBytes = windowStart
-                unknownTotal = paused
+                downloadedBytes = bytesWritten
+                totalBytes = contentLength
+                unknownTotal = lengthUnknown
             })
         }
     }

@@ -14,14 +14,12 @@ import kotlinx.coroutines.sync.withPermit
 import okhttp3.ResponseBody
 import retrofit2.Response
 
-// In the base class windowStart holds the total size, windowEnd the bytes written and paused an unknown total.
-
 /** A whole (200) download: the body streams into `<file>.download`, renamed to the file at the end. */
 class NormalDownloader(scope: CoroutineScope) : AbstractTransferQueue(scope) {
     override suspend fun download(request: DownloadRequest, config: DownloadConfig, response: Response<ResponseBody>) {
         val body = response.body()!!
-        windowStart = body.contentLength()
-        paused = windowStart <= 0
+        contentLength = body.contentLength()
+        lengthUnknown = contentLength <= 0
         val file = request.toChildFile()
         val tmp = DownloadFileUtils.getDownloadingFile(file)
         request.toDirectory().mkdirs()
@@ -32,7 +30,7 @@ class NormalDownloader(scope: CoroutineScope) : AbstractTransferQueue(scope) {
                     val n = input.read(buffer)
                     if (n < 0) break
                     out.write(buffer, 0, n)
-                    windowEnd += n
+                    bytesWritten += n
                 }
             }
         }
@@ -46,17 +44,17 @@ class NormalDownloader(scope: CoroutineScope) : AbstractTransferQueue(scope) {
  */
 class RangeDownloader(scope: CoroutineScope) : AbstractTransferQueue(scope) {
     override suspend fun download(request: DownloadRequest, config: DownloadConfig, response: Response<ResponseBody>) {
-        windowStart = response.body()!!.contentLength()
+        contentLength = response.body()!!.contentLength()
         CloseUtils.closeQuietly(response.body())
         val file = request.toChildFile()
         val tmp = DownloadFileUtils.getDownloadingFile(file)
         request.toDirectory().mkdirs()
-        DownloadFileUtils.createPreallocatedFile(tmp, windowStart)
+        DownloadFileUtils.createPreallocatedFile(tmp, contentLength)
         val permits = Semaphore(config.rangeCurrency)
         coroutineScope {
-            (0 until windowStart step config.rangeSize).map { start ->
+            (0 until contentLength step config.rangeSize).map { start ->
                 async(Dispatchers.IO) {
-                    permits.withPermit { downloadRange(request, config, tmp, start, minOf(start + config.rangeSize, windowStart) - 1) }
+                    permits.withPermit { downloadRange(request, config, tmp, start, minOf(start + config.rangeSize, contentLength) - 1) }
                 }
             }.awaitAll()
         }
@@ -77,7 +75,7 @@ class RangeDownloader(scope: CoroutineScope) : AbstractTransferQueue(scope) {
                 val n = input.read(buffer)
                 if (n < 0) break
                 part.put(buffer, 0, n)
-                synchronized(this) { windowEnd += n }
+                synchronized(this) { bytesWritten += n }
             }
         }
         if (part.hasRemaining()) throw IOException("range $start-$end: short read")
