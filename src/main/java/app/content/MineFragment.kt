@@ -5,9 +5,9 @@ import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import androidx.core.widget.NestedScrollView
-import androidx.leanback.widget.A_2
+import androidx.leanback.widget.MetroItemBridgeAdapter
 import androidx.leanback.widget.ArrayObjectAdapter
-import androidx.leanback.widget.i_2
+import androidx.leanback.widget.MetroFocusHighlightHelper
 import androidx.lifecycle.ViewModelProvider
 import app.bus.LiveDataBusEx as AppEventBus
 import app.controller.LoginManager
@@ -254,14 +254,14 @@ class MineFragment : BaseVideoFragment<MineFragmentViewModel>(), BindCallbacks,
     private fun updateGrid(items: ArrayList<Any>) {
         // A fresh adapter is built on each data change, replacing the previous one entirely.
         val adapter = ArrayObjectAdapter(gridHelper).apply { addAll(0, items) }
-        val metroAdapter = A_2().apply {
-            j(adapter)
-            k(object : A_2.b_2() {
-                override fun c(viewHolder: A_2.d_2) {
+        val metroAdapter = MetroItemBridgeAdapter().apply {
+            setAdapter(adapter)
+            setAdapterListener(object : MetroItemBridgeAdapter.AdapterListener() {
+                override fun onBind(viewHolder: MetroItemBridgeAdapter.ViewHolder) {
                     val lp = viewHolder.itemView.layoutParams
                     Logger.i(
                         this, "DynamicGrid",
-                        "onBind col=${viewHolder.a} row=${viewHolder.d} colSpan=${viewHolder.b} rowSpan=${viewHolder.e} w=${lp?.width} h=${lp?.height} lpClass=${lp?.javaClass?.simpleName}"
+                        "onBind col=${viewHolder.column} row=${viewHolder.row} colSpan=${viewHolder.columnSpan} rowSpan=${viewHolder.rowSpan} w=${lp?.width} h=${lp?.height} lpClass=${lp?.javaClass?.simpleName}"
                     )
                     Logger.i(
                         this,
@@ -270,9 +270,9 @@ class MineFragment : BaseVideoFragment<MineFragmentViewModel>(), BindCallbacks,
                     )
                 }
 
-                override fun e(viewHolder: A_2.d_2) {
+                override fun onCreate(viewHolder: MetroItemBridgeAdapter.ViewHolder) {
                     Logger.i(
-                        this, "DynamicGrid", "onCreate col=${viewHolder.a} row=${viewHolder.d} colSpan=${viewHolder.b} rowSpan=${viewHolder.e}"
+                        this, "DynamicGrid", "onCreate col=${viewHolder.column} row=${viewHolder.row} colSpan=${viewHolder.columnSpan} rowSpan=${viewHolder.rowSpan}"
                     )
                 }
             })
@@ -284,7 +284,7 @@ class MineFragment : BaseVideoFragment<MineFragmentViewModel>(), BindCallbacks,
             leftView = this@MineFragment.leftView()
         }
 
-        i_2.d(metroAdapter, 4, false)
+        MetroFocusHighlightHelper.setupBrowseItemFocusHighlight(metroAdapter, 4, false)
     }
 
     override fun initView() {

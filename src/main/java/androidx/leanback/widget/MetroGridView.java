@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * The project's leanback addition: a metro grid. Each item of its A_2 adapter sits at its cell (column, row)
+ * The project's leanback addition: a metro grid. Each item of its MetroItemBridgeAdapter adapter sits at its cell (column, row)
  * on square cells of width / column count, with the size its presenter gives it. All items are laid out (the
  * grid is meant to be short; a scrolling parent scrolls it). Hovering a focusable item with a pointer focuses it.
  */
@@ -44,7 +44,7 @@ public class MetroGridView extends RecyclerView implements View.OnGenericMotionL
 
     /** The columns the items cover. */
     public int getRowOrColumnCount() {
-        return getAdapter() instanceof A_2 ? ((A_2) getAdapter()).spannedColumns() : 1;
+        return getAdapter() instanceof MetroItemBridgeAdapter ? ((MetroItemBridgeAdapter) getAdapter()).spannedColumns() : 1;
     }
 
     public int getRowCount() {
@@ -92,10 +92,10 @@ public class MetroGridView extends RecyclerView implements View.OnGenericMotionL
                 measureChildWithMargins(child, 0, 0);
                 ViewHolder holder = getChildViewHolder(child);
                 int column = 0, row = i, rowSpan = 1;
-                if (holder instanceof A_2.d_2) {
-                    column = ((A_2.d_2) holder).a;
-                    row = ((A_2.d_2) holder).d;
-                    rowSpan = ((A_2.d_2) holder).e;
+                if (holder instanceof MetroItemBridgeAdapter.ViewHolder) {
+                    column = ((MetroItemBridgeAdapter.ViewHolder) holder).column;
+                    row = ((MetroItemBridgeAdapter.ViewHolder) holder).row;
+                    rowSpan = ((MetroItemBridgeAdapter.ViewHolder) holder).rowSpan;
                 }
                 LayoutParams lp = (LayoutParams) child.getLayoutParams();
                 int left = getPaddingLeft() + Math.round(column * cell) + lp.leftMargin;

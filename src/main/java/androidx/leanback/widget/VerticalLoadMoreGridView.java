@@ -7,11 +7,11 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * The project's leanback addition: a grid that asks its L_2 listener for the next page when the
+ * The project's leanback addition: a grid that asks its VerticalLoadMoreListener listener for the next page when the
  * selection reaches the last row. The caller answers with c0(delay) (more may follow) or a0() (no more).
  */
 public class VerticalLoadMoreGridView extends com.bratavio.plugin.playerplugin.widget.VerticalGridView {
-    private L_2 loadMoreListener;
+    private VerticalLoadMoreListener loadMoreListener;
     private boolean loading;
     private boolean noMore;
 
@@ -36,7 +36,7 @@ public class VerticalLoadMoreGridView extends com.bratavio.plugin.playerplugin.w
         });
     }
 
-    public void setLoadMoreListener(L_2 listener) {
+    public void setLoadMoreListener(VerticalLoadMoreListener listener) {
         loadMoreListener = listener;
     }
 

@@ -2,7 +2,7 @@ package app.player.presenter;
 
 import android.view.ViewGroup;
 
-import androidx.leanback.widget.F_2;
+import androidx.leanback.widget.MetroGridItem;
 import androidx.leanback.widget.Presenter;
 
 import com.bratavio.plugin.playerplugin.logic.model.PlateDetail;
@@ -30,14 +30,14 @@ public final class DynamicGridPresenter extends DataBindingPresenter {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         Intrinsics.checkNotNullParameter(item, "item");
         String className = item.getClass().getSimpleName();
-        // Span details are logged only for F_2 items. Other items go straight to binding.
-        if (item instanceof F_2) {
+        // Span details are logged only for MetroGridItem items. Other items go straight to binding.
+        if (item instanceof MetroGridItem) {
             Logger.info(this, "DynamicGrid",
                     "bindViewHolder item=" + className
-                            + " row=" + ((F_2) item).getRowStart()
-                            + " col=" + ((F_2) item).getColumnStart()
-                            + " rowSpan=" + ((F_2) item).getRowSpan()
-                            + " colSpan=" + ((F_2) item).getColumnSpan(),
+                            + " row=" + ((MetroGridItem) item).getRowStart()
+                            + " col=" + ((MetroGridItem) item).getColumnStart()
+                            + " rowSpan=" + ((MetroGridItem) item).getRowSpan()
+                            + " colSpan=" + ((MetroGridItem) item).getColumnSpan(),
                     false, null, 12, null);
         }
         super.bindItem(viewHolder, item, list);

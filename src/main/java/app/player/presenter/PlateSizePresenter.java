@@ -3,7 +3,7 @@ package app.player.presenter;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import androidx.leanback.widget.F_2;
+import androidx.leanback.widget.MetroGridItem;
 import androidx.leanback.widget.Presenter;
 
 import com.bratavio.plugin.playerplugin.logic.model.PlateBindingCommand;
@@ -32,10 +32,10 @@ public class PlateSizePresenter extends DataBindingPresenter {
         super.bindItem(viewHolder, item, list);
         ViewGroup.LayoutParams params = viewHolder.view.getLayoutParams();
         // Sizing runs only on the first bind, while width and height are both 0. The cast below
-        // throws for items that are not F_2.
+        // throws for items that are not MetroGridItem.
         if (params.width == 0 && params.height == 0) {
 
-            F_2 plateItem = (F_2) item;
+            MetroGridItem plateItem = (MetroGridItem) item;
 
             DisplayInfo instance = DisplayInfo.INSTANCE;
             Context context = viewHolder.view.getContext();

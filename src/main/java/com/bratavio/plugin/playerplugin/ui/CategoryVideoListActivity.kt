@@ -10,7 +10,7 @@ import android.widget.Toast
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.FocusHighlightHelper
 import androidx.leanback.widget.ItemBridgeAdapter
-import androidx.leanback.widget.L_2
+import androidx.leanback.widget.VerticalLoadMoreListener
 import androidx.leanback.widget.ListRow
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseActivity
@@ -299,7 +299,7 @@ class CategoryVideoListActivity : BaseActivity(), NavigationCallback {
         mViewBinding.loadMoreGrid.setAdapter(videoListRowAdapter)
         FocusHighlightHelper.setupBrowseItemFocusHighlight(videoListRowAdapter, 1, false)
 
-        mViewBinding.loadMoreGrid.setLoadMoreListener(object : L_2 {
+        mViewBinding.loadMoreGrid.setLoadMoreListener(object : VerticalLoadMoreListener {
             override fun loadMore() {
                 // 通过 ViewModel 加载数据（下一页）
                 val isCategory = type == "category"

@@ -11,9 +11,9 @@ import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.FocusHighlight
 import androidx.leanback.widget.FocusHighlightHelper
 import androidx.leanback.widget.ItemBridgeAdapter
-import androidx.leanback.widget.L_2
+import androidx.leanback.widget.VerticalLoadMoreListener
 import androidx.leanback.widget.ListRow
-import androidx.leanback.widget.q_2
+import androidx.leanback.widget.EndOfGridViewListener
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseActivity
 import ui.binding.BindingViewHolder
@@ -108,7 +108,7 @@ class SearchActivity : BaseActivity(), ItemClickListener {
 
         val bridgeAdapter = ItemBridgeAdapter(videoRowAdapter)
         mViewBinding.loadMoreGrid.adapter = bridgeAdapter
-        mViewBinding.loadMoreGrid.setLoadMoreListener(object : L_2 {
+        mViewBinding.loadMoreGrid.setLoadMoreListener(object : VerticalLoadMoreListener {
             override fun loadMore() {
                 val keyword = mViewBinding.searchInput.text.toString()
                 getViewModel<SearchViewModel>()?.search(keyword, false)
@@ -213,10 +213,10 @@ class SearchActivity : BaseActivity(), ItemClickListener {
             }
         })
 
-        mViewBinding.loadMoreGrid.setEndOfGridViewListener(object : q_2 {
-            override fun b(): Int = View.FOCUS_LEFT
+        mViewBinding.loadMoreGrid.setEndOfGridViewListener(object : EndOfGridViewListener {
+            override fun directions(): Int = View.FOCUS_LEFT
 
-            override fun a(direction: Int) {
+            override fun onEndOfGrid(direction: Int) {
                 // Leaving the results grid to the left expands the keyboard again.
                 if (direction == View.FOCUS_LEFT) {
                     updateSearchLayout(false)
@@ -301,10 +301,10 @@ class SearchActivity : BaseActivity(), ItemClickListener {
                 updateSearchLayout(true)
             }
         }
-        mViewBinding.resultGrid.setEndOfGridViewListener(object : q_2 {
-            override fun b(): Int = View.FOCUS_RIGHT
+        mViewBinding.resultGrid.setEndOfGridViewListener(object : EndOfGridViewListener {
+            override fun directions(): Int = View.FOCUS_RIGHT
 
-            override fun a(direction: Int) {
+            override fun onEndOfGrid(direction: Int) {
                 if (direction == View.FOCUS_RIGHT) {
                     // Moving right past the keyboard collapses it only when there are results to
                     // move into.

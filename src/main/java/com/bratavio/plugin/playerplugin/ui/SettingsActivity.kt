@@ -8,10 +8,10 @@ import android.os.Looper
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.widget.NestedScrollView
-import androidx.leanback.widget.A_2
+import androidx.leanback.widget.MetroItemBridgeAdapter
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.FocusHighlightHelper
-import androidx.leanback.widget.i_2
+import androidx.leanback.widget.MetroFocusHighlightHelper
 import androidx.leanback.widget.ItemBridgeAdapter
 import app.base.BaseActivity
 import ui.binding.BindCallbacks
@@ -163,12 +163,12 @@ class SettingsActivity : BaseActivity(), BindCallbacks, NavigationCallback {
         val adapter = ArrayObjectAdapter(activity.presenter)
         adapter.addAll(0, items)
         activity.contentAdapter = adapter
-        val gridAdapter = A_2()
-        gridAdapter.j(activity.contentAdapter)
+        val gridAdapter = MetroItemBridgeAdapter()
+        gridAdapter.setAdapter(activity.contentAdapter)
         mViewBinding.gridView.setAdapter(gridAdapter)
         val numColumns = 4
         val focusOutEnd = false
-        i_2.d(gridAdapter, numColumns, focusOutEnd)
+        MetroFocusHighlightHelper.setupBrowseItemFocusHighlight(gridAdapter, numColumns, focusOutEnd)
     }
 
     override fun onItemClick(holder: BindingViewHolder, data: Any) {

@@ -18,7 +18,7 @@ import android.view.animation.AnimationUtils;
 import androidx.constraintlayout.widget.Group;
 import androidx.leanback.widget.HorizontalGridView;
 import androidx.leanback.widget.MetroGridView;
-import androidx.leanback.widget.q_2;
+import androidx.leanback.widget.EndOfGridViewListener;
 
 /**
  * 自定义MetroGridView
@@ -39,7 +39,7 @@ public class CustomMetroGridView extends MetroGridView {
      * Called with a(direction) after handleKeyEvent consumes a key in that direction; it also
      * supplies directionMask.
      */
-    private q_2 endOfGridViewListener;
+    private EndOfGridViewListener endOfGridViewListener;
     private Group group;
     private View focusedRightView;
 
@@ -98,7 +98,7 @@ public class CustomMetroGridView extends MetroGridView {
                             if (nextFocused == null) {
                                 topView.requestFocus();
                                 if (endOfGridViewListener != null) {
-                                    endOfGridViewListener.a(FOCUS_UP);
+                                    endOfGridViewListener.onEndOfGrid(FOCUS_UP);
                                 }
                                 return true;
                             }
@@ -121,7 +121,7 @@ public class CustomMetroGridView extends MetroGridView {
                     rightView.requestFocus();
                 }
                 if (flag && endOfGridViewListener != null) {
-                    endOfGridViewListener.a(FOCUS_RIGHT);
+                    endOfGridViewListener.onEndOfGrid(FOCUS_RIGHT);
                 }
                 return flag;
             case KeyEvent.KEYCODE_DPAD_LEFT:
@@ -137,7 +137,7 @@ public class CustomMetroGridView extends MetroGridView {
                         if (nextFocused == null) {
                             leftView.requestFocus();
                             if (endOfGridViewListener != null) {
-                                endOfGridViewListener.a(FOCUS_LEFT);
+                                endOfGridViewListener.onEndOfGrid(FOCUS_LEFT);
                             }
                             return true;
                         }
@@ -159,7 +159,7 @@ public class CustomMetroGridView extends MetroGridView {
                     bottomView.requestFocus();
                 }
                 if (flag && endOfGridViewListener != null) {
-                    endOfGridViewListener.a(FOCUS_DOWN);
+                    endOfGridViewListener.onEndOfGrid(FOCUS_DOWN);
                 }
                 return flag;
             default:
@@ -276,7 +276,7 @@ public class CustomMetroGridView extends MetroGridView {
         return true;
     }
 
-    public q_2 getEndOfGridViewListener() {
+    public EndOfGridViewListener getEndOfGridViewListener() {
         return endOfGridViewListener;
     }
 
@@ -284,10 +284,10 @@ public class CustomMetroGridView extends MetroGridView {
      * A non-null listener replaces directionMask with its b() value; passing null keeps the old
      * mask.
      */
-    public void setEndOfGridViewListener(q_2 l) {
+    public void setEndOfGridViewListener(EndOfGridViewListener l) {
         endOfGridViewListener = l;
         if (l != null) {
-            directionMask = l.b();
+            directionMask = l.directions();
         }
     }
 

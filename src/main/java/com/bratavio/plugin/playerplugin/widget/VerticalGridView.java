@@ -34,7 +34,7 @@ public class VerticalGridView extends androidx.leanback.widget.VerticalGridView 
      */
     private int lastLosePosition = -1;
 
-    private androidx.leanback.widget.q_2 endOfGridViewListener;
+    private androidx.leanback.widget.EndOfGridViewListener endOfGridViewListener;
     private View bottomView;
 
     private View pendingTagView;
@@ -120,7 +120,7 @@ public class VerticalGridView extends androidx.leanback.widget.VerticalGridView 
         return super.dispatchTouchEvent(ev);
     }
 
-    public androidx.leanback.widget.q_2 getEndOfGridViewListener() {
+    public androidx.leanback.widget.EndOfGridViewListener getEndOfGridViewListener() {
         return endOfGridViewListener;
     }
 
@@ -177,12 +177,12 @@ public class VerticalGridView extends androidx.leanback.widget.VerticalGridView 
         this.bottomView = view;
     }
 
-    public void setEndOfGridViewListener(androidx.leanback.widget.q_2 endOfGridViewListener) {
+    public void setEndOfGridViewListener(androidx.leanback.widget.EndOfGridViewListener endOfGridViewListener) {
         this.endOfGridViewListener = endOfGridViewListener;
         if (endOfGridViewListener != null) {
             // The mask is read once, when the listener is set. Passing null keeps the previous
             // mask.
-            focusDirectionMask = endOfGridViewListener.b();
+            focusDirectionMask = endOfGridViewListener.directions();
         }
     }
 
@@ -247,7 +247,7 @@ public class VerticalGridView extends androidx.leanback.widget.VerticalGridView 
                             leftView.requestFocus();
                         }
                         if (handled && endOfGridViewListener != null) {
-                            endOfGridViewListener.a(View.FOCUS_LEFT);
+                            endOfGridViewListener.onEndOfGrid(View.FOCUS_LEFT);
                         }
                         return handled;
                     } else {
@@ -261,7 +261,7 @@ public class VerticalGridView extends androidx.leanback.widget.VerticalGridView 
                             rightView.requestFocus();
                         }
                         if (handled && endOfGridViewListener != null) {
-                            endOfGridViewListener.a(View.FOCUS_RIGHT);
+                            endOfGridViewListener.onEndOfGrid(View.FOCUS_RIGHT);
                         }
                         return handled;
                     } else {
@@ -280,7 +280,7 @@ public class VerticalGridView extends androidx.leanback.widget.VerticalGridView 
                         ) {
                             topView.requestFocus();
                             if (endOfGridViewListener != null) {
-                                endOfGridViewListener.a(View.FOCUS_UP);
+                                endOfGridViewListener.onEndOfGrid(View.FOCUS_UP);
                             }
                             return true;
                         }
@@ -293,7 +293,7 @@ public class VerticalGridView extends androidx.leanback.widget.VerticalGridView 
                             bottomView.requestFocus();
                         }
                         if (handled && endOfGridViewListener != null) {
-                            endOfGridViewListener.a(View.FOCUS_DOWN);
+                            endOfGridViewListener.onEndOfGrid(View.FOCUS_DOWN);
                         }
                         return handled;
                     } else {

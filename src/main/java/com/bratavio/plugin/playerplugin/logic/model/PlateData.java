@@ -2,17 +2,17 @@ package com.bratavio.plugin.playerplugin.logic.model;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import androidx.leanback.widget.F_2;
+import androidx.leanback.widget.MetroGridItem;
 
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 /**
- * For F_2, col and row give the start cell and sizeX and sizeY give the span. An item without
+ * For MetroGridItem, col and row give the start cell and sizeX and sizeY give the span. An item without
  * these keys starts at column 1, row 1 and spans one cell each way.
  */
-public final class PlateData implements F_2 {
+public final class PlateData implements MetroGridItem {
     private int appid;
     private String action;
     private int apkvercode;

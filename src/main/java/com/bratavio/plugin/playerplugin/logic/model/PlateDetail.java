@@ -1,6 +1,6 @@
 package com.bratavio.plugin.playerplugin.logic.model;
 
-import androidx.leanback.widget.F_2;
+import androidx.leanback.widget.MetroGridItem;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Unlike the other models here, this class is not final. col and row give the start cell and sizeX
  * and sizeY the span, each defaulting to 1.
  */
-public class PlateDetail implements F_2 {
+public class PlateDetail implements MetroGridItem {
 
     /**
      * Filled from the "carouselConfig" key. getBanner casts it unchecked to

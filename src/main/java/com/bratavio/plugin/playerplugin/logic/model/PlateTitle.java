@@ -1,12 +1,12 @@
 package com.bratavio.plugin.playerplugin.logic.model;
 
-import androidx.leanback.widget.F_2;
+import androidx.leanback.widget.MetroGridItem;
 
 /**
  * The layout position is fixed. Every title starts at column 1, row 1, and spans 12 columns and
  * one row, whatever its title or style.
  */
-public final class PlateTitle implements F_2 {
+public final class PlateTitle implements MetroGridItem {
 	private String title;
 	private int style;
 	private int isShow;

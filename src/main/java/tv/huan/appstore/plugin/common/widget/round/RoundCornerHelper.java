@@ -14,7 +14,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.annotation.ColorInt;
-import androidx.leanback.widget.i_2;
+import androidx.leanback.widget.MetroFocusHighlightHelper;
 
 import com.bratavio.plugin.playerplugin.R;
 
@@ -52,7 +52,7 @@ public class RoundCornerHelper {
      */
     private int normalColor = -1;
     private int focusColor = -1;
-    private i_2.a_2 focusScaler;
+    private MetroFocusHighlightHelper.BrowseItemFocusHighlight focusScaler;
 
     /**
      * Fills the wedge between the square corner and the quarter arc. For radius 8 on a 100-high
@@ -200,7 +200,7 @@ public class RoundCornerHelper {
         }
 
         if (this.focusScaleEnabled) {
-            this.focusScaler.a(view, focused);
+            this.focusScaler.onItemFocused(view, focused);
         }
 
         if (focused) {
@@ -313,9 +313,9 @@ public class RoundCornerHelper {
 
         array.recycle();
         if (focusScaleEnabled && !view.isInEditMode()) {
-            this.focusScaler = new i_2.a_2(this.scaleMode, false);
+            this.focusScaler = new MetroFocusHighlightHelper.BrowseItemFocusHighlight(this.scaleMode, false);
             if (this.scaleMode != 9) {
-                this.focusScaler.b(view);
+                this.focusScaler.onInitializeView(view);
             }
         }
 

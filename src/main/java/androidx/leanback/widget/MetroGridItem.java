@@ -3,7 +3,7 @@ package androidx.leanback.widget;
 /**
  * The project's leanback addition: an item of a MetroGridView, placed at a start cell and spanning some cells.
  */
-public interface F_2 {
+public interface MetroGridItem {
     int getRowStart();
 
     int getColumnStart();

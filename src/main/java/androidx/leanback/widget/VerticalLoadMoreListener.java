@@ -3,7 +3,7 @@ package androidx.leanback.widget;
 /**
  * The project's leanback addition: the load-more listener of VerticalLoadMoreGridView.
  */
-public interface L_2 {
+public interface VerticalLoadMoreListener {
     /** Selection reached the last row while more may follow: load the next page. */
     void loadMore();
 

@@ -3,10 +3,10 @@ package androidx.leanback.widget;
 /**
  * The project's leanback addition: told when a key leaves a grid at its end.
  */
-public interface q_2 {
+public interface EndOfGridViewListener {
     /** The direction (View.FOCUS_*) the key left the grid in. */
-    void a(int direction);
+    void onEndOfGrid(int direction);
 
     /** The directions to report, View.FOCUS_* bits; 0 for all. */
-    int b();
+    int directions();
 }

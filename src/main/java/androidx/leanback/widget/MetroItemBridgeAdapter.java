@@ -10,12 +10,12 @@ import java.util.List;
 
 /**
  * The project's leanback addition: the bridge adapter of MetroGridView, ItemBridgeAdapter's counterpart. It
- * shows an ObjectAdapter's items through their presenters and gives each holder the item's cell (F_2 items;
+ * shows an ObjectAdapter's items through their presenters and gives each holder the item's cell (MetroGridItem items;
  * others take one cell in column 0 of their own row).
  */
-public class A_2 extends RecyclerView.Adapter<A_2.d_2> {
+public class MetroItemBridgeAdapter extends RecyclerView.Adapter<MetroItemBridgeAdapter.ViewHolder> {
     private ObjectAdapter adapter;
-    private b_2 listener;
+    private AdapterListener listener;
     FocusHighlightHandler focusHighlight;
     private final List<Presenter> presenters = new ArrayList<>();
     private final ObjectAdapter.DataObserver observer = new ObjectAdapter.DataObserver() {
@@ -27,16 +27,14 @@ public class A_2 extends RecyclerView.Adapter<A_2.d_2> {
         @Override public void onItemMoved(int from, int to) { notifyItemMoved(from, to); }
     };
 
-    /** setAdapter */
-    public void j(ObjectAdapter objectAdapter) {
+    public void setAdapter(ObjectAdapter objectAdapter) {
         if (adapter != null) adapter.unregisterObserver(observer);
         adapter = objectAdapter;
         if (adapter != null) adapter.registerObserver(observer);
         notifyDataSetChanged();
     }
 
-    /** setAdapterListener */
-    public void k(b_2 adapterListener) {
+    public void setAdapterListener(AdapterListener adapterListener) {
         listener = adapterListener;
     }
 
@@ -61,10 +59,10 @@ public class A_2 extends RecyclerView.Adapter<A_2.d_2> {
     }
 
     @Override
-    public d_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Presenter presenter = presenters.get(viewType);
         Presenter.ViewHolder presenterHolder = presenter.onCreateViewHolder(parent);
-        d_2 holder = new d_2(presenter, presenterHolder);
+        ViewHolder holder = new ViewHolder(presenter, presenterHolder);
         View view = holder.itemView;
         if (focusHighlight != null) {
             FocusHighlightHandler zoom = focusHighlight;
@@ -75,37 +73,37 @@ public class A_2 extends RecyclerView.Adapter<A_2.d_2> {
             });
             zoom.onInitializeView(view);
         }
-        if (listener != null) listener.e(holder);
+        if (listener != null) listener.onCreate(holder);
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(d_2 holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         onBindViewHolder(holder, position, new ArrayList<>());
     }
 
     @Override
-    public void onBindViewHolder(d_2 holder, int position, List<Object> payloads) {
+    public void onBindViewHolder(ViewHolder holder, int position, List<Object> payloads) {
         Object item = adapter.get(position);
         holder.item = item;
-        if (item instanceof F_2) {
-            F_2 span = (F_2) item;
-            holder.a = span.getColumnStart();
-            holder.b = Math.max(1, span.getColumnSpan());
-            holder.d = span.getRowStart();
-            holder.e = Math.max(1, span.getRowSpan());
+        if (item instanceof MetroGridItem) {
+            MetroGridItem span = (MetroGridItem) item;
+            holder.column = span.getColumnStart();
+            holder.columnSpan = Math.max(1, span.getColumnSpan());
+            holder.row = span.getRowStart();
+            holder.rowSpan = Math.max(1, span.getRowSpan());
         } else {
-            holder.a = 0;
-            holder.b = 1;
-            holder.d = position;
-            holder.e = 1;
+            holder.column = 0;
+            holder.columnSpan = 1;
+            holder.row = position;
+            holder.rowSpan = 1;
         }
         holder.presenter.onBindViewHolder(holder.holder, item, payloads);
-        if (listener != null) listener.c(holder);
+        if (listener != null) listener.onBind(holder);
     }
 
     @Override
-    public void onViewRecycled(d_2 holder) {
+    public void onViewRecycled(ViewHolder holder) {
         holder.presenter.onUnbindViewHolder(holder.holder);
         holder.item = null;
     }
@@ -115,28 +113,27 @@ public class A_2 extends RecyclerView.Adapter<A_2.d_2> {
         int columns = 0;
         for (int i = 0; i < getItemCount(); i++) {
             Object item = adapter.get(i);
-            columns = Math.max(columns, item instanceof F_2 ? ((F_2) item).getColumnStart() + Math.max(1, ((F_2) item).getColumnSpan()) : 1);
+            columns = Math.max(columns, item instanceof MetroGridItem ? ((MetroGridItem) item).getColumnStart() + Math.max(1, ((MetroGridItem) item).getColumnSpan()) : 1);
         }
         return columns;
     }
 
-    /** AdapterListener: c = onBind, e = onCreate. */
-    public static class b_2 {
-        public void c(d_2 viewHolder) {
+    public static class AdapterListener {
+        public void onBind(ViewHolder viewHolder) {
         }
 
-        public void e(d_2 viewHolder) {
+        public void onCreate(ViewHolder viewHolder) {
         }
     }
 
-    /** ViewHolder with the item's cell: a = column, b = column span, d = row, e = row span. */
-    public static class d_2 extends RecyclerView.ViewHolder {
+    /** ViewHolder with the item's cell. */
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         public final Presenter presenter;
         public final Presenter.ViewHolder holder;
         public Object item;
-        public int a, b, d, e;
+        public int column, columnSpan, row, rowSpan;
 
-        d_2(Presenter presenter, Presenter.ViewHolder holder) {
+        ViewHolder(Presenter presenter, Presenter.ViewHolder holder) {
             super(holder.view);
             this.presenter = presenter;
             this.holder = holder;
