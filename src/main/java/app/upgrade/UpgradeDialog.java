@@ -134,9 +134,9 @@ public final class UpgradeDialog extends Dialog {
                     handleUpdateClick(roundConstraintLayout, roundConstraintLayout2, progressBar, textView3, textView4, upgradeDialog, upgradeAppInfo, view2);
                 }
             });
-            // A forced upgrade hides cancel (8 is View.GONE), so the user can only choose update.
+            // A forced upgrade hides cancel, so the user can only choose update.
             if (upgradeAppInfo.getForce()) {
-                roundConstraintLayout2.setVisibility(8);
+                roundConstraintLayout2.setVisibility(View.GONE);
             }
             roundConstraintLayout2.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
@@ -160,13 +160,13 @@ public final class UpgradeDialog extends Dialog {
     private static final void handleUpdateClick(final RoundConstraintLayout roundConstraintLayout, final RoundConstraintLayout roundConstraintLayout2, final ProgressBar progressBar, final TextView textView, final TextView textView2, final UpgradeDialog upgradeDialog, final UpgradeAppInfo upgradeAppInfo, View view) {
         Intrinsics.checkNotNullParameter(upgradeDialog, "this$0");
         Intrinsics.checkNotNullParameter(upgradeAppInfo, "$newVersion");
-        // Once update is clicked, both buttons are gone and progress shows instead (0 is
-        // View.VISIBLE). There is no button left to cancel the download.
-        roundConstraintLayout.setVisibility(8);
-        roundConstraintLayout2.setVisibility(8);
-        progressBar.setVisibility(0);
-        textView.setVisibility(0);
-        textView2.setVisibility(0);
+        // Once update is clicked, both buttons are gone and progress shows instead. There is
+        // no button left to cancel the download.
+        roundConstraintLayout.setVisibility(View.GONE);
+        roundConstraintLayout2.setVisibility(View.GONE);
+        progressBar.setVisibility(View.VISIBLE);
+        textView.setVisibility(View.VISIBLE);
+        textView2.setVisibility(View.VISIBLE);
         Function0<?> callback2 = upgradeDialog.updateCallback;
         // The caller's update callback runs before the download starts.
         if (callback2 != null) {
@@ -223,10 +223,10 @@ public final class UpgradeDialog extends Dialog {
                 // The error text replaces the status line and the percent is hidden. The update
                 // button shows again for a retry, and cancel too unless the upgrade is forced.
                 textView.setText(str2);
-                textView2.setVisibility(8);
-                roundConstraintLayout.setVisibility(0);
+                textView2.setVisibility(View.GONE);
+                roundConstraintLayout.setVisibility(View.VISIBLE);
                 if (!upgradeAppInfo.getForce()) {
-                    roundConstraintLayout2.setVisibility(0);
+                    roundConstraintLayout2.setVisibility(View.VISIBLE);
                 }
                 roundConstraintLayout.requestFocus();
             }
@@ -258,9 +258,9 @@ public final class UpgradeDialog extends Dialog {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         Intrinsics.checkNotNullParameter(event, "event");
-        // Only a back-key press (action 0 is ACTION_DOWN, key 4 is KEYCODE_BACK) is intercepted.
+        // Only a back-key press is intercepted.
         // Everything else goes to the default handling.
-        if (event.getAction() != 0 || keyCode != 4) {
+        if (event.getAction() != KeyEvent.ACTION_DOWN || keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event);
         }
         UpgradeAppInfo upgradeAppInfo = this.appInfo;

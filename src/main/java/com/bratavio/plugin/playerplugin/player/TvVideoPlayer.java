@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -208,7 +209,7 @@ public class TvVideoPlayer extends StandardGSYVideoPlayer {
         }
         if (this.mSeekTimePosition < getDuration() && !playComplete) {
             touchSurfaceMove(touchX - screenCenterX, 0.0f, screenCenterY);
-            this.mBottomContainer.setVisibility(0);
+            this.mBottomContainer.setVisibility(View.VISIBLE);
             // Progress is a percentage of duration. For example, 30000 ms of 120000 ms gives 25.
             // The check above ensures the seek position is below the duration.
             onProgressChanged(this.mProgressBar, (int) ((this.mSeekTimePosition * 100) / getDuration()), true);
@@ -217,7 +218,7 @@ public class TvVideoPlayer extends StandardGSYVideoPlayer {
         // Once the seek reaches the end, or playback has completed, no further move is sent. The
         // drag is still finished 2 s later.
         this.messageHandler.sendEmptyMessageDelayed(2, 2000L);
-        this.mBottomContainer.setVisibility(8);
+        this.mBottomContainer.setVisibility(View.GONE);
     }
 
     private static void initScreenCenter(Context ctx) {
@@ -231,9 +232,8 @@ public class TvVideoPlayer extends StandardGSYVideoPlayer {
     }
 
     public static Point getScreenSize(Context ctx) {
-        // "window" is the window service. The centre comes from the whole display, not from this
-        // view's bounds.
-        Display display = ((WindowManager) ctx.getSystemService("window")).getDefaultDisplay();
+        // The centre comes from the whole display, not from this view's bounds.
+        Display display = ((WindowManager) ctx.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         Point screenSize = new Point();
         display.getSize(screenSize);
         return screenSize;
@@ -417,14 +417,12 @@ public class TvVideoPlayer extends StandardGSYVideoPlayer {
             }
             this.mProgressDialog = new Dialog(getActivityContext(), R.style.video_style_dialog_progress);
             this.mProgressDialog.setContentView(localView);
-            // 8, 32 and 16 are FLAG_NOT_FOCUSABLE, FLAG_NOT_TOUCH_MODAL and FLAG_NOT_TOUCHABLE.
             // The overlay never takes key focus or touches, so D-pad keys keep reaching the player
             // while it is shown.
-            this.mProgressDialog.getWindow().addFlags(8);
-            this.mProgressDialog.getWindow().addFlags(32);
-            this.mProgressDialog.getWindow().addFlags(16);
-            // The dialog covers exactly the player's size and on-screen position, and 51 is
-            // Gravity.TOP | Gravity.LEFT.
+            this.mProgressDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+            this.mProgressDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
+            this.mProgressDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            // The dialog covers exactly the player's size and on-screen position.
             this.mProgressDialog.getWindow().setLayout(getWidth(), getHeight());
             // -11 means no custom colour was set, so the layout's own colour is kept.
             if (this.mDialogProgressNormalColor != -11 && this.mDialogTotalTime != null) {
@@ -434,7 +432,7 @@ public class TvVideoPlayer extends StandardGSYVideoPlayer {
                 this.mDialogSeekTime.setTextColor(this.mDialogProgressHighLightColor);
             }
             WindowManager.LayoutParams localLayoutParams = this.mProgressDialog.getWindow().getAttributes();
-            localLayoutParams.gravity = 51;
+            localLayoutParams.gravity = Gravity.TOP | Gravity.LEFT;
             localLayoutParams.width = getWidth();
             localLayoutParams.height = getHeight();
             int[] arrayOfInt = new int[2];

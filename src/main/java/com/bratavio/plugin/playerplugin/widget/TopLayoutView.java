@@ -27,16 +27,15 @@ public final class TopLayoutView extends ConstraintLayout {
   }
 
   /**
-   * 8 is View.GONE and 0 is View.VISIBLE. The login entry shows only when logged out, and the
-   * avatar and name only when logged in.
+   * The login entry shows only when logged out, and the avatar and name only when logged in.
    */
   private final void setUserState(boolean loggedIn) {
     View view1 = this.findViewById(ViewIds.loginEntry);
     View view2 = this.findViewById(ViewIds.avatar);
     View view3 = this.findViewById(ViewIds.userName);
-    view1.setVisibility(loggedIn ? 8 : 0);
-    view2.setVisibility(loggedIn ? 0 : 8);
-    view3.setVisibility(loggedIn ? 0 : 8);
+    view1.setVisibility(loggedIn ? View.GONE : View.VISIBLE);
+    view2.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
+    view3.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
   }
 
   public TopLayoutView(Context context, AttributeSet attrs) {

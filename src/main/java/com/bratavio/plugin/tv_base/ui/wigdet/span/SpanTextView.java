@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Paint;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -36,9 +37,8 @@ public class SpanTextView extends TextView {
    }
 
    private int dipToPx(int dip) {
-      // Unit 1 is TypedValue.COMPLEX_UNIT_DIP. The cast truncates, so 8 dip at density 1.5 gives
-      // 12 px, and 10 dip at 1.33 gives 13 px.
-      return (int)TypedValue.applyDimension(1, (float)dip, this.getResources().getDisplayMetrics());
+      // The cast truncates, so 8 dip at density 1.5 gives 12 px, and 10 dip at 1.33 gives 13 px.
+      return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float)dip, this.getResources().getDisplayMetrics());
    }
 
    // Each character's width is rounded up before summing, so widths of 3.2 and 4.1 total 9. Null
@@ -88,9 +88,8 @@ public class SpanTextView extends TextView {
       }
 
       public SpanTextView.SpanBuilder color(int color) {
-         // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either end of the span
-         // stays uncolored.
-         return this.addSpan(color, 33);
+         // Text inserted at either end of the span stays uncolored.
+         return this.addSpan(color, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       }
 
       public SpanTextView.SpanBuilder addSpan(int color, int spanFlags) {
