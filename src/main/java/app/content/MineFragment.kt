@@ -7,6 +7,7 @@ import android.view.View
 import androidx.core.widget.NestedScrollView
 import androidx.leanback.widget.MetroItemBridgeAdapter
 import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.FocusHighlight
 import androidx.leanback.widget.MetroFocusHighlightHelper
 import androidx.lifecycle.ViewModelProvider
 import app.bus.LiveDataBusEx as AppEventBus
@@ -284,7 +285,7 @@ class MineFragment : BaseVideoFragment<MineFragmentViewModel>(), BindCallbacks,
             leftView = this@MineFragment.leftView()
         }
 
-        MetroFocusHighlightHelper.setupBrowseItemFocusHighlight(metroAdapter, 4, false)
+        MetroFocusHighlightHelper.setupBrowseItemFocusHighlight(metroAdapter, FocusHighlight.ZOOM_FACTOR_XSMALL, false)
     }
 
     override fun initView() {

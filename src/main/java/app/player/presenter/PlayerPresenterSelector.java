@@ -3,6 +3,7 @@ package app.player.presenter;
 import androidx.leanback.widget.ListRow;
 import androidx.leanback.widget.VerticalGridPresenter;
 import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.FocusHighlight;
 import androidx.leanback.widget.OnItemViewClickedListener;
 import androidx.leanback.widget.OnItemViewSelectedListener;
 import androidx.leanback.widget.SingleListRow;
@@ -31,7 +32,7 @@ public final class PlayerPresenterSelector extends MultiTypePresenterSelector {
     public PlayerPresenterSelector(BindCallbacks mBindItemCall , ItemClickListener mItemClickListener ,  OnItemViewClickedListener mItemViewClickedListener , OnItemViewSelectedListener mItemSelectedListener) {
         super();
             addPresenter(BaseModel.class, new BannerPresenter(mBindItemCall));
-            VideoBannerPresenter videoBannerPresenter = new VideoBannerPresenter(mBindItemCall,mItemViewClickedListener,1);
+            VideoBannerPresenter videoBannerPresenter = new VideoBannerPresenter(mBindItemCall,mItemViewClickedListener,FocusHighlight.ZOOM_FACTOR_SMALL);
             addPresenter(ItemListModel.class, videoBannerPresenter);
 
             addPresenter(SectionTitleModel.class, new SpacerPresenter());

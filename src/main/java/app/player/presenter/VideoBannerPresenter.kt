@@ -29,7 +29,7 @@ import app.sync.DisplayInfo
 class VideoBannerPresenter(
     bindItemCall: BindCallbacks,
     private val wrappedPresenter: OnItemViewClickedListener? = null,
-    private val gridSpacing: Int = 1
+    private val zoomFactor: Int = 1
 ) : DataBindingPresenter(LayoutIds.item_video_banner_style, bindItemCall), ItemInteractionListener{
 
     /**
@@ -164,9 +164,8 @@ class VideoBannerPresenter(
         val mAdapterWrapper = ItemBridgeAdapter(this.adapter)
         binding.castGrid.adapter = mAdapterWrapper
 
-        // In the leanback helper, gridSpacing fills the zoom-factor argument, and false turns
-        // dimming off.
-        FocusHighlightHelper.setupBrowseItemFocusHighlight(mAdapterWrapper, gridSpacing, false)
+        // false turns dimming off.
+        FocusHighlightHelper.setupBrowseItemFocusHighlight(mAdapterWrapper, zoomFactor, false)
 
         // 显式设置字体
         // 没有缓存字体时使用 CoroutineScope 异步加载字体

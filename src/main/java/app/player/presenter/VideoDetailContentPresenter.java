@@ -7,6 +7,7 @@ import app.res.R;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.FocusHighlight;
 import androidx.leanback.widget.FocusHighlightHelper;
 import androidx.leanback.widget.ItemBridgeAdapter;
 import androidx.leanback.widget.Presenter;
@@ -172,7 +173,7 @@ public final class VideoDetailContentPresenter extends DataBindingPresenter impl
         this.binding.firstGrid.setHorizontalSpacing((int) PlateBindingCommand.Companion.getEPISODE_PLATE_SPACE());
         this.binding.firstGrid.setAdapter(presenter);
         this.binding.firstGrid.setFocusScrollStrategy(1);
-        FocusHighlightHelper.setupBrowseItemFocusHighlight(presenter, 1, false);
+        FocusHighlightHelper.setupBrowseItemFocusHighlight(presenter, FocusHighlight.ZOOM_FACTOR_SMALL, false);
 
         this.binding.firstGrid.setHorizontalGridLoadMoreListener(new HorizontalLoadMoreListener() {
             @Override
@@ -216,7 +217,7 @@ public final class VideoDetailContentPresenter extends DataBindingPresenter impl
         ItemBridgeAdapter presenter = new ItemBridgeAdapter(this.episodeAdapter);
         binding.secondGrid.setHorizontalSpacing((int) PlateBindingCommand.Companion.getEPISODE_PLATE_SPACE());
         binding.secondGrid.setAdapter(presenter);
-        FocusHighlightHelper.setupBrowseItemFocusHighlight(presenter, 1, false);
+        FocusHighlightHelper.setupBrowseItemFocusHighlight(presenter, FocusHighlight.ZOOM_FACTOR_SMALL, false);
     }
 
     /**

@@ -8,6 +8,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.Toast
 import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.FocusHighlight
 import androidx.leanback.widget.FocusHighlightHelper
 import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.leanback.widget.VerticalLoadMoreListener
@@ -297,7 +298,7 @@ class CategoryVideoListActivity : BaseActivity(), NavigationCallback {
         videoListAdapter = ArrayObjectAdapter(videoPresenter)
         val videoListRowAdapter = ItemBridgeAdapter(videoListAdapter)
         mViewBinding.loadMoreGrid.setAdapter(videoListRowAdapter)
-        FocusHighlightHelper.setupBrowseItemFocusHighlight(videoListRowAdapter, 1, false)
+        FocusHighlightHelper.setupBrowseItemFocusHighlight(videoListRowAdapter, FocusHighlight.ZOOM_FACTOR_SMALL, false)
 
         mViewBinding.loadMoreGrid.setLoadMoreListener(object : VerticalLoadMoreListener {
             override fun loadMore() {

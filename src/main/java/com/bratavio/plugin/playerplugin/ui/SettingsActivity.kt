@@ -10,6 +10,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.core.widget.NestedScrollView
 import androidx.leanback.widget.MetroItemBridgeAdapter
 import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.FocusHighlight
 import androidx.leanback.widget.FocusHighlightHelper
 import androidx.leanback.widget.MetroFocusHighlightHelper
 import androidx.leanback.widget.ItemBridgeAdapter
@@ -129,9 +130,7 @@ class SettingsActivity : BaseActivity(), BindCallbacks, NavigationCallback {
 
                 val bridgeAdapter = ItemBridgeAdapter(navAdapter)
                 mViewBinding.navGrid.setAdapter(bridgeAdapter)
-                val numColumns = 3
-                val focusOutEnd = false
-                FocusHighlightHelper.setupBrowseItemFocusHighlight(bridgeAdapter, numColumns, focusOutEnd)
+                FocusHighlightHelper.setupBrowseItemFocusHighlight(bridgeAdapter, FocusHighlight.ZOOM_FACTOR_LARGE, false)
                 // 延迟让第一个导航项获取焦点
                 mViewBinding.navGrid.postDelayed({
                     val firstView = mViewBinding.navGrid.findViewHolderForAdapterPosition(0)?.itemView
@@ -166,9 +165,7 @@ class SettingsActivity : BaseActivity(), BindCallbacks, NavigationCallback {
         val gridAdapter = MetroItemBridgeAdapter()
         gridAdapter.setAdapter(activity.contentAdapter)
         mViewBinding.gridView.setAdapter(gridAdapter)
-        val numColumns = 4
-        val focusOutEnd = false
-        MetroFocusHighlightHelper.setupBrowseItemFocusHighlight(gridAdapter, numColumns, focusOutEnd)
+        MetroFocusHighlightHelper.setupBrowseItemFocusHighlight(gridAdapter, FocusHighlight.ZOOM_FACTOR_XSMALL, false)
     }
 
     override fun onItemClick(holder: BindingViewHolder, data: Any) {
