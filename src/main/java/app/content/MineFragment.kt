@@ -196,7 +196,7 @@ class MineFragment : BaseVideoFragment<MineFragmentViewModel>(), BindCallbacks,
                             // Without a message from the check, a generic error string is logged
                             // instead.
                             val msg = info ?: getString(StringIds.errorMessage)
-                            Logger.q(msg)
+                            Logger.showToast(msg)
                         }
                     }
                     "device_info" -> {

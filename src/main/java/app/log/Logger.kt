@@ -72,9 +72,6 @@ object Logger {
     fun error(any: Any?, tag: String?, msg: String?, e: Throwable?, flag: Boolean, extra: Any?, mask: Int, marker: Any?) =
         emit(Log.ERROR, any, tag, msg, e)
 
-    @JvmStatic @JvmOverloads
-    fun l(any: Any?, tag: String?, msg: String?, e: Throwable? = null) = emit(Log.ERROR, any, tag, msg, e)
-
     /** A screen starts building its views: logged under its name. */
     @JvmStatic
     fun attach(any: Any?) = emit(Log.INFO, any, "attach", null)
@@ -124,9 +121,6 @@ object Logger {
 
     @JvmStatic
     fun show(msg: String?) = showToast(msg)
-
-    @JvmStatic
-    fun q(msg: String?) = showToast(msg)
 
     /** A screen is going away: the image memory it held is let go. */
     @JvmStatic

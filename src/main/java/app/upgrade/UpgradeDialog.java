@@ -199,7 +199,7 @@ public final class UpgradeDialog extends Dialog {
                     @Override // app.install.InstallListener
                     public void onSuccess(String str3) {
                         Logger.i(this, "installSuccess " + str3, null, false, null, 14, null);
-                        Logger.q("安装成功");
+                        Logger.showToast("安装成功");
                     }
 
                     @Override // app.install.InstallListener
@@ -210,7 +210,7 @@ public final class UpgradeDialog extends Dialog {
                     @Override // app.install.InstallListener
                     public void onFailure(String str3, String str4) {
                         Logger.i(this, "installError " + str3 + ", " + str4, null, false, null, 14, null);
-                        Logger.q("安装失败");
+                        Logger.showToast("安装失败");
                     }
                 });
             }

@@ -113,11 +113,11 @@ class VideoDetailViewModel: DataViewModel() {
                         Logger.i(this, "VideoDetailNewViewModel", "同步服务端: $addHistory")
                     }
                 } catch (e: Exception) {
-                    Logger.l(this, "VideoDetailNewViewModel", "保存播放进度失败", e)
+                    Logger.error(this, "VideoDetailNewViewModel", "保存播放进度失败", e)
                 }
             }
         } catch (e: Exception) {
-            Logger.l(this, "VideoDetailNewViewModel", "保存播放进度异常", e)
+            Logger.error(this, "VideoDetailNewViewModel", "保存播放进度异常", e)
         }
     }
 
@@ -196,7 +196,7 @@ class VideoDetailViewModel: DataViewModel() {
                     XCVideoDataBase.getDatabase().favoriteVideoDao.insert(favoriteVideo)
                     localSuccess = true
                 } catch (e: Exception) {
-                    Logger.l(this, "VideoDetailNewViewModel", "保存追剧失败", e)
+                    Logger.error(this, "VideoDetailNewViewModel", "保存追剧失败", e)
                 }
                 // 如果已登录，同步到服务器
                 if (LoginManager.getInstance().isLoggedIn()) {
@@ -208,7 +208,7 @@ class VideoDetailViewModel: DataViewModel() {
                 }
             }
         } catch (e: Exception) {
-            Logger.l(this, "VideoDetailNewViewModel", "追剧异常", e)
+            Logger.error(this, "VideoDetailNewViewModel", "追剧异常", e)
             result(false)
         }
     }
@@ -238,14 +238,14 @@ class VideoDetailViewModel: DataViewModel() {
                     XCVideoDataBase.getDatabase().favoriteVideoDao.delete(favoriteVideo)
                     localSuccess = true
                 } catch (e: Exception) {
-                    Logger.l(this, "VideoDetailNewViewModel", "删除追剧失败", e)
+                    Logger.error(this, "VideoDetailNewViewModel", "删除追剧失败", e)
                 }
                 withContext(Dispatchers.Main) {
                     result(localSuccess)
                 }
             }
         } catch (e: Exception) {
-            Logger.l(this, "VideoDetailNewViewModel", "删除追剧异常", e)
+            Logger.error(this, "VideoDetailNewViewModel", "删除追剧异常", e)
             result(false)
         }
     }
