@@ -164,12 +164,11 @@ object FontManager {
             // 在后台线程下载到本地文件（使用协程避免阻塞）
             CoroutineScope(Dispatchers.IO).launch {
                 synchronized(lock) {
-                if (cachedTypeface != null) return@launch
-                try {
-                    downloadToFile(fontFile, fontUrl)
-                    if (fontFile.exists()) {
-                        // 加载到内存缓存（预加载成功后加载一次，提升后续调用性能）
-                        synchronized(lock) {
+                    if (cachedTypeface != null) return@launch
+                    try {
+                        downloadToFile(fontFile, fontUrl)
+                        if (fontFile.exists()) {
+                            // 加载到内存缓存（预加载成功后加载一次，提升后续调用性能）
                             try {
                                 // A decode failure here is only logged and the file is kept. A
                                 // later loadTypeface then finds it, and if decoding fails again,
@@ -180,12 +179,11 @@ object FontManager {
                                 Logger.error(this, "FontManager", "预加载字体创建失败", e)
                             }
                         }
+                    } catch (e: Exception) {
+                        Logger.error(this, "FontManager", "预加载字体下载失败", e)
+                        // 删除可能存在的不完整文件
+                        fontFile.delete()
                     }
-                } catch (e: Exception) {
-                    Logger.error(this, "FontManager", "预加载字体下载失败", e)
-                    // 删除可能存在的不完整文件
-                    fontFile.delete()
-                }
                 }
             }
         }
