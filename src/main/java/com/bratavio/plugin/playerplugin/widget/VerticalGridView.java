@@ -75,6 +75,8 @@ public class VerticalGridView extends androidx.leanback.widget.VerticalGridView 
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             isKeyDown = false;
+            // Any key other than right cancels a pending load-more confirmation, also when a
+            // child grid consumes it.
             if (event.getKeyCode() != KeyEvent.KEYCODE_DPAD_RIGHT) {
                 pendingTagView = null;
             }
@@ -233,10 +235,6 @@ public class VerticalGridView extends androidx.leanback.widget.VerticalGridView 
 
     public boolean handleArrowKey(KeyEvent event) {
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
-            // Any key other than right cancels a pending load-more confirmation.
-            if (event.getKeyCode() != KeyEvent.KEYCODE_DPAD_RIGHT) {
-                pendingTagView = null;
-            }
             switch (event.getKeyCode()) {
                 case KeyEvent.KEYCODE_DPAD_LEFT:
                     if (hasDirection(View.FOCUS_LEFT)) {
