@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * The project's leanback addition: a metro grid. Each item of its MetroItemBridgeAdapter adapter sits at its cell (column, row)
+ * The project's leanback addition: a metro grid. Each item of its MetroItemBridgeAdapter sits at its cell (column, row)
  * on square cells of width / column count, with the size its presenter gives it. All items are laid out (the
  * grid is meant to be short; a scrolling parent scrolls it). Hovering a focusable item with a pointer focuses it.
  */

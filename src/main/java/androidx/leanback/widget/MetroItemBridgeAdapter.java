@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * The project's leanback addition: the bridge adapter of MetroGridView, ItemBridgeAdapter's counterpart. It
- * shows an ObjectAdapter's items through their presenters and gives each holder the item's cell (MetroGridItem items;
+ * shows an ObjectAdapter's items through their presenters and gives each holder the item's cell (MetroGridItems;
  * others take one cell in column 0 of their own row).
  */
 public class MetroItemBridgeAdapter extends RecyclerView.Adapter<MetroItemBridgeAdapter.ViewHolder> {

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * The project's leanback addition: a grid that asks its VerticalLoadMoreListener listener for the next page when the
+ * The project's leanback addition: a grid that asks its VerticalLoadMoreListener for the next page when the
  * selection reaches the last row. The caller answers with c0(delay) (more may follow) or a0() (no more).
  */
 public class VerticalLoadMoreGridView extends com.bratavio.plugin.playerplugin.widget.VerticalGridView {

@@ -30,7 +30,7 @@ public final class DynamicGridPresenter extends DataBindingPresenter {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         Intrinsics.checkNotNullParameter(item, "item");
         String className = item.getClass().getSimpleName();
-        // Span details are logged only for MetroGridItem items. Other items go straight to binding.
+        // Span details are logged only for MetroGridItems. Other items go straight to binding.
         if (item instanceof MetroGridItem) {
             Logger.info(this, "DynamicGrid",
                     "bindViewHolder item=" + className
