@@ -21,6 +21,7 @@ import app.upgrade.UpgradeDialog;
 
 import com.bratavio.plugin.playerplugin.R;
 import com.bratavio.plugin.playerplugin.logic.model.UpgradeAppInfo;
+import com.bratavio.plugin.playerplugin.ui.BrowsingScreensTest;
 import com.bratavio.plugin.playerplugin.ui.Remote;
 
 import com.sun.net.httpserver.HttpServer;
@@ -147,18 +148,14 @@ public class DownloadManagerTest {
         View update = dialog.findViewById(R.id.update);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the update button takes focus
         Remote.press(update, KeyEvent.KEYCODE_DPAD_CENTER);
-        for (long end = System.currentTimeMillis() + 20_000; update.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end; Thread.sleep(10)) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        BrowsingScreensTest.await(() -> update.getVisibility() == View.VISIBLE);
 
         assertTrue(update.isFocused());
         assertEquals(View.GONE, dialog.findViewById(R.id.cancel).getVisibility());
         Remote.press(update, KeyEvent.KEYCODE_BACK);
         assertTrue(dialog.isShowing());
         Remote.press(update, KeyEvent.KEYCODE_DPAD_CENTER);
-        for (long end = System.currentTimeMillis() + 20_000; ranges.size() < 2 && System.currentTimeMillis() < end; Thread.sleep(10)) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        BrowsingScreensTest.await(() -> ranges.size() >= 2);
         assertEquals(2, ranges.size());
     }
 
