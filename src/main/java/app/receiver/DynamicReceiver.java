@@ -32,9 +32,11 @@ public abstract class DynamicReceiver extends BroadcastReceiver {
                 intentFilter.addAction((String) it.next());
             }
             // Data schemes are added only alongside actions. Once a scheme is set, the filter
-            // matches only intents whose data uses that scheme.
+            // matches only intents whose data uses that scheme, so the actions are also registered
+            // without it for broadcasts that carry no data.
             List dataSchemes = getDataSchemes();
             if (dataSchemes != null && !dataSchemes.isEmpty()) {
+                ContextCompat.registerReceiver(Logger.getContext(this), this, new IntentFilter(intentFilter), ContextCompat.RECEIVER_NOT_EXPORTED);
                 Iterator it2 = dataSchemes.iterator();
                 while (it2.hasNext()) {
                     intentFilter.addDataScheme((String) it2.next());

@@ -76,6 +76,14 @@ public class ApkInstallerTest {
     }
 
     @Test
+    public void theInstallBroadcastNamingThePackageInAnExtraGivesSuccess() {
+        advance(500);
+        app.sendBroadcast(new Intent("ACTION_PACKAGE_INSTALL").putExtra("packagename", PKG));
+        advance(60_000);
+        assertEquals(Arrays.asList("start " + PKG, "success " + PKG), calls);
+    }
+
+    @Test
     public void withoutTheBroadcastForThePackageTheTimeoutGivesFailure() {
         advance(500);
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.other")));
