@@ -140,7 +140,7 @@ class DownloadManager private constructor(private val rootDir: String) {
             val jsonDir = File(downloadDir, fileName)
             when (jsonDir.exists()) {
                 true -> {
-                    when (md5 == Md5Util.fileMd5(jsonDir)) {
+                    when (md5 == null || md5 == Md5Util.fileMd5(jsonDir)) {
                         true -> dispatchCallback(url, "onCompletion", fileName, path = jsonDir.path)
                         else -> FileUtil.delete(jsonDir).also { startDownload(url, fileName, md5) }
                     }

@@ -186,6 +186,16 @@ public class DownloadManagerTest {
     }
 
     @Test
+    public void aFileDownloadedWithoutMd5IsNotDownloadedAgain() throws Exception {
+        String url = serve("the apk".getBytes(StandardCharsets.UTF_8), 200);
+        download(url, null);
+        List<List<Object>> calls = download(url, null);
+
+        assertEquals(Collections.singletonList(Arrays.asList("completion", "app.apk", new File(app.getFilesDir(), "download/app.apk").getPath())), calls);
+        assertEquals(Collections.singletonList("bytes=0-"), ranges);
+    }
+
+    @Test
     public void failedDownloadEndsInError() throws Exception {
         List<List<Object>> calls = download(serve("gone".getBytes(StandardCharsets.UTF_8), 404), "00");
 
