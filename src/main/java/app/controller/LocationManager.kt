@@ -63,7 +63,7 @@ class LocationManager private constructor(private val context: Context) {
                 val ipUrl = "https://ott-ipservice.example/ip/service/v2"
                 val ipApiResponse =  HomePageRepository.getLocationInfo(ipUrl)
                 Logger.info(this, "LocationManager", "ipInfo:$ipApiResponse")
-                // An empty response leaves locationInfo and the queue unchanged.
+                // An empty response leaves locationInfo unchanged and discards the queued callbacks, as a failure does.
                 ipApiResponse?.rs?.firstOrNull()?.let { info ->
                     info.writeTime = System.currentTimeMillis()
                     locationInfo = info
@@ -76,7 +76,7 @@ class LocationManager private constructor(private val context: Context) {
                         callbacks.forEach { it(locationInfo!!) }
                         callbacks.clear()
                     }
-                }
+                } ?: launch(Dispatchers.Main) { callbacks.clear() }
             } catch (e: Exception) {
                 Logger.error(this, "LocationManager", "定位获取失败: ${e.message}")
                 

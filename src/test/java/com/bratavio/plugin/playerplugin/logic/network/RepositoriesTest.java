@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import android.os.Looper;
 
@@ -23,6 +24,7 @@ import com.bratavio.plugin.playerplugin.logic.model.SimpleVideoInfo;
 import com.bratavio.plugin.playerplugin.logic.model.UpgradeAppInfo;
 import com.bratavio.plugin.playerplugin.logic.model.UserInfo;
 import com.bratavio.plugin.playerplugin.logic.model.VideoDetailInfo;
+import com.bratavio.plugin.playerplugin.ui.BrowsingScreensTest;
 import com.bratavio.plugin.tv_base.logic.network.ApiResponse;
 
 import config.ImageConfig;
@@ -35,6 +37,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.zip.GZIPInputStream;
 
 import kotlin.coroutines.Continuation;
@@ -49,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import stubs.server.StandInServer;
 
@@ -179,6 +183,25 @@ public class RepositoriesTest {
 
         ApiResponse<UpgradeAppInfo> upgrade = io(c -> HomePageRepository.INSTANCE.checkUpgradeApp(c));
         assertEquals("5.6.0", upgrade.getData().getAppVersionName());
+    }
+
+    @Test
+    public void aLocationRequestAnsweredEmptyLetsTheNextCallerFetch() throws Exception {
+        LocationManager location = LocationManager.Companion.getInstance(RuntimeEnvironment.getApplication());
+        location.setLocationInfo(null);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null); // the IP service's answer is empty
+        location.getLocation(info -> kotlin.Unit.INSTANCE);
+        BrowsingScreensTest.await(() -> ShadowLog.getLogsForTag("LocationManager").stream().anyMatch(l -> l.msg.startsWith("ipInfo:")));
+        Thread.sleep(100); // what follows the answer is posted to the main thread
+        shadowOf(Looper.getMainLooper()).idle();
+
+        shadowOf(cm).setActiveNetworkInfo(network);
+        AtomicReference<com.bratavio.plugin.playerplugin.logic.model.LocationInfo> answer = new AtomicReference<>();
+        location.getLocation(info -> { answer.set(info); return kotlin.Unit.INSTANCE; });
+        BrowsingScreensTest.await(() -> answer.get() != null);
+        assertEquals("上海市", answer.get().getCity());
     }
 
     @Test
